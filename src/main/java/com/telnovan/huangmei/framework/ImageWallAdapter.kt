@@ -1,0 +1,26 @@
+package com.telnovan.huangmei.framework
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.telnovan.huangmei.R
+import com.telnovan.huangmei.entity.WallImage
+import com.telnovan.huangmei.utils.ScreenUtils
+
+open class ImageWallAdapter protected constructor(ctx: Context, data: ArrayList<out WallImage>, layoutResId: Int?) :
+    BaseQuickAdapter<WallImage, BaseViewHolder>(layoutResId!!, data) {
+
+    // Two columns, leaving room for the spacing between and around the images
+    private val imageWidth = ((ScreenUtils.getScreenWidth(ctx) - ScreenUtils.getDensity(ctx)*10) / 2).toFloat()
+    private var layoutParams: ViewGroup.LayoutParams? = null
+
+    override fun convert(baseViewHolder: BaseViewHolder, wi: WallImage) {
+        baseViewHolder.getView<ImageView>(R.id.iv_wall_image)?.also { view ->
+            layoutParams = view.layoutParams
+            layoutParams!!.height = (imageWidth * wi.height / wi.width).toInt()
+            loadImage(view, wi.url)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.telnovan.huangmei.mvvm.af
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class AfLocationPoint(val title: String, private val latitude:Double, private val longitude:Double) :
+    Parcelable {
+    /**
+     * Fields are read in the same order writeToParcel writes them: title, latitude, longitude. A
+     * null title comes back as the text "null".
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readString().toString(),
+        parcel.readDouble(),
+        parcel.readDouble()
+    ) {
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(title)
+        parcel.writeDouble(latitude)
+        parcel.writeDouble(longitude)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<AfLocationPoint> {
+        override fun createFromParcel(parcel: Parcel): AfLocationPoint {
+            return AfLocationPoint(parcel)
+        }
+
+        override fun newArray(size: Int): Array<AfLocationPoint?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+
+}

@@ -1,0 +1,204 @@
+package com.telnovan.huangmei.mvvm.audiocache;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.couplower.yu.R;
+import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+
+import unnamed.ActionBarCompat;
+import unnamed.ActivityClickListener;
+import unnamed.AlertBuilder;
+import unnamed.AlertParams;
+import unnamed.AppContext;
+import unnamed.AudioCacheBinding;
+import unnamed.BindingErrors;
+import unnamed.DataBindingBase;
+import unnamed.DataBindingHelper;
+import unnamed.FileInfo;
+import unnamed.FileUtils;
+import unnamed.ExtraData;
+import unnamed.ItemTouchHandler;
+import unnamed.ItemsHolder;
+import unnamed.ListSorter;
+import unnamed.NameComparator;
+import unnamed.PropertyChangeHandler;
+import unnamed.ResultsKt;
+import unnamed.StringMatch;
+
+/**
+ * Lists the .mp3 files in the audio directory with their sizes, sorted, and offers to clear them
+ * all.
+ */
+public final class AudioCacheActivity extends AppContext {
+    public AudioCacheBinding binding;
+    public ItemsHolder viewModel;
+    public SimpleBrvahAdapter adapter;
+
+    /**
+     * Files are deleted only from the positive button's listener. The dialog is cancelable, so
+     * dismissing it deletes nothing.
+     */
+    public final void clearAllFiles(View v) {
+        v.getClass();
+        AlertBuilder var10000 = new AlertBuilder(this.mContext);
+        String var1 = this.getString(R.string.confirm_delete_downloaded);
+        AlertParams var2 = (AlertParams) var10000.params;
+        var2.message = var1;
+        var2.cancelable = true;
+        var10000.setNegativeButton(this.getString(R.string.cancel), null);
+        ActivityClickListener var4 = new ActivityClickListener(this, 3);
+        var2.positiveButtonText = var2.context.getText(R.string.confirm);
+        var2.positiveButtonListener = var4;
+        var10000.show();
+    }
+
+    /**
+     * Fails through BindingErrors when called before onCreate has set the binding.
+     */
+    public final AudioCacheBinding getBinding() {
+        AudioCacheBinding var10000 = this.binding;
+        if (var10000 != null) {
+            return var10000;
+        } else {
+            BindingErrors.missing("mBinding");
+            throw null;
+        }
+    }
+
+    public final ItemsHolder getViewModel() {
+        ItemsHolder var10000 = this.viewModel;
+        if (var10000 != null) {
+            return var10000;
+        } else {
+            BindingErrors.missing("mViewModel");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DataBindingBase var10001 = DataBindingHelper.setContentView(this, R.layout.activity_audio_cache);
+        var10001.getClass();
+        this.binding = (AudioCacheBinding) var10001;
+        this.setSupportActionBar(this.getBinding().toolbar);
+        ActionBarCompat var10000 = this.getSupportActionBar();
+        if (var10000 != null) {
+            var10000.setTitle(this.getString(R.string.downloaded));
+        }
+
+        var10000 = this.getSupportActionBar();
+        if (var10000 != null) {
+            var10000.setDisplayHomeAsUp(true);
+        }
+
+        ItemsHolder var2 = new ItemsHolder();
+        var2.items = new ArrayList();
+        File var6 = FileUtils.getAudioDir();
+        ArrayList var3 = new ArrayList();
+        // listFiles returns null when the directory is missing or unreadable, and the list then
+        // stays empty.
+        File[] var7 = var6.listFiles();
+        if (var7 != null) {
+            int var10 = var7.length;
+
+            for(int var4 = 0; var4 < var10; ++var4) {
+                File var9 = var7[var4];
+                if (var9.isFile()) {
+                    // The extension is whatever follows the last dot. The comparison is
+                    // case-sensitive, so "song.MP3" is not listed.
+                    int var8 = StringMatch.lastIndexOf(6, var9.getName(), ".") + 1;
+                    String var11 = var9.getName();
+                    var11.getClass();
+                    String var12 = var11.substring(var8);
+                    if ("mp3".equals(var12)) {
+                        var11 = var9.getName();
+                        var11.getClass();
+                        var3.add(var11);
+                    }
+                }
+            }
+        }
+
+        for (Object var13 : var3) {
+            String s = (String) var13;
+            FileInfo info = new FileInfo();
+            String name = s.toString();
+            name.getClass();
+            info.name = name;
+            // The size is read from the path built from the name, not from the listed File object.
+            File file = new File(FileUtils.getAudioFilePath(s));
+            long length;
+            try {
+                if (file.isDirectory()) {
+                    length = ResultsKt.getDirectorySize(file);
+                } else {
+                    length = ResultsKt.getFileSize(file);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.e("\u83b7\u53d6\u6587\u4ef6\u5927\u5c0f", "\u83b7\u53d6\u5931\u8d25!");
+                length = 0L;
+            }
+            // human-readable size with B/KB/MB/GB units
+            NumberFormat format = new DecimalFormat("#.00");
+            // Thresholds are powers of 1024: 1536 bytes gives "1.50KB" and 5242880 bytes gives
+            // "5.00MB". Zero gets its own case because "#.00" would print ".00B".
+            info.formattedSize = length == 0L ? "0B"
+                    : length < 1024L ? format.format((double) length) + "B"
+                    : length < 1048576L ? format.format(length / 1024.0) + "KB"
+                    : length < 1073741824L ? format.format(length / 1.048576E06) + "MB" : format.format(length / 1.073741824E09) + "GB";
+            // This is the raw byte count, read again outside the try block, so a failure here is
+            // not caught.
+            info.size = ResultsKt.getFileSize(new File(FileUtils.getAudioFilePath(s)));
+            var2.items.add(info);
+        }
+
+        final ArrayList list = var2.items;
+        // Lists with zero or one entry are not sorted.
+        if (list.size() > 1) {
+            ListSorter.sort(list, new NameComparator(0));
+        }
+
+        var2.extra = new ExtraData();
+        this.viewModel = var2;
+        this.getBinding();
+        this.getViewModel();
+        // The adapter shares the items list with the view model, so changes to that list appear
+        // after a notify.
+        this.adapter = new SimpleBrvahAdapter(R.layout.item_audio_cached, this.getViewModel().items);
+        this.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        boolean var15 = this.getBinding().recyclerView.t;
+        RecyclerView var16 = this.getBinding().recyclerView;
+        SimpleBrvahAdapter var17 = this.adapter;
+        if (var17 == null) {
+            BindingErrors.missing("mAdapter");
+            throw null;
+        }
+        var16.setAdapter(var17);
+
+        this.getBinding().recyclerView.addOnItemTouchListener(new ItemTouchHandler(1, this));
+        this.getViewModel().extra.addOnPropertyChangedCallback(new PropertyChangeHandler(1, this));
+    }
+
+    /**
+     * Every menu item, including Up, finishes the activity.
+     */
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        item.getClass();
+        this.finish();
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,74 @@
+package com.telnovan.huangmei.mvvm.board;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
+
+import com.telnovan.huangmei.entity.Board;
+
+import java.util.List;
+
+import unnamed.ActionRunnable;
+import unnamed.BindingErrors;
+import unnamed.UnitResult;
+import unnamed.ViewFactory;
+import unnamed.ViewUtils;
+
+/**
+ * Handles the board query. It stops the refresh spinner before it looks at the result.
+ */
+public final class BoardListActivity$fetchBoards$1 extends FindListener<Board> {
+    final BoardListActivity owner;
+
+    public BoardListActivity$fetchBoards$1(BoardListActivity var1) {
+        this.owner = var1;
+    }
+
+    /**
+     * Static entry point to the retry action.
+     */
+    public static UnitResult onRetry(BoardListActivity activity) {
+        return done$lambda$0(activity);
+    }
+
+    // retry action shown when loading failed and nothing is listed yet
+    private static final UnitResult done$lambda$0(BoardListActivity activity) {
+        SwipeRefreshLayout var1 = activity.refresh;
+        if (var1 == null) {
+            BindingErrors.missing("refresh");
+            throw null;
+        }
+        var1.setRefreshing(true);
+        activity.loadBoards();
+        return UnitResult.UNIT;
+    }
+
+    @Override
+    public void done(List<Board> boards, BmobException e) {
+        SwipeRefreshLayout var3 = this.owner.refresh;
+        if (var3 != null) {
+            var3.setRefreshing(false);
+            this.owner.hideLoading();
+            // A successful, non-empty result replaces the whole list.
+            if (e == null && boards != null && !boards.isEmpty()) {
+                ViewUtils.hide((View)this.owner.loadingViewLazy.getValue());
+                this.owner.boards.clear();
+                this.owner.boards.addAll(boards);
+                this.owner.getAdapter().notifyDataSetChanged();
+            } else if (this.owner.boards.isEmpty()) {
+                int var4 = ViewUtils.DEFAULT_STATE;
+                View var13 = (View)this.owner.loadingViewLazy.getValue();
+                BoardListActivity var5 = this.owner;
+                ViewFactory var10000 = new ViewFactory(var5, 1);
+                ViewUtils.showRetry(var13, new ActionRunnable(var10000, 1));
+            }
+
+        } else {
+            BindingErrors.missing("refresh");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package com.telnovan.huangmei.mvvm.genre;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.bmob.v3.BmobQuery;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
+import com.couplower.yu.R;
+import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter;
+import com.telnovan.huangmei.views.XSwipeRefreshLayout;
+
+import java.util.ArrayList;
+
+import unnamed.ActionBarCompat;
+import unnamed.AppContext;
+import unnamed.BindingErrors;
+import unnamed.ColorResolver;
+import unnamed.GenreListListener;
+import unnamed.GenreListLookup;
+import unnamed.LazyValue;
+import unnamed.RecyclerViewUtils;
+import unnamed.ToolbarScrollHelper;
+import unnamed.ViewUtils;
+
+/**
+ * Screen listing genres from Bmob, with pull-to-refresh and a loading/error view held in
+ * loadingView.
+ */
+public final class GenreListActivity extends AppContext {
+    public static final int DEFAULT_INDEX = 0;
+    public final ArrayList genres = new ArrayList();
+    public SimpleBrvahAdapter adapter;
+    public RecyclerView recyclerView;
+    public XSwipeRefreshLayout refreshLayout;
+    public final LazyValue loadingView = new LazyValue(new GenreListLookup(this, 0), null, 2, null);
+
+    /**
+     * Starts one query; the result arrives in GenreListActivity$fetchGenres$1, which stops the
+     * spinner and updates genres.
+     */
+    public final void fetchGenres() {
+        ViewUtils.hide((View) this.loadingView.getValue());
+        // Only genres not marked deleted that have an avatar, with the highest order value first
+        // (the "-" prefix sorts descending).
+        BmobQuery query = new BmobQuery().addWhereEqualTo("isDeleted", Boolean.FALSE).addWhereExists("avatar").order("-order");
+        query.findObjects(new GenreListActivity$fetchGenres$1(this));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        transparentNavigationbar();
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_genre_list);
+        View findViewById = findViewById(R.id.rv);
+        // getClass() is a null check: it throws NullPointerException at once if the layout lacks
+        // this view, before the cast.
+        findViewById.getClass();
+        this.recyclerView = (RecyclerView) findViewById;
+        View findViewById2 = findViewById(R.id.refresh);
+        findViewById2.getClass();
+        this.refreshLayout = (XSwipeRefreshLayout) findViewById2;
+        getWindow().setStatusBarColor(ColorResolver.getColor(this.mContext, (int) R.color.transparent));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBarCompat supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.showHomeAsUp(true);
+        }
+        setTitle(getString(R.string.top_genre));
+        // The adapter keeps this same genres list. The callback edits it in place and calls
+        // notifyDataSetChanged, so the field must never be given a new list.
+        this.adapter = new SimpleBrvahAdapter((int) R.layout.item_genre, this.genres);
+        RecyclerView recyclerView2 = this.recyclerView;
+        // recyclerView, adapter and refreshLayout were all just assigned. The null branches in
+        // this method only throw the binding error and never continue.
+        if (recyclerView2 == null) {
+            BindingErrors.throwUninitializedProperty("rv");
+            throw null;
+        }
+        RecyclerViewUtils.configure(recyclerView2, 1);
+        RecyclerView recyclerView3 = this.recyclerView;
+        if (recyclerView3 == null) {
+            BindingErrors.throwUninitializedProperty("rv");
+            throw null;
+        }
+        SimpleBrvahAdapter simpleBrvahAdapter = this.adapter;
+        if (simpleBrvahAdapter == null) {
+            BindingErrors.throwUninitializedProperty("adapter");
+            throw null;
+        }
+        recyclerView3.setAdapter(simpleBrvahAdapter);
+        RecyclerView recyclerView4 = this.recyclerView;
+        if (recyclerView4 == null) {
+            BindingErrors.throwUninitializedProperty("rv");
+            throw null;
+        } else {
+            BaseQuickAdapter baseQuickAdapter = this.adapter;
+            if (baseQuickAdapter != null) {
+                baseQuickAdapter.openLoadAnimation(new SlideInBottomAnimation());
+                XSwipeRefreshLayout xSwipeRefreshLayout = this.refreshLayout;
+                if (xSwipeRefreshLayout != null) {
+                    xSwipeRefreshLayout.setColorSchemeColors(ColorResolver.getColor(xSwipeRefreshLayout.getContext(), R.color.logo_green), ColorResolver.getColor(xSwipeRefreshLayout.getContext(), R.color.logo_purple), ColorResolver.getColor(xSwipeRefreshLayout.getContext(), R.color.logo_blue), ColorResolver.getColor(xSwipeRefreshLayout.getContext(), R.color.logo_red), ColorResolver.getColor(xSwipeRefreshLayout.getContext(), R.color.logo_yellow));
+                    xSwipeRefreshLayout.g(250, 450);
+                    XSwipeRefreshLayout xSwipeRefreshLayout2 = this.refreshLayout;
+                    if (xSwipeRefreshLayout2 != null) {
+                        // One listener class handles both pull-to-refresh and item clicks.
+                        xSwipeRefreshLayout2.setOnRefreshListener(new GenreListListener(this));
+                        BaseQuickAdapter baseQuickAdapter2 = this.adapter;
+                        if (baseQuickAdapter2 != null) {
+                            baseQuickAdapter2.setOnItemClickListener(new GenreListListener(this));
+                            ToolbarScrollHelper toolbarScrollHelper = new ToolbarScrollHelper();
+                            View findViewById3 = findViewById(R.id.toolbar);
+                            findViewById3.getClass();
+                            RecyclerView recyclerView5 = this.recyclerView;
+                            if (recyclerView5 != null) {
+                                ToolbarScrollHelper.bind(toolbarScrollHelper, findViewById3, recyclerView5, null, 12);
+                                XSwipeRefreshLayout xSwipeRefreshLayout3 = this.refreshLayout;
+                                if (xSwipeRefreshLayout3 != null) {
+                                    // Show the spinner before the first fetch. done() always turns
+                                    // it off, on success and on error.
+                                    xSwipeRefreshLayout3.setRefreshing(true);
+                                    fetchGenres();
+                                    return;
+                                }
+                                BindingErrors.throwUninitializedProperty("refresh");
+                                throw null;
+                            }
+                            BindingErrors.throwUninitializedProperty("rv");
+                            throw null;
+                        }
+                        BindingErrors.throwUninitializedProperty("adapter");
+                        throw null;
+                    }
+                    BindingErrors.throwUninitializedProperty("refresh");
+                    throw null;
+                }
+                BindingErrors.throwUninitializedProperty("refresh");
+                throw null;
+            }
+            BindingErrors.throwUninitializedProperty("adapter");
+            throw null;
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        // Every selected menu item, including the home-as-up arrow, closes the screen.
+        menuItem.getClass();
+        finish();
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

@@ -1,0 +1,103 @@
+package com.telnovan.huangmei.mvvm.history;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.couplower.yu.R;
+import com.google.android.material.tabs.TabLayout;
+import com.telnovan.huangmei.mvvm.search.ResFragment;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import unnamed.ActionBarCompat;
+import unnamed.AppContext;
+import unnamed.BindingErrors;
+import unnamed.ColorResolver;
+import unnamed.FragmentTabsAdapter;
+import unnamed.ResFragmentCompanion;
+import unnamed.TabInfo;
+
+/**
+ * History screen with two tabs, opera and accompaniment, each backed by a ResFragment.
+ */
+public final class ResHistoryActivity extends AppContext {
+    public static final int DEFAULT_TAB_INDEX = 0;
+    public final ArrayList tabItems = new ArrayList();
+    public final ArrayList fragments = new ArrayList();
+    public ViewPager viewPager;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_res_history);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setupToolbarPadding(toolbar);
+        View findViewById = findViewById(R.id.view_pager);
+        findViewById.getClass();
+        this.viewPager = (ViewPager) findViewById;
+        setSupportActionBar(toolbar);
+        // Failures in window styling are only logged, so the rest of onCreate still runs.
+        try {
+            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it, the status and
+            // navigation bar colours set below have no effect.
+            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().setStatusBarColor(ColorResolver.getColor(this.mContext, (int) R.color.colorPrimary));
+            getWindow().setNavigationBarColor(ColorResolver.getColor(this.mContext, (int) R.color.transparent));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ActionBarCompat supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.showHomeAsUp(true);
+        }
+        setTitle(getString(R.string.res_history));
+        // Tab titles and fragments are paired by index: 0 is opera and 1 is accompaniment. Both
+        // lists must be added to in the same order.
+        TabInfo operaTab = new TabInfo((String) null, 3);
+        String string = getString(R.string.opera);
+        string.getClass();
+        operaTab.title = string;
+        this.tabItems.add(operaTab);
+        TabInfo accompanimentTab = new TabInfo((String) null, 3);
+        String string2 = getString(R.string.accompaniment);
+        string2.getClass();
+        accompanimentTab.title = string2;
+        this.tabItems.add(accompanimentTab);
+        this.fragments.add(ResFragmentCompanion.newInstance(ResFragment.Companion, "::history", "opera", null, 12));
+        this.fragments.add(ResFragmentCompanion.newInstance(ResFragment.Companion, "::history", "acc", null, 12));
+        FragmentTabsAdapter pagerAdapter = new FragmentTabsAdapter(this, Objects.requireNonNull(getSupportFragmentManager()), 4);
+        ViewPager viewPager2 = this.viewPager;
+        if (viewPager2 != null) {
+            viewPager2.setAdapter(pagerAdapter);
+            ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(this.viewPager);
+            ViewPager viewPager3 = this.viewPager;
+            if (viewPager3 != null) {
+                // With two fragments this is 1, so the other page stays alive when switching tabs
+                // instead of being rebuilt.
+                viewPager3.setOffscreenPageLimit(this.fragments.size() - 1);
+            } else {
+                BindingErrors.throwUninitializedProperty("viewPager");
+                throw null;
+            }
+        } else {
+            BindingErrors.throwUninitializedProperty("viewPager");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Detach the adapter before the lists are cleared, so the pager never reads emptied lists.
+        ViewPager viewPager2 = this.viewPager;
+        if (viewPager2 != null) {
+            viewPager2.setAdapter(null);
+        }
+        this.fragments.clear();
+        this.tabItems.clear();
+        super.onDestroy();
+    }
+}

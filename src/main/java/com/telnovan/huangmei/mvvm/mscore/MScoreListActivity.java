@@ -1,0 +1,152 @@
+package com.telnovan.huangmei.mvvm.mscore;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.bmob.v3.BmobQuery;
+
+import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
+import com.couplower.yu.R;
+import com.telnovan.huangmei.entity.OperaScore;
+import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter;
+import com.telnovan.huangmei.views.XSwipeRefreshLayout;
+
+import java.util.ArrayList;
+
+import unnamed.AppContext;
+import unnamed.RecyclerHelper;
+import unnamed.ScoreLambda;
+import unnamed.ScoreListener;
+import unnamed.StringFormat;
+import unnamed.ViewUtils;
+import unnamed.dc0;
+import unnamed.fa1;
+import unnamed.h1;
+import unnamed.rl;
+
+public final class MScoreListActivity extends AppContext {
+
+
+    /**
+     * Page numbers count from this value; fetchScores and the fetch listener both treat page 0 as
+     * a fresh load.
+     */
+    public static final int firstPage;
+
+    public RecyclerView recyclerView;
+    public SimpleBrvahAdapter adapter;
+    // lazily resolved empty view and refresh layout
+    public final fa1 emptyView;
+    public final ArrayList<OperaScore> items;
+    public int page;
+    public final int pageSize;
+    public final fa1 refreshLayout;
+
+    static {
+        firstPage = 0;
+    }
+
+    public MScoreListActivity() {
+        // The second argument picks which lambda body runs, so each lazy field gets its own index.
+        ScoreLambda emptyViewInitializer = new ScoreLambda(this, 0);
+        emptyView = new fa1(emptyViewInitializer, null, 2, null);
+        items = new ArrayList<>();
+        // Also the end-of-data threshold: a page shorter than 20 rows stops load-more.
+        pageSize = 20;
+        ScoreLambda refreshLayoutInitializer = new ScoreLambda(this, 1);
+        refreshLayout = new fa1(refreshLayoutInitializer, null, 2, null);
+    }
+
+    /**
+     * position must be a valid index into items; the detail screen receives the score's objectId
+     * under MUSIC_SCORE_ID.
+     */
+    public static final void openScoreDetail(MScoreListActivity activity, int position) {
+        OperaScore item;
+        item = activity.items.get(position);
+        AppContext ctx = activity.mContext;
+        String id = item.getObjectId();
+
+        Intent intent = new Intent((Context)ctx, MScoreActivity.class);
+        intent.putExtra("MUSIC_SCORE_ID", id);
+        ctx.startActivity(intent);
+    }
+
+    public final SimpleBrvahAdapter getAdapter() {
+        // adapter is null until onCreate assigns it, so this must not be called earlier.
+        SimpleBrvahAdapter current = this.adapter;
+
+        if (current == null) {
+           dc0.z("adapter");
+        }
+
+        return current;
+    }
+
+    public final void fetchScores() {
+        // Hides a stale empty view only on a fresh load; later pages keep the list and its state.
+        if (page == firstPage) {
+            ViewUtils.hide((View) emptyView.getValue());
+        }
+
+        BmobQuery<OperaScore> bQuery = new BmobQuery();
+        int size = pageSize;
+        bQuery.setLimit(size);
+        // Offset is page times page size, e.g. page 2 with size 20 skips 40 rows and returns rows
+        // 40 to 59.
+        bQuery.setSkip(page * size);
+
+        // The leading minus sorts by order descending, and only rows whose isDelete is false are
+        // returned.
+        bQuery.order("-order");
+        bQuery.addWhereEqualTo("isDelete", false);
+        bQuery.findObjects(new MScoreListActivity$fetchDramas$1(this));
+    }
+
+    public final XSwipeRefreshLayout getRefreshLayout() {
+        return (XSwipeRefreshLayout)this.refreshLayout.getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_mscore_list);
+        this.getWindow().setStatusBarColor(rl.a((Context) mContext, R.color.transparent));
+        this.transparentStatusBarFullScreen(true);
+        Toolbar toolbar =  findViewById(R.id.toolbar);
+        this.setSupportActionBar(toolbar);
+        h1 it = this.getSupportActionBar();
+        if (null != it) {
+           it.m(true);
+        }
+
+        this.setTitle((CharSequence)this.getString(R.string.hot_music_score));
+
+        this.getRefreshLayout().setColorSchemeColors(new int[]{rl.a((Context) this.getRefreshLayout().getContext(), R.color.logo_green),rl.a((Context) this.getRefreshLayout().getContext(), R.color.logo_purple), rl.a((Context) this.getRefreshLayout().getContext(), R.color.logo_blue),rl.a((Context) this.getRefreshLayout().getContext(), R.color.logo_red),rl.a((Context) this.getRefreshLayout().getContext(), R.color.logo_yellow)});
+        this.getRefreshLayout().setProgressOffset(250, 450);
+        this.getRefreshLayout().setOnRefreshListener(new ScoreListener(this));
+        View view = this.findViewById(R.id.rv);
+        recyclerView = (RecyclerView) view;
+        view = this.findViewById(R.id.toolbar);
+        // ties the toolbar to the list
+        RecyclerHelper.attach(new RecyclerHelper(), view, this.recyclerView,  null , 12);
+        // Must be created before any getAdapter call below.
+        this.adapter = new SimpleBrvahAdapter(R.layout.item_music_score, this.items);
+        StringFormat.addDivider(this.recyclerView,  1);
+        this.recyclerView.setAdapter(this.getAdapter());
+
+        this.getAdapter().openLoadAnimation(new SlideInBottomAnimation());
+        this.getAdapter().setOnItemClickListener(new ScoreListener(this));
+        // The spinner is started before the first request so the initial load shows progress.
+        this.getRefreshLayout().setRefreshing(true);
+        this.fetchScores();
+        // Load-more is attached only after the first page request has started.
+        this.getAdapter().setOnLoadMoreListener(new ScoreListener(this), this.recyclerView);
+    }
+
+}

@@ -1,0 +1,237 @@
+package com.telnovan.huangmei.mvvm.news;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.couplower.yu.R;
+import com.telnovan.huangmei.ui.adapter.NewsRecyclerAdapter;
+import com.telnovan.huangmei.views.XSwipeRefreshLayout;
+
+import java.util.ArrayList;
+
+import unnamed.ActionRunnable;
+import unnamed.AppContext;
+import unnamed.AppUtils;
+import unnamed.NewsLambda;
+import unnamed.NewsListBinding;
+import unnamed.NewsListener;
+import unnamed.NewsRepository;
+import unnamed.NewsViewModel;
+import unnamed.Repositories;
+import unnamed.ResultsKt;
+import unnamed.StringFormat;
+import unnamed.ViewModelCallback;
+import unnamed.ViewUtils;
+import unnamed.dc0;
+import unnamed.fa1;
+import unnamed.h1;
+import unnamed.rl;
+import unnamed.sq0;
+import unnamed.tn;
+import unnamed.wj1;
+import unnamed.yf1;
+
+public final class NewsListActivity extends AppContext {
+
+    public static final int firstPage;
+    public NewsListBinding mBinding;
+    public RecyclerView recyclerView;
+    public NewsRecyclerAdapter adapter;
+    public NewsViewModel viewModel;
+    public XSwipeRefreshLayout refresh;
+    // lazily resolved empty view
+    public final fa1 emptyView;
+
+    static {
+        firstPage = 0;
+    }
+
+    public NewsListActivity() {
+        NewsLambda emptyViewInitializer = new NewsLambda(this, 0);
+        emptyView = new fa1(emptyViewInitializer, null, 2, null);
+    }
+
+    public static final AppContext contextOf(NewsListActivity activity) {
+        return activity.mContext;
+    }
+
+    public static final void loadMore(NewsListActivity activity) {
+        AppContext context = activity.mContext;
+        // Without a network, no page request is made.
+        if (!AppUtils.isNetworkAvailable(context)) {
+            return;
+        }
+        activity.getViewModel().loadPage();
+    }
+
+    public final void onLoadFinished() {
+        SwipeRefreshLayout refreshView = this.refresh;
+        if (refreshView == null) {
+            dc0.z("refresh");
+        }
+
+        refreshView.setRefreshing(false);
+        this.hideLoading();
+        // The empty view, with its retry action, follows whether the view model holds any items
+        // after each load.
+        if (this.getViewModel().items.isEmpty()) {
+            ViewUtils.showEmpty((View)this.emptyView.getValue(), new ActionRunnable(new NewsLambda(this, 1), 1));
+        } else {
+           ViewUtils.hide((View)this.emptyView.getValue());
+        }
+    }
+
+
+    public final NewsRecyclerAdapter getAdapter() {
+        NewsRecyclerAdapter current = this.adapter;
+        if (current == null) {
+            dc0.z("mAdapter");
+        }
+
+        return current;
+    }
+
+    public final NewsViewModel getViewModel() {
+        NewsViewModel current = this.viewModel;
+        if (current == null) {
+            dc0.z("mViewModel");
+        }
+
+        return current;
+    }
+
+    public final void refreshFirstPage() {
+        // Only state 0 starts a reload; any other state just stops the pull-to-refresh spinner
+        // without a request.
+        if (this.getViewModel().state.get() == 0) {
+            ViewUtils.hide((View)this.emptyView.getValue());
+            // Load-more is re-enabled because the reload starts paging from page 0 again.
+            this.getAdapter().setEnableLoadMore(true);
+            NewsViewModel model = this.getViewModel();
+            model.page = 0;
+            model.loadPage();
+        } else {
+            SwipeRefreshLayout refreshView = this.refresh;
+            if (refreshView == null) {
+                dc0.z("refresh");
+            }
+
+            refreshView.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // These window calls run before super.onCreate; the try block then sets the final bar
+        // colours.
+        this. transparentNavigationbar();
+       this. getWindow().setStatusBarColor(Color.parseColor("#00ffffff"));
+        super.onCreate(savedInstanceState);
+
+        // Any exception from the window styling is printed and creation carries on.
+        try {
+            getWindow().addFlags(-2147483648);
+            getWindow().setStatusBarColor(rl.a(mContext, R.color.logo_blue));
+            getWindow().setNavigationBarColor(rl.a(mContext, R.color.transparent));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        wj1 binding = tn.b(this, R.layout.activity_news_list);
+        mBinding = (NewsListBinding)binding;
+
+        View view = this.findViewById(R.id.rv_news);
+        recyclerView = (RecyclerView)view;
+
+        view = this.findViewById(R.id.refresh);
+        XSwipeRefreshLayout refreshLayout = (XSwipeRefreshLayout)view;
+        this. refresh = refreshLayout;
+        ResultsKt.setProgressOffset(this.refresh,  100, 200);
+        this.refresh.setOnRefreshListener(new NewsListener(this));
+        this.setSupportActionBar(this.mBinding.toolbar);
+        h1 it = this.getSupportActionBar();
+
+        String keyword;
+        if (null != it) {
+            it.m(true);
+        }
+
+
+        NewsViewModel model = new NewsViewModel();
+        // The view model starts with an empty keyword, an empty list and state 0.
+        model.keyword = "";
+        model.items = new ArrayList<>();
+        model.state = new sq0(0);
+        model.repository = (NewsRepository) Repositories.INSTANCE.repository;
+        viewModel = model;
+        this.getViewModel();
+        this.getViewModel().activity = this;
+        // KEYWORD is required: a missing or empty value shows the same message and finishes the
+        // activity.
+        keyword = getIntent().getStringExtra("KEYWORD");
+
+        yf1 result;
+        if (keyword != null) {
+                getViewModel().keyword = keyword;
+                result = yf1.a;
+        } else {
+                result = null;
+        }
+
+        if (result == null) {
+            String str = "\u53c2\u6570\u9519\u8bef";
+            AppUtils.postToExecutor(mContext, str);
+            this.finish();
+        } else if (this.getViewModel().keyword.length() == 0) {
+            String str = "\u53c2\u6570\u9519\u8bef";
+            AppUtils.postToExecutor(mContext, str);
+            this.finish();
+        } else {
+            // SHOW_KEYWORD defaults to true, which shows the toolbar with the keyword as title;
+            // false hides the toolbar.
+            if (getIntent().getBooleanExtra("SHOW_KEYWORD", true)) {
+                View toolbarView = this.findViewById(R.id.toolbar);
+                Toolbar toolbar = (Toolbar)toolbarView;
+                toolbar.setVisibility(View.VISIBLE);
+                this.setTitle((CharSequence)this.getViewModel().keyword);
+            } else {
+                View toolbarView = this.findViewById(R.id.toolbar);
+                Toolbar toolbar = (Toolbar)toolbarView;
+                toolbar.setVisibility(View.GONE);
+            }
+
+            // Page is set to 0 before the first request so loading starts at the beginning.
+            this.refresh.setRefreshing(true);
+            NewsViewModel firstLoad = this.getViewModel();
+            firstLoad.page = 0;
+            firstLoad.loadPage();
+            NewsRecyclerAdapter newsAdapter = new NewsRecyclerAdapter(this.getViewModel().items);
+            // View types 0 and 1 each map to their own news row layout.
+            newsAdapter.addItemType(0, R.layout.list_news_type_2);
+            newsAdapter.addItemType(1, R.layout.list_news_type_3);
+            newsAdapter.activity = this;
+            this.adapter = newsAdapter;
+            StringFormat.addDivider(recyclerView, 1);
+            recyclerView.setAdapter(this.getAdapter());
+            // The state callback is registered after the first request has already started.
+            this.getViewModel().state.addOnPropertyChangedCallback(new ViewModelCallback(5, this));
+            this.getAdapter().setOnLoadMoreListener(new NewsListener(this),  recyclerView );
+            this.getAdapter().setOnItemClickListener(new NewsListener(this));
+            this.getViewModel();
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Every selected menu item finishes the activity before the default handling runs.
+        this.finish();
+
+        return super.onOptionsItemSelected(item);
+    }
+}

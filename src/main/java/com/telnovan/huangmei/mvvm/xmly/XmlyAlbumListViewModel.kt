@@ -1,0 +1,3 @@
+package com.telnovan.huangmei.mvvm.xmly
+
+class XmlyAlbumListViewModel

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.telnovan.huangmei.framework.BaseApplication;
+
+/**
+ * Forwards banner ad callbacks. Debug messages are posted only while the "DebugMode" preference is
+ * true, so with it off only render success has any effect.
+ */
+public final class BannerAdListener implements TTNativeExpressAd.ExpressAdInteractionListener {
+    public final ViewGroup container;
+    public final AdActivity activity;
+
+    public BannerAdListener(AdActivity activity, ViewGroup container) {
+        this.activity = activity;
+        this.container = container;
+    }
+
+    @Override
+    public final void onAdShow(View view, int i) {
+        if (AppConfig.prefs.getBoolean("DebugMode", false))
+            AppUtils.postToExecutor(BaseApplication.instance, "Banner onAdShow");
+    }
+
+    @Override
+    public final void onAdClicked(View view, int i) {
+        if (AppConfig.prefs.getBoolean("DebugMode", false))
+            AppUtils.postToExecutor(BaseApplication.instance, "Banner onAdClicked");
+    }
+
+    @Override
+    public final void onRenderFail(View view, String msg, int code) {
+        // A failed render leaves the container untouched; the only effect is the optional debug
+        // message.
+        String info = "Banner onRenderFail: code=" + code + ", msg=" + msg;
+        if (AppConfig.prefs.getBoolean("DebugMode", false))
+            AppUtils.postToExecutor(BaseApplication.instance, info.toString());
+    }
+
+    @Override
+    public final void onRenderSuccess(View view, float width, float height) {
+        String info = "Banner onRenderSuccess: w=" + width + ", h=" + height;
+        if (AppConfig.prefs.getBoolean("DebugMode", false))
+            AppUtils.postToExecutor(BaseApplication.instance, info.toString());
+        // A null view or a finishing activity skips attaching, so the container keeps its earlier
+        // content and visibility.
+        if (view != null && !activity.isFinishing()) {
+            // Clearing first keeps exactly one banner in the container if rendering succeeds more
+            // than once.
+            container.removeAllViews();
+            container.addView(view);
+            container.setVisibility(View.VISIBLE);
+        }
+    }
+}

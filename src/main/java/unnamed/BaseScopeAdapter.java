@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members of its own. All behavior comes from ScopeBase.
+ */
+public abstract class BaseScopeAdapter extends ScopeBase {}

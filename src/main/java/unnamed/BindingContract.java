@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares nothing of its own; implementers need only meet BindingComponent.
+ */
+public interface BindingContract extends BindingComponent {
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Holds one mutable public int that starts at zero.
+ */
+public final class CountHolder extends ViewHolderFactory {
+	public int count;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
+/**
+ * Subscribes c and returns the Disposable that ends that subscription.
+ */
+public interface DisposableSubscriber {
+  Disposable subscribe(CallbackAdapter c);
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.couplower.yu.R;
+import com.telnovan.huangmei.mvvm.genre.GenreListActivity;
+import com.telnovan.huangmei.mvvm.genre.GenreListActivity$fetchGenres$1;
+
+public final class GenreListLookup implements ValueProvider {
+   public final int kind;
+   public final GenreListActivity activity;
+
+   public GenreListLookup(GenreListActivity activity, int kind) {
+      this.kind = kind;
+      this.activity = activity;
+   }
+
+   /**
+    * Kind 0 returns the retry view ll_retry. Every other kind runs the genre fetch retry and
+    * returns its result.
+    */
+   @Override
+   public final Object invoke() {
+      int kind = this.kind;
+      GenreListActivity activity = this.activity;
+      switch(kind) {
+         case 0: {
+            int defaultIndex = GenreListActivity.DEFAULT_INDEX;
+            return activity.findViewById(R.id.ll_retry);
+         }
+         default:
+            return GenreListActivity$fetchGenres$1.retryFetch(activity);
+      }
+   }
+}

@@ -1,0 +1,346 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.couplower.yu.R;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.telnovan.huangmei.entity.NTbkItemBean;
+import com.telnovan.huangmei.entity.Opera;
+import com.telnovan.huangmei.mvvm.artist.Artist;
+import com.telnovan.huangmei.mvvm.opera.CachedOperasActivity;
+
+/**
+ * Shared binding for three list item layouts: artist (variant 0),
+ * cached opera (variant 1) and product item (other variants).
+ */
+public final class ListItemBinding extends DataBindingBase implements BindingListener {
+    /**
+     * The variant picks the layout and also what the shared Object fields hold. primaryData is the
+     * Artist, ShapeableImageView or LinearLayout. secondaryView is a TextView or the Opera.
+     * tertiaryView is a TextView or the activity. bindingData is a TextView, the click listener or
+     * the item.
+     */
+    public final int variant;
+
+    @Override
+    public final void updateBindings() {
+        {
+            long dirty;
+            // The flags are read and cleared under the lock, so a change made during binding sets
+            // a bit again for the next pass.
+            synchronized(this) {
+                dirty = this.dirtyFlags;
+                this.dirtyFlags = 0L;
+            }
+            switch(this.variant) {
+                case 0:
+                    Artist artist = (Artist) this.primaryData;
+                    String banner = null;
+                    String name;
+                    String role;
+                    String special;
+                    String orgName;
+                    String genre;
+                    // Bits 1 (artist set) and 2 (initial bind) both refresh every artist view.
+                    if ((dirty & 3L) != 0L) {
+                        if (artist != null) {
+                            banner = artist.banner;
+                            special = artist.special;
+                            name = artist.getName();
+                            role = artist.role;
+                            orgName = artist.orgName;
+                            genre = artist.genre;
+                        } else {
+                            special = null;
+                            name = null;
+                            role = null;
+                            orgName = null;
+                            genre = null;
+                        }
+
+                        // Images from the own image host get a resize query unless they already carry one
+                        banner = banner != null && StringMatch.contains(banner, "http://image.media-host.example/") && !StringMatch.contains(banner, "?imageView2") ? StringFormat.withSuffix(banner, "?imageView2/1/w/1080/h/600") : (banner == null ? "" : banner);
+                    } else {
+                        special = null;
+                        name = null;
+                        role = null;
+                        orgName = null;
+                        genre = null;
+                    }
+
+                    if ((dirty & 3L) != 0L) {
+                        ImageLoader2.loadImage(this.imageView, banner, false);
+                        TextBinder.setText(this.titleView, name);
+                        TextBinder.setText(this.subtitleView, genre);
+                        TextBinder.setText((TextView)this.secondaryView, role);
+                        TextBinder.setText((TextView)this.tertiaryView, special);
+                        TextBinder.setText((TextView)this.bindingData, orgName);
+                    }
+                    break;
+                case 1:
+                    // In this variant secondaryView holds the Opera, not a view.
+                    Opera opera = (Opera) this.secondaryView;
+                    String avatar = null;
+                    String operaArtist = null;
+                    String operaTitle = null;
+                    // Mask 6 covers bit 2 (opera set) and bit 4 (initial bind). Bit 1 (activity
+                    // set) changes no view, because the activity is only read on click.
+                    if ((dirty & 6L) != 0L && opera != null) {
+                        avatar = opera.avatar;
+                        operaArtist = opera.artist;
+                        operaTitle = opera.displayTitleWithoutArtist();
+                    }
+
+                    // Bit 4 is set only in the constructor, so the listener is attached once.
+                    if ((dirty & 4L) != 0L) {
+                        this.imageView.setOnClickListener((BindingClickListener)this.bindingData);
+                    }
+
+                    if ((dirty & 6L) != 0L) {
+                        ImageLoader2.loadImage((ShapeableImageView)this.primaryData, avatar, true);
+                        TextBinder.setText(this.titleView, operaTitle);
+                        TextBinder.setText(this.subtitleView, operaArtist);
+                    }
+                    break;
+                default:
+                    NTbkItemBean item = (NTbkItemBean) this.bindingData;
+                    int officialVisibility;
+                    String shopLabel;
+                    String price;
+                    String title;
+                    String soldCount;
+                    String pictUrl = null;
+                    if ((dirty & 3L) != 0L) {
+                        long officialFlag;
+                        String nick = null;
+                        String finalPrice;
+                        boolean official;
+                        String provcity;
+                        if (item != null) {
+                            pictUrl = item.getPict_url();
+                            nick = item.getNick();
+                            title = item.getTitle();
+                            finalPrice = item.getZk_final_price();
+                            soldCount = item.getSoldCount();
+                            official = item.isOfficial();
+                            provcity = item.getProvcity();
+                        } else {
+                            official = false;
+                            provcity = null;
+                            title = null;
+                            finalPrice = null;
+                            soldCount = null;
+                        }
+
+                        if ((dirty & 3L) != 0L) {
+                            if (official) {
+                                officialFlag = 8L;
+                            } else {
+                                officialFlag = 4L;
+                            }
+
+                            dirty |= officialFlag;
+                        }
+
+                        // 0 and 8 are View.VISIBLE and View.GONE.
+                        officialVisibility = official ? 0 : 8;
+                        // For example nick "Shop" and provcity "Hangzhou" give "Shop(Hangzhou)". A
+                        // null item or null fields still produce text, e.g. "null(null)".
+                        shopLabel = new StringBuilder(nick + "(").append(provcity).toString().concat(")");
+                        // The price is shown with a leading yen sign.
+                        price = StringFormat.concat("\u00a5", finalPrice);
+                    } else {
+                        shopLabel = null;
+                        price = null;
+                        officialVisibility = 0;
+                        title = null;
+                        soldCount = null;
+                    }
+
+                    if ((dirty & 3L) != 0L) {
+                        ImageLoader2.loadImage(this.imageView, pictUrl, false);
+                        ((LinearLayout)this.primaryData).setVisibility(officialVisibility);
+                        TextBinder.setText(this.subtitleView, shopLabel);
+                        TextBinder.setText((TextView)this.secondaryView, price);
+                        TextBinder.setText((TextView)this.tertiaryView, soldCount);
+                        TextBinder.setText(this.titleView, title);
+                    }
+            }
+
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        boolean pending;
+        synchronized(this) {
+            // Any set bit, including the initial one, counts as pending.
+            pending = 0L != this.dirtyFlags;
+        }
+        return pending;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+        // No variant observes fields, so a field change never triggers a rebind.
+        if(this.variant == 0) {
+            return false;
+        }
+        return false;
+    }
+
+    public Object primaryData;
+    public final ImageView imageView;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public Object secondaryView;
+    public KeyEvent.Callback tertiaryView;
+    public Object bindingData;
+
+    public ListItemBinding(final int layoutVariant, final View root) {
+        super(root, 0, null);
+        this.variant = layoutVariant;
+        switch(layoutVariant) {
+            case 0:
+            // Variant 0 and every variant other than 1 and 2 map the seven artist views.
+            default:
+                final Object[] artistViews = DataBindingBase.mapBindings(root, 7, null);
+                final LinearLayout container = (LinearLayout)artistViews[0];
+                // -1 marks the binding as fully dirty while the views are being tagged. It is then
+                // replaced by the single initial-bind bit below.
+                dirtyFlags = -1L;
+                container.setTag(null);
+                (imageView = (ImageView)artistViews[1]).setTag(null);
+                (titleView = (TextView)artistViews[2]).setTag(null);
+                (subtitleView = (TextView)artistViews[3]).setTag(null);
+                this.secondaryView = (TextView)artistViews[4];
+                ((TextView)this.secondaryView).setTag(null);
+                this.tertiaryView = (TextView)artistViews[5];
+                ((TextView)this.tertiaryView).setTag(null);
+                this.bindingData = (TextView)artistViews[6];
+                ((TextView)this.bindingData).setTag(null);
+                root.setTag(R.id.dataBinding, this);
+                synchronized(this) {
+                    // Bit 2 falls inside the artist and product masks (3), so the first pass fills
+                    // every view.
+                    dirtyFlags = 2L;
+                }
+
+                this.requestRebind();
+                return;
+            case 2:
+                final Object[] itemViews = DataBindingBase.mapBindings(root, 7, null);
+                final ImageView imageView2 = (ImageView)itemViews[1];
+                this.imageView = imageView2;
+                this.primaryData = (LinearLayout)itemViews[6];
+                this.titleView = (TextView)itemViews[2];
+                dirtyFlags = -1L;
+                this.imageView.setTag(null);
+                ((LinearLayout)this.primaryData).setTag(null);
+                ((CardView)itemViews[0]).setTag(null);
+                (this.subtitleView = (TextView)itemViews[3]).setTag(null);
+                this.secondaryView = (TextView)itemViews[4];
+                ((TextView)this.secondaryView).setTag(null);
+                this.tertiaryView = (TextView)itemViews[5];
+                ((TextView)this.tertiaryView).setTag(null);
+                this.titleView.setTag(null);
+                root.setTag(R.id.dataBinding, this);
+                synchronized(this) {
+                    dirtyFlags = 2L;
+                }
+
+                this.requestRebind();
+                return;
+            case 1:
+                final Object[] operaViews = DataBindingBase.mapBindings(root, 5, null);
+                imageView = (ImageView)operaViews[4];
+                primaryData = (ShapeableImageView)operaViews[1];
+                dirtyFlags = -1L;
+                imageView.setTag(null);
+                ((ShapeableImageView)primaryData).setTag(null);
+                ((LinearLayout)operaViews[0]).setTag(null);
+                (titleView = (TextView)operaViews[2]).setTag(null);
+                (subtitleView = (TextView)operaViews[3]).setTag(null);
+                root.setTag(R.id.dataBinding, this);
+                // The listener is created once here and attached on the first pass under bit 4.
+                this.bindingData = new BindingClickListener(1, 0, this);
+                synchronized(this) {
+                    // Bit 4 makes the first pass attach the click listener and bind the opera
+                    // views.
+                    dirtyFlags = 4L;
+                }
+
+                this.requestRebind();
+                return;
+        }
+    }
+
+    public long dirtyFlags;
+
+    @Override
+    public final boolean setVariableValue(final int variableId, final Object value) {
+        // Variable id 2 is the bound item in every variant. Id 1, the activity, exists only in
+        // variant 1. Ids a variant does not bind return false and change nothing.
+        switch(variant) {
+            case 0:
+                if(2 == variableId) {
+                    this.primaryData = (Artist)value;
+                    synchronized (this) {
+                        this.dirtyFlags |= 1L;
+                    }
+                    notifyPropertyChanged(2);
+                    this.requestRebind();
+                    return true;
+                }
+                return false;
+            case 1:
+                if(1 == variableId) {
+                    this.tertiaryView = (CachedOperasActivity) value;
+                    synchronized(this) {
+                        this.dirtyFlags |= 1L;
+                    }
+                    notifyPropertyChanged(1);
+                    this.requestRebind();
+                    return true;
+                } else if(2 == variableId) {
+                    this.secondaryView = (Opera) value;
+                    synchronized(this) {
+                        this.dirtyFlags |= 2L;
+                    }
+                    notifyPropertyChanged(2);
+                    this.requestRebind();
+                    return true;
+                }
+                return false;
+            default:
+                if(2 == variableId) {
+                    this.bindingData = (NTbkItemBean) value;
+                    synchronized(this) {
+                        this.dirtyFlags |= 1L;
+                    }
+                    notifyPropertyChanged(2);
+                    this.requestRebind();
+                    return true;
+                }
+                return false;
+        }
+    }
+
+    @Override
+    public final void openCachedOpera(int sourceId) {
+        // The click is forwarded only once an activity has been set. The opera passed on may still
+        // be null.
+        CachedOperasActivity activity = (CachedOperasActivity)this.tertiaryView;
+        Opera opera = (Opera)this.secondaryView;
+        if(activity != null) {
+            activity.onOperaClick(opera);
+        }
+
+    }
+}

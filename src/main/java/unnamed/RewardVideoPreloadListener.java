@@ -1,0 +1,98 @@
+package unnamed;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.telnovan.huangmei.framework.BaseApplication;
+
+/**
+ * Preloads a reward video. adRef keeps the loaded ad, and loadedFlag limits showing to once.
+ */
+public final class RewardVideoPreloadListener implements TTAdNative.RewardVideoAdListener {
+   public final AdActivity activity;
+   public final BiInvoker listener;
+   public final ValueRef adRef;
+   public final FlagRef loadedFlag;
+   public final RewardCallback callbackSink;
+
+   public RewardVideoPreloadListener(AdActivity activity, BiInvoker listener, ValueRef adRef, FlagRef loadedFlag, RewardCallback callbackSink) {
+      this.activity = activity;
+      this.listener = listener;
+      this.adRef = adRef;
+      this.loadedFlag = loadedFlag;
+      this.callbackSink = callbackSink;
+   }
+
+   @Override
+   public final void onError(int code, String message) {
+      StringBuilder builder = new StringBuilder();
+      builder.append("RewardVideo preload onError: code=");
+      builder.append(code);
+      builder.append(", msg=");
+      builder.append(message);
+      String text = builder.toString();
+      // Debug text is posted only when the DebugMode preference is true.
+      if (AppPrefs.store.getBoolean("DebugMode", false)) {
+         AppUtils.postToExecutor(BaseApplication.instance, text.toString());
+      }
+
+      // The error code and message reach listener through runOnUiThread.
+      this.activity.runOnUiThread(new ErrorReporter(this.listener, code, message, 0));
+   }
+
+   @Override
+   public final void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+      if (AppPrefs.store.getBoolean("DebugMode", false)) {
+         AppUtils.postToExecutor(BaseApplication.instance, "RewardVideo preload onRewardVideoAdLoad");
+      }
+
+      // Loading only stores the ad; showing waits for one of the cached callbacks.
+      this.adRef.element = ad;
+   }
+
+   @Override
+   public final void onRewardVideoCached(TTRewardVideoAd ad) {
+      if (AppPrefs.store.getBoolean("DebugMode", false)) {
+         AppUtils.postToExecutor(BaseApplication.instance, "RewardVideo preload onRewardVideoCached");
+      }
+
+      TTRewardVideoAd cachedAd = ad;
+      // A null argument falls back to the ad stored at load time.
+      if (ad == null) {
+         cachedAd = (TTRewardVideoAd)this.adRef.element;
+      }
+
+      if (cachedAd != null) {
+         FlagRef flag = this.loadedFlag;
+         // Both cached callbacks share loadedFlag, so only the first one shows the ad. A finishing
+         // activity neither shows it nor sets the flag.
+         if (!flag.element) {
+            AdActivity activity = this.activity;
+            if (!activity.isFinishing()) {
+               flag.element = true;
+               activity.runOnUiThread(new AdShowTask(activity, this.callbackSink, cachedAd, 1));
+            }
+         }
+      }
+   }
+
+   @Override
+   public final void onRewardVideoCached() {
+      if (AppPrefs.store.getBoolean("DebugMode", false)) {
+         AppUtils.postToExecutor(BaseApplication.instance, "RewardVideo preload onRewardVideoCached (no-arg)");
+      }
+
+      // Has no argument, so it relies entirely on the stored ad and does nothing if none was
+      // loaded.
+      TTRewardVideoAd ad = (TTRewardVideoAd)this.adRef.element;
+      if (ad != null) {
+         FlagRef flag = this.loadedFlag;
+         if (!flag.element) {
+            AdActivity activity = this.activity;
+            if (!activity.isFinishing()) {
+               flag.element = true;
+               activity.runOnUiThread(new AdShowTask(activity, this.callbackSink, ad, 0));
+            }
+         }
+      }
+   }
+}

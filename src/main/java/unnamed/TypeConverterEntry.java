@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Pairs a class with the converter used for its values.
+ */
+public final class TypeConverterEntry {
+    public final Converter converter;
+    public final Class type;
+
+    public TypeConverterEntry(Class cls, Converter converter2) {
+        this.type = cls;
+        this.converter = converter2;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Unchecked exception keeping both a message and the original cause.
+ */
+public class WrappedRuntimeException extends RuntimeException {
+    public WrappedRuntimeException(String str, Exception exc) {
+        super(str, exc);
+    }
+}
