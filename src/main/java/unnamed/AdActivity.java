@@ -2,11 +2,14 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import kotlin.jvm.internal.Ref;
+
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.couplower.yu.R;
+import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.framework.BaseApplication;
 import com.telnovan.huangmei.framework.WebActivity;
 import com.telnovan.huangmei.mvvm.acc.AccActivity;
@@ -17,7 +20,7 @@ import com.telnovan.huangmei.ui.OperaActivity;
  * Loads reward, banner and interstitial ads for the hosting screen. Each loader returns early when
  * ads are disabled.
  */
-public abstract class AdActivity extends AppContext {
+public abstract class AdActivity extends BaseActivity {
     public TTRewardVideoAd rewardVideoAd;
     /**
      * Starts as INITIAL. Only setReady and setGiven move it on.
@@ -76,7 +79,7 @@ public abstract class AdActivity extends AppContext {
             // An invalid code id skips the load. The skip is logged only in DebugMode.
             if (!AdUtil.isAdEnabled(this) || !AdCodes.isValidCodeId(bannerId)) {
                 String logMsg = "Banner: skipped, isAdOn=" + AdUtil.isAdEnabled(this) + ", codeId=" + bannerId;
-                if (PrefsHolder.prefs.getBoolean("DebugMode", false)) {
+                if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
                     AppUtils.postToExecutor(BaseApplication.instance, logMsg.toString());
                 }
                 return;
@@ -126,7 +129,7 @@ public abstract class AdActivity extends AppContext {
                 .build();
 
             String logMsg = "======load banner: " + bannerId + ", w=" + widthDp + ", h=" + heightDp;
-            if (PrefsHolder.prefs.getBoolean("DebugMode", false)) {
+            if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
                 AppUtils.postToExecutor(BaseApplication.instance, logMsg.toString());
             }
 
@@ -134,8 +137,8 @@ public abstract class AdActivity extends AppContext {
 
         } catch (Exception e) {
             // Failures are only logged, and only in DebugMode.
-            String logMsg = StringHelper.concat("loadBannerAd exception: ", e.getMessage());
-            if (PrefsHolder.prefs.getBoolean("DebugMode", false)) {
+            String logMsg = "loadBannerAd exception: " + e.getMessage();
+            if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
                 AppUtils.postToExecutor(BaseApplication.instance, logMsg.toString());
             }
         }
@@ -154,7 +157,7 @@ public abstract class AdActivity extends AppContext {
             // Logged before the checks, so skipped loads are still reported in DebugMode.
             String logMsg = "Interstitial: isAdOn=" + AdUtil.isAdEnabled(this) +
                 ", codeId=" + codeId + ", timePassed=" + AdUtil.isAdGapPassed();
-            if (PrefsHolder.prefs.getBoolean("DebugMode", false)) {
+            if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
                 AppUtils.postToExecutor(BaseApplication.instance, logMsg.toString());
             }
 
@@ -175,11 +178,11 @@ public abstract class AdActivity extends AppContext {
                 .setOrientation(1)
                 .build();
 
-            adNative.loadFullScreenVideoAd(adSlot, new InterstitialAdListener(new ValueRef(), this));
+            adNative.loadFullScreenVideoAd(adSlot, new InterstitialAdListener(new Ref.ObjectRef(), this));
 
         } catch (Exception e) {
-            String logMsg = StringHelper.concat("loadInterstitialAd exception: ", e.getMessage());
-            if (PrefsHolder.prefs.getBoolean("DebugMode", false)) {
+            String logMsg = "loadInterstitialAd exception: " + e.getMessage();
+            if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
                 AppUtils.postToExecutor(BaseApplication.instance, logMsg.toString());
             }
         }

@@ -11,6 +11,11 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.couplower.yu.R;
 import com.telnovan.huangmei.framework.BaseApplication;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
 public abstract class AdUtil {
     public static boolean isAdEnabled(Context context) {
         // Ads are off while reviewing or when isActiveToday is true.
@@ -36,7 +41,7 @@ public abstract class AdUtil {
         }
     }
 
-    public static void loadSplashAd(SimpleAction onFailure, Activity activity, ViewGroup adContainer) {
+    public static void loadSplashAd(Function0 onFailure, Activity activity, ViewGroup adContainer) {
       // onFailure runs on skip or on any exception; once a load starts, SplashAdListener receives
       // it instead.
       String codeId = (String)AdConfig.splashCodeId.getValue();
@@ -58,7 +63,7 @@ public abstract class AdUtil {
       // 4000 is passed as the load timeout in milliseconds.
       ttAdNative.loadSplashAd(adSlot, new SplashAdListener(onFailure, activity, adContainer), 4000);
       } catch (Exception e) {
-      String errMsg = StringUtils.concat("loadSplashAd exception: ", e.getMessage());
+      String errMsg = "loadSplashAd exception: " + e.getMessage();
       if (AppPrefs.prefs.getBoolean("DebugMode", false)) AppUtils.postToExecutor(BaseApplication.instance, errMsg.toString());
       onFailure.invoke(); }
     }
@@ -99,14 +104,14 @@ public abstract class AdUtil {
             TTAdSdk.init(ctx, config);
             TTAdSdk.start(new SdkStartCallback());
         } catch (Exception e) {
-            String dbgMsg = StringUtils.concat("AdUtil.initSdk exception: ", e.getMessage());
+            String dbgMsg = "AdUtil.initSdk exception: " + e.getMessage();
             if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
                 AppUtils.postToExecutor(BaseApplication.instance, dbgMsg.toString());
             }
         }
     }
 
-    public static void preloadRewardVideoAd(AdActivity activity, String str, RewardCallback rewardCallback, FailureCallback failureCallback, int i) {
+    public static void preloadRewardVideoAd(AdActivity activity, String str, Function1 rewardCallback, Function2 failureCallback, int i) {
         // Bit 2 of i swaps str for the configured reward code id; bit 8 drops failureCallback.
         String str2 = (i & 2) != 0 ? (String)AdConfig.rewardVideoCodeId.getValue() : str;
         if ((i & 8) != 0) {
@@ -136,11 +141,11 @@ public abstract class AdUtil {
             }
             TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
             AdSlot adSlot = new AdSlot.Builder().setCodeId(str2).setSupportDeepLink(true).setImageAcceptedSize(1080, 1920).setOrientation(1).build();
-            RewardAdHolder loadListener = new RewardAdHolder();
-            RewardFlag videoListener = new RewardFlag();
+            Ref.ObjectRef loadListener = new Ref.ObjectRef();
+            Ref.BooleanRef videoListener = new Ref.BooleanRef();
             ttAdNative.loadRewardVideoAd(adSlot, new RewardVideoPreloadListener(activity, failureCallback, loadListener, videoListener, rewardCallback));
         } catch (Exception e2) {
-            String errMsg = StringUtils.concat("preLoadRewardVideoAd exception: ", e2.getMessage());
+            String errMsg = "preLoadRewardVideoAd exception: " + e2.getMessage();
             if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
                 AppUtils.postToExecutor(BaseApplication.instance, errMsg.toString());
             }

@@ -8,7 +8,7 @@ import com.telnovan.huangmei.mvvm.opera.OperasActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ArtistSelectListener implements ArtistPickListener, CancelListener {
+public final class ArtistSelectListener implements ArtistPickListener, OperaAdapter.LoadMoreListener {
     public final OperasActivity activity;
 
     public ArtistSelectListener(OperasActivity operasActivity) {
@@ -24,11 +24,11 @@ public final class ArtistSelectListener implements ArtistPickListener, CancelLis
         Object obj;
         OperasActivity operasActivity = this.activity;
         // Takes the first tag keyed "artist"; with none, the title update is skipped.
-        Iterator it = operasActivity.getViewModel().filterTags.iterator();
+        Iterator it = operasActivity.getViewModel().tags.iterator();
         while (true) {
             if (it.hasNext()) {
                 obj = it.next();
-                if (BindingErrors.areEqual(((TagState) obj).getKey(), "artist")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(((TagState) obj).getKey(), "artist")) {
                     break;
                 }
             } else {
@@ -38,20 +38,20 @@ public final class ArtistSelectListener implements ArtistPickListener, CancelLis
         }
         TagState stateVar = (TagState) obj;
         if (stateVar != null) {
-            stateVar.setTitle("全部唱段▼");
+            stateVar.setLabel("全部唱段▼");
         }
         // typeAdapter must be initialized, or an uninitialized-property error is thrown.
-        androidx.recyclerview.widget.c cVar = operasActivity.typeAdapter;
+        androidx.recyclerview.widget.RecyclerView.Adapter cVar = operasActivity.typeAdapter;
         if (cVar != null) {
             cVar.notifyDataSetChanged();
             // Selection is cleared only after the adapter check, so a missing adapter throws and
             // leaves it set.
             operasActivity.getViewModel().selectedArtist = null;
-            operasActivity.getPager().reset = true;
+            operasActivity.getViewModel().page = 0;
             operasActivity.getViewModel().reload();
             return;
         }
-        BindingErrors.throwUninitialized("typeAdapter");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("typeAdapter");
         throw null;
     }
 
@@ -66,12 +66,12 @@ public final class ArtistSelectListener implements ArtistPickListener, CancelLis
         OperasActivity operasActivity = this.activity;
         // Selection is stored before the pickers close.
         operasActivity.getViewModel().selectedArtist = artist;
-        operasActivity.dismissPickers();
-        Iterator it = operasActivity.getViewModel().filterTags.iterator();
+        operasActivity.rlArtist.setVisibility(android.view.View.GONE);
+        Iterator it = operasActivity.getViewModel().tags.iterator();
         while (true) {
             if (it.hasNext()) {
                 obj = it.next();
-                if (BindingErrors.areEqual(((TagState) obj).getKey(), "artist")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(((TagState) obj).getKey(), "artist")) {
                     break;
                 }
             } else {
@@ -82,13 +82,13 @@ public final class ArtistSelectListener implements ArtistPickListener, CancelLis
         TagState stateVar = (TagState) obj;
         if (stateVar != null) {
             stateVar.setSelected(true);
-            stateVar.setTitle(artist.getName() + "▼");
+            stateVar.setLabel(artist.getName() + "▼");
             operasActivity.getViewModel().selectedArtist = artist;
         }
-        androidx.recyclerview.widget.c cVar = operasActivity.typeAdapter;
+        androidx.recyclerview.widget.RecyclerView.Adapter cVar = operasActivity.typeAdapter;
         if (cVar != null) {
             cVar.notifyDataSetChanged();
-            operasActivity.getPager().reset = true;
+            operasActivity.getViewModel().page = 0;
             operasActivity.getViewModel().reload();
             // The count is bumped on the allArtists entry with the same name, not on the passed
             // object.
@@ -101,7 +101,7 @@ public final class ArtistSelectListener implements ArtistPickListener, CancelLis
                         break;
                     }
                     obj2 = it2.next();
-                    if (BindingErrors.areEqual(((Artist) obj2).getName(), artist.getName())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((Artist) obj2).getName(), artist.getName())) {
                         break;
                     }
                 }
@@ -119,12 +119,18 @@ public final class ArtistSelectListener implements ArtistPickListener, CancelLis
                 }
             } else {
                 // allArtists must be loaded; this throws after the reload has already started.
-                BindingErrors.throwUninitialized("allArtists");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("allArtists");
                 throw null;
             }
         } else {
-            BindingErrors.throwUninitialized("typeAdapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("typeAdapter");
             throw null;
         }
+    }
+
+    /** Load-more of OperasActivity's opera list: the next page with the current filters. */
+    @Override
+    public void onLoadMoreRequested() {
+        this.activity.getViewModel().loadMore();
     }
 }

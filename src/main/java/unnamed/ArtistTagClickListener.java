@@ -17,10 +17,10 @@ import java.util.ArrayList;
 public final class ArtistTagClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final AppContext target;
+    public final com.telnovan.huangmei.framework.BaseActivity target;
     public final int position;
 
-    public ArtistTagClickListener(AppContext appContext, int position, int kind) {
+    public ArtistTagClickListener(com.telnovan.huangmei.framework.BaseActivity appContext, int position, int kind) {
         this.kind = kind;
         this.target = appContext;
         this.position = position;
@@ -29,21 +29,21 @@ public final class ArtistTagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Object obj = null;
-        AppContext appContext = this.target;
+        com.telnovan.huangmei.framework.BaseActivity appContext = this.target;
         int i = this.position;
         switch (this.kind) {
             case 0:
                 // Kind 0 requires target to be an ArtistListActivity and other kinds an
                 // ArtistRatingActivity; a mismatched target makes the cast throw.
                 ArtistListActivity activity = (ArtistListActivity) appContext;
-                int ignored = ArtistListActivity.zeroValue;
+                int ignored = ArtistListActivity.$stable;
                 Dialog dialog = activity.roleDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     activity.resetFilters();
                     // Positions 0 to 3 pick one of four roles, and any other position gives an
                     // empty filter.
-                    activity.roleFilter = i != 0 ? i != 1 ? i != 2 ? i != 3 ? "" : "丑" : "净" : "旦" : "生";
+                    activity.roleTag = i != 0 ? i != 1 ? i != 2 ? i != 3 ? "" : "丑" : "净" : "旦" : "生";
                     // Find the tag that represents the role filter.
                     ArrayList tags = activity.tags;
                     int size = tags.size();
@@ -53,7 +53,7 @@ public final class ArtistTagClickListener implements View.OnClickListener {
                     while (index < size) {
                         Object item = tags.get(index);
                         index++;
-                        if (BindingErrors.areEqual(((TagState) item).getCategory(), "role")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(((TagState) item).getKey(), "role")) {
                             obj = item;
                             break;
                         }
@@ -64,17 +64,17 @@ public final class ArtistTagClickListener implements View.OnClickListener {
                         tagState.setSelected(true);
                     }
                     activity.getTypeAdapter().notifyDataSetChanged();
-                    activity.loadArtists();
+                    ArtistListActivity.LoadArtistsFindListener.restartLoading(activity);
                     return;
                 }
                 // A dialog that was never set is treated as an error, not skipped.
-                BindingErrors.throwUninitialized("roleDialog");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("roleDialog");
                 throw null;
             default:
                 ArtistRatingActivity ratingActivity = (ArtistRatingActivity) appContext;
                 int ignoredTab = ArtistActivity.DEFAULT_TAB;
                 // position indexes ratingActivity.artists, so it must be within that list.
-                ImageLoader.launchArtist(ratingActivity.getCtx(), (Artist) ratingActivity.artists.get(i), null, null, 28);
+                ArtistItemClickListener.openArtist(ratingActivity.getCtx(), (Artist) ratingActivity.artists.get(i));
                 ratingActivity.finish();
                 return;
         }

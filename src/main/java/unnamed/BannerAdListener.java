@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.List;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.telnovan.huangmei.framework.BaseApplication;
 
@@ -10,7 +13,7 @@ import com.telnovan.huangmei.framework.BaseApplication;
  * Forwards banner ad callbacks. Debug messages are posted only while the "DebugMode" preference is
  * true, so with it off only render success has any effect.
  */
-public final class BannerAdListener implements TTNativeExpressAd.ExpressAdInteractionListener {
+public final class BannerAdListener implements TTNativeExpressAd.ExpressAdInteractionListener, TTAdNative.NativeExpressAdListener {
     public final ViewGroup container;
     public final AdActivity activity;
 
@@ -19,15 +22,40 @@ public final class BannerAdListener implements TTNativeExpressAd.ExpressAdIntera
         this.container = container;
     }
 
+    /**
+     * The banner load failed (the ad SDK stand-in always answers so): the container is left as it
+     * is; the only effect is the optional debug message.
+     */
+    @Override
+    public final void onError(int code, String msg) {
+        String info = "Banner onError: code=" + code + ", msg=" + msg;
+        if (AppPrefs.prefs.getBoolean("DebugMode", false))
+            AppUtils.postToExecutor(BaseApplication.instance, info.toString());
+    }
+
+    /**
+     * The first loaded banner reports to this listener and is rendered; onRenderSuccess then
+     * attaches its view.
+     */
+    @Override
+    public final void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        if (ads == null || ads.isEmpty() || activity.isFinishing()) {
+            return;
+        }
+        TTNativeExpressAd ad = ads.get(0);
+        ad.setExpressInteractionListener(this);
+        ad.render();
+    }
+
     @Override
     public final void onAdShow(View view, int i) {
-        if (AppConfig.prefs.getBoolean("DebugMode", false))
+        if (AppPrefs.prefs.getBoolean("DebugMode", false))
             AppUtils.postToExecutor(BaseApplication.instance, "Banner onAdShow");
     }
 
     @Override
     public final void onAdClicked(View view, int i) {
-        if (AppConfig.prefs.getBoolean("DebugMode", false))
+        if (AppPrefs.prefs.getBoolean("DebugMode", false))
             AppUtils.postToExecutor(BaseApplication.instance, "Banner onAdClicked");
     }
 
@@ -36,14 +64,14 @@ public final class BannerAdListener implements TTNativeExpressAd.ExpressAdIntera
         // A failed render leaves the container untouched; the only effect is the optional debug
         // message.
         String info = "Banner onRenderFail: code=" + code + ", msg=" + msg;
-        if (AppConfig.prefs.getBoolean("DebugMode", false))
+        if (AppPrefs.prefs.getBoolean("DebugMode", false))
             AppUtils.postToExecutor(BaseApplication.instance, info.toString());
     }
 
     @Override
     public final void onRenderSuccess(View view, float width, float height) {
         String info = "Banner onRenderSuccess: w=" + width + ", h=" + height;
-        if (AppConfig.prefs.getBoolean("DebugMode", false))
+        if (AppPrefs.prefs.getBoolean("DebugMode", false))
             AppUtils.postToExecutor(BaseApplication.instance, info.toString());
         // A null view or a finishing activity skips attaching, so the container keeps its earlier
         // content and visibility.

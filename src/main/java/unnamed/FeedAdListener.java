@@ -10,9 +10,9 @@ import com.telnovan.huangmei.framework.BaseApplication;
  * preference is true.
  */
 public final class FeedAdListener implements TTNativeExpressAd.ExpressAdInteractionListener {
-    public final androidx.recyclerview.widget.c adapter;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter adapter;
 
-    public FeedAdListener(androidx.recyclerview.widget.c adapter) {
+    public FeedAdListener(androidx.recyclerview.widget.RecyclerView.Adapter adapter) {
         this.adapter = adapter;
     }
 

@@ -15,14 +15,14 @@ import java.util.List;
  */
 public final class FeedAdLoader {
 
-    public final AppContext adSlotContext;
+    public final com.telnovan.huangmei.framework.BaseActivity adSlotContext;
     public final String codeId;
     public final List adCountPositions;
 
     /**
      * adCountPositions holds item counts; each one the page reaches allows one more ad.
      */
-    public FeedAdLoader(AppContext adSlotContext, String codeId, List adCountPositions) {
+    public FeedAdLoader(com.telnovan.huangmei.framework.BaseActivity adSlotContext, String codeId, List adCountPositions) {
         this.adSlotContext = adSlotContext;
         this.codeId = codeId;
         this.adCountPositions = adCountPositions;
@@ -32,9 +32,9 @@ public final class FeedAdLoader {
      * 按条目数计算插入条数（最多 3 条）并请求信息流广告；
      * 广告关闭或 codeId 无效时以 -1 报告失败，请求异常时以 -3 报告失败。
      */
-    public static void loadFeedAds(FeedAdLoader feedAdLoader, ArrayList items, androidx.recyclerview.widget.c adapter, List newItems) {
+    public static void loadFeedAds(FeedAdLoader feedAdLoader, ArrayList items, androidx.recyclerview.widget.RecyclerView.Adapter adapter, List newItems) {
         // 记录新数据中的末尾元素（仅新数据时有意义）
-        final Object lastOriginal = newItems != null ? CollectionHelpers.lastOrNull(newItems) : null;
+        final Object lastOriginal = newItems != null ? kotlin.collections.CollectionsKt.lastOrNull(newItems) : null;
         // 当前原始数量
         final int originalSize = newItems != null ? newItems.size() : items.size();
 
@@ -66,8 +66,8 @@ public final class FeedAdLoader {
         // 若不满足插入条件（比如列表太短），直接返回
         if (adCount <= 0) {
             // Skipped loads are logged only when the DebugMode preference is on.
-            String debug = StringFormat.surround(originalSize, "FeedAdLoader: skipped, pageItemCount (", ") is too short to insert ads");
-            boolean isDebugMode = AppPrefs.preferences.getBoolean("DebugMode", false);
+            String debug = "FeedAdLoader: skipped, pageItemCount (" + originalSize + ") is too short to insert ads";
+            boolean isDebugMode = AppPrefs.prefs.getBoolean("DebugMode", false);
             if (isDebugMode) {
                 AppUtils.postToExecutor(BaseApplication.instance, debug.toString());
             }
@@ -78,11 +78,11 @@ public final class FeedAdLoader {
         FeedAdCallback callback = new FeedAdCallback(feedAdLoader, lastOriginal, items, originalSize, adapter);
 
         String codeId = feedAdLoader.codeId;
-        final AppContext context = feedAdLoader.adSlotContext;
+        final com.telnovan.huangmei.framework.BaseActivity context = feedAdLoader.adSlotContext;
         // 开关关闭或 id 无效时，直接报告失败（-1）
-        if (!AdUtil.isAdEnabled(context) || !AdIdValidator.isValid(codeId)) {
+        if (!AdUtil.isAdEnabled(context) || !AdConfig.isValidCodeId(codeId)) {
             String debug = "FeedAdLoader: skipped, isAdOn=" + AdUtil.isAdEnabled(context) + ", codeId=" + codeId;
-            boolean isDebugMode = AppPrefs.preferences.getBoolean("DebugMode", false);
+            boolean isDebugMode = AppPrefs.prefs.getBoolean("DebugMode", false);
             if (isDebugMode) {
                 AppUtils.postToExecutor(BaseApplication.instance, debug.toString());
             }
@@ -101,13 +101,13 @@ public final class FeedAdLoader {
             adNative = TTAdSdk.getAdManager().createAdNative(context);
 
             // 计算广告期望宽度，至少 300
-            float expectedWidth = ContextUtils.screenWidthDp(context) - 32.0F;
+            float expectedWidth = ContextUtils.getScreenWidthDp(context) - 32.0F;
             // The width in dp is the screen width minus 32, but at least 300. For example, a 360
             // screen gives 328.
             if (expectedWidth < 300.0F) {
                 expectedWidth = 300.0F;
             }
-            float density = ContextUtils.density(context);
+            float density = ContextUtils.getDensity(context);
             // The pixel width is dp times density, and the height is 9/16 of it. For example, 328
             // at density 3.0 gives 984 by 553.
             int imageWidth = (int) (density * expectedWidth);
@@ -123,12 +123,12 @@ public final class FeedAdLoader {
                     .build();
 
             // 加载广告，回调结果
-            adNative.loadNativeExpressAd(request, new FeedAdListener(callback));
+            adNative.loadNativeExpressAd(request, callback);
 
         } catch (Exception e) {
             // 异常处理，输出调试信息
-            String log = StringFormat.concat("FeedAdLoader.loadFeedAds exception: ", e.getMessage());
-            boolean isDebugMode = AppPrefs.preferences.getBoolean("DebugMode", false);
+            String log = "FeedAdLoader.loadFeedAds exception: " + e.getMessage();
+            boolean isDebugMode = AppPrefs.prefs.getBoolean("DebugMode", false);
             if (isDebugMode) {
                 AppUtils.postToExecutor(BaseApplication.instance, log.toString());
             }
@@ -153,8 +153,8 @@ public final class FeedAdLoader {
                     TTNativeExpressAd ad = (TTNativeExpressAd) item;
                     ad.destroy();
                 } catch (Exception e) {
-                    String log = StringFormat.concat("destroy ad error: ", e.getMessage());
-                    boolean isDebugMode = AppPrefs.preferences.getBoolean("DebugMode", false);
+                    String log = "destroy ad error: " + e.getMessage();
+                    boolean isDebugMode = AppPrefs.prefs.getBoolean("DebugMode", false);
                     if (isDebugMode) {
                         AppUtils.postToExecutor(BaseApplication.instance, log.toString());
                     }

@@ -11,13 +11,11 @@ import androidx.cardview.widget.CardView;
 
 import com.couplower.yu.R;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.telnovan.huangmei.R$drawable;
-import com.telnovan.huangmei.entity.FocusNews;
-import com.telnovan.huangmei.entity.HmAd;
-import com.telnovan.huangmei.entity.TitleImage;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.telnovan.huangmei.mvvm.acc.Acc;
 import com.telnovan.huangmei.mvvm.artist.Artist;
-import com.telnovan.huangmei.mvvm.facemerge.FaceMergeModel;
 import com.telnovan.huangmei.mvvm.genre.Genre;
 import com.telnovan.huangmei.mvvm.xmly.holder.Album;
 
@@ -26,7 +24,7 @@ import com.telnovan.huangmei.mvvm.xmly.holder.Album;
  * hold different things per variant, so each variant's casts must match what its constructor and
  * setVariableValue store.
  */
-public final class ItemBindingImpl extends DataBindingBase {
+public final class ItemBindingImpl extends ViewDataBinding {
     /**
      * Fixed at construction. Every method branches on it, so one instance never changes layout.
      */
@@ -52,7 +50,7 @@ public final class ItemBindingImpl extends DataBindingBase {
      * layout's node order, and a mismatch throws ClassCastException.
      */
     public ItemBindingImpl(int variantId, View root) {
-        super(root, 0, null);
+        super((Object) null, root, 0);
         this.variantId = variantId;
         switch (variantId) {
             // Handles variant 0, and also any id outside 1–12. executeBindings instead sends ids
@@ -60,7 +58,7 @@ public final class ItemBindingImpl extends DataBindingBase {
             default: {
                 // Each layout maps exactly three tagged nodes. Index 0 is the root container, and
                 // indexes 1 and 2 are the bound children.
-                Object[] nodes = mapBindings(root, 3, null);
+                Object[] nodes = mapBindings(null, root, 3, null, null);
                 // Holds all bits while the views are mapped, and is then replaced with 2 before
                 // the first rebind.
                 this.dirtyFlags = -1;
@@ -83,7 +81,7 @@ public final class ItemBindingImpl extends DataBindingBase {
                 break;
             }
             case 1: {
-                Object[] nodes = mapBindings(root, 3, null);
+                Object[] nodes = mapBindings(null, root, 3, null, null);
                 this.dirtyFlags = -1;
                 ((LinearLayout)nodes[0]).setTag(null);
                 this.secondTarget = (ShapeableImageView)nodes[1];
@@ -100,7 +98,7 @@ public final class ItemBindingImpl extends DataBindingBase {
             // Variant 2 stores its image view in dataItem. setVariableValue puts the item in
             // secondTarget, and executeBindings reads both fields that way round.
             case 2: {
-                Object[] nodes = mapBindings(root, 3, null);
+                Object[] nodes = mapBindings(null, root, 3, null, null);
                 this.dataItem = (ShapeableImageView)nodes[1];
                 this.dirtyFlags = -1;
                 ((View)this.dataItem).setTag(null);
@@ -116,7 +114,7 @@ public final class ItemBindingImpl extends DataBindingBase {
             }
             // Both children are TextViews here (file name, then size), so there is no image slot.
             case 3: {
-                Object[] nodes = mapBindings(root, 3, null);
+                Object[] nodes = mapBindings(null, root, 3, null, null);
                 this.dirtyFlags = -1;
                 ((RelativeLayout)nodes[0]).setTag(null);
                 this.firstTarget = (TextView)nodes[1];
@@ -131,7 +129,7 @@ public final class ItemBindingImpl extends DataBindingBase {
                 break;
             }
             case 4: {
-                Object[] nodes = mapBindings(root, 3, null);
+                Object[] nodes = mapBindings(null, root, 3, null, null);
                 this.firstTarget = (TextView)nodes[2];
                 this.dirtyFlags = -1;
                 ((RelativeLayout)nodes[0]).setTag(null);
@@ -148,7 +146,7 @@ public final class ItemBindingImpl extends DataBindingBase {
             // Variant 5 has no TextView. dataItem is the loaded image, secondTarget is the overlay
             // whose visibility is toggled, and firstTarget later holds the model.
             case 5: {
-                Object[] nodes = mapBindings(root, 3, null);
+                Object[] nodes = mapBindings(null, root, 3, null, null);
                 this.dataItem = (ShapeableImageView)nodes[1];
                 this.dirtyFlags = -1;
                 ((View)this.dataItem).setTag(null);
@@ -163,7 +161,7 @@ public final class ItemBindingImpl extends DataBindingBase {
                 break;
             }
             case 6: {
-                Object[] nodes = mapBindings(root, 3, null);
+                Object[] nodes = mapBindings(null, root, 3, null, null);
                 this.dirtyFlags = -1;
                 ((CardView)nodes[0]).setTag(null);
                 this.secondTarget = (ImageView)nodes[1];
@@ -178,7 +176,7 @@ public final class ItemBindingImpl extends DataBindingBase {
                 break;
             }
             case 7: {
-                Object[] nodes = mapBindings(root, 3, null);
+                Object[] nodes = mapBindings(null, root, 3, null, null);
                 this.dirtyFlags = -1;
                 ((LinearLayout)nodes[0]).setTag(null);
                 this.firstTarget = (TextView)nodes[1];
@@ -193,7 +191,7 @@ public final class ItemBindingImpl extends DataBindingBase {
                 break;
             }
             case 8: {
-                Object[] nodes = mapBindings(root, 3, null);
+                Object[] nodes = mapBindings(null, root, 3, null, null);
                 this.secondTarget = (ImageView)nodes[1];
                 this.dirtyFlags = -1;
                 ((View)this.secondTarget).setTag(null);
@@ -208,7 +206,7 @@ public final class ItemBindingImpl extends DataBindingBase {
                 break;
             }
             case 9: {
-                Object[] nodes = mapBindings(root, 3, null);
+                Object[] nodes = mapBindings(null, root, 3, null, null);
                 this.dirtyFlags = -1;
                 ((LinearLayout)nodes[0]).setTag(null);
                 this.secondTarget = (ImageView)nodes[1];
@@ -223,7 +221,7 @@ public final class ItemBindingImpl extends DataBindingBase {
                 break;
             }
             case 10: {
-                Object[] nodes = mapBindings(root, 3, null);
+                Object[] nodes = mapBindings(null, root, 3, null, null);
                 this.firstTarget = (TextView)nodes[1];
                 this.dirtyFlags = -1;
                 ((RelativeLayout)nodes[0]).setTag(null);
@@ -238,7 +236,7 @@ public final class ItemBindingImpl extends DataBindingBase {
                 break;
             }
             case 11: {
-                Object[] nodes = mapBindings(root, 3, null);
+                Object[] nodes = mapBindings(null, root, 3, null, null);
                 this.secondTarget = (ImageView)nodes[1];
                 this.dirtyFlags = -1;
                 ((View)this.secondTarget).setTag(null);
@@ -253,7 +251,7 @@ public final class ItemBindingImpl extends DataBindingBase {
                 break;
             }
             case 12: {
-                Object[] nodes = mapBindings(root, 3, null);
+                Object[] nodes = mapBindings(null, root, 3, null, null);
                 this.secondTarget = (ImageView)nodes[1];
                 this.dirtyFlags = -1;
                 ((View)this.secondTarget).setTag(null);
@@ -268,6 +266,15 @@ public final class ItemBindingImpl extends DataBindingBase {
                 break;
             }
         }
+    }
+
+    /** Rebinds every view at the next frame (the same request as the constructor's first one). */
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
     }
 
     /**
@@ -294,8 +301,8 @@ public final class ItemBindingImpl extends DataBindingBase {
                     title = acc.getTitle();
                 }
                 if ((dirty & 3) != 0) {
-                    ImageLoader2.load((ImageView)secondTarget, url, false);
-                    TextBinder.setText((TextView)firstTarget, title);
+                    AppUtilsKt.loadImage((ImageView)secondTarget, url);
+                    TextViewBindingAdapter.setText((TextView)firstTarget, title);
                 }
                 break;
             }
@@ -313,8 +320,8 @@ public final class ItemBindingImpl extends DataBindingBase {
                     name = artist.getName();
                 }
                 if ((dirty & 3) != 0) {
-                    ImageLoader2.load((ShapeableImageView)secondTarget, url, true);
-                    TextBinder.setText((TextView)firstTarget, name);
+                    AppUtilsKt.loadImage((ShapeableImageView)secondTarget, url);
+                    TextViewBindingAdapter.setText((TextView)firstTarget, name);
                 }
                 break;
             }
@@ -335,7 +342,7 @@ public final class ItemBindingImpl extends DataBindingBase {
                 if ((dirty & 3) != 0) {
                     // number is a drawable resource id. Zero or negative clears the image instead
                     // of calling setImageResource with an invalid id.
-                    ImageTarget image = (ShapeableImageView)dataItem;
+                    ImageView image = (ShapeableImageView)dataItem;
                     if (image != null) {
                         if (drawable > 0) {
                             image.setImageResource(drawable);
@@ -343,152 +350,7 @@ public final class ItemBindingImpl extends DataBindingBase {
                             image.setImageDrawable(null);
                         }
                     }
-                    TextBinder.setText((TextView)firstTarget, text);
-                }
-                break;
-            }
-            case 3: {
-                long dirty;
-                synchronized (this) {
-                    dirty = dirtyFlags;
-                    dirtyFlags = 0;
-                }
-                // Unlike the other variants, a non-null item with a null fileSize is not bound.
-                // The binding stops with an exception.
-                FileInfo info = (FileInfo)dataItem;
-                String fileName = null;
-                String fileSize = null;
-                if ((dirty & 3) != 0 && info != null) {
-                    fileSize = info.fileSize;
-                    if (fileSize == null) {
-                        BindingErrors.missingField("fileSize");
-                        // throw null raises a NullPointerException after BindingErrors has
-                        // reported the missing field.
-                        throw null;
-                    }
-                    fileName = info.fileName;
-                }
-                if ((dirty & 3) != 0) {
-                    TextBinder.setText((TextView)firstTarget, fileName);
-                    TextBinder.setText((TextView)secondTarget, fileSize);
-                }
-                break;
-            }
-            case 4: {
-                long dirty;
-                synchronized (this) {
-                    dirty = dirtyFlags;
-                    dirtyFlags = 0;
-                }
-                IconTitleItem item = (IconTitleItem)dataItem;
-                int icon = 0;
-                String title = null;
-                if ((dirty & 3) != 0 && item != null) {
-                    icon = item.getIc();
-                    title = item.getTitle();
-                }
-                if ((dirty & 3) != 0) {
-                    ImageView image = (ImageView)secondTarget;
-                    if (image != null) {
-                        // Same rule as variant 2: only a positive resource id is loaded, otherwise
-                        // the image is cleared.
-                        if (icon > 0) {
-                            image.setImageResource(icon);
-                        } else {
-                            image.setImageDrawable(null);
-                        }
-                    }
-                    TextBinder.setText((TextView)firstTarget, title);
-                }
-                break;
-            }
-            case 5: {
-                long dirty;
-                synchronized (this) {
-                    dirty = dirtyFlags;
-                    dirtyFlags = 0;
-                }
-                // The model comes from firstTarget for this variant only.
-                FaceMergeModel model = (FaceMergeModel)firstTarget;
-                String joinImage = null;
-                String modelUrl = null;
-                int visibility = 0;
-                if ((dirty & 3) != 0) {
-                    if (model != null) {
-                        joinImage = model.joinImage;
-                        modelUrl = model.modelUrl;
-                    }
-                    // A null or empty joinImage counts as absent. For example, "" gives length 0,
-                    // so hasJoin is false and the overlay is GONE.
-                    boolean hasJoin = (joinImage != null ? joinImage.length() : 0) > 0;
-                    if ((dirty & 3) != 0) {
-                        if (hasJoin) {
-                            dirty |= 8;
-                        } else {
-                            dirty |= 4;
-                        }
-                    }
-                    // From here joinImage holds modelUrl. The image loaded below is always the
-                    // model URL, and joinImage only decided the overlay visibility.
-                    joinImage = modelUrl;
-                    visibility = hasJoin ? View.VISIBLE : View.GONE;
-                }
-                if ((dirty & 3) != 0) {
-                    ImageLoader2.load((ShapeableImageView)dataItem, joinImage, true);
-                    ((ImageView)secondTarget).setVisibility(visibility);
-                }
-                break;
-            }
-            case 6: {
-                long dirty;
-                synchronized (this) {
-                    dirty = dirtyFlags;
-                    dirtyFlags = 0;
-                }
-                FocusNews news = (FocusNews)dataItem;
-                String image = null;
-                String title = null;
-                if ((dirty & 3) != 0 && news != null) {
-                    image = news.imageUrl;
-                    title = news.title;
-                }
-                if ((dirty & 3) != 0) {
-                    ImageLoader2.load((ImageView)secondTarget, image, false);
-                    TextBinder.setText((TextView)firstTarget, title);
-                }
-                break;
-            }
-            case 7: {
-                long dirty;
-                synchronized (this) {
-                    dirty = dirtyFlags;
-                    dirtyFlags = 0;
-                }
-                FocusNews news = (FocusNews)dataItem;
-                boolean selected = false;
-                String formatted = null;
-                int visibility = 0;
-                if ((dirty & 3) != 0) {
-                    if (news != null) {
-                        selected = news.selected;
-                    }
-                    if ((dirty & 3) != 0) {
-                        if (selected) {
-                            dirty |= 8;
-                        } else {
-                            dirty |= 4;
-                        }
-                    }
-                    // The displayed text is the title with the fixed phrase removed, formatted
-                    // together with the abs field.
-                    String title = news.title;
-                    formatted = StringFormat.format(Texts.replace(title, "并非传奇的传奇——严凤英", ""), news.abs);
-                    // secondTarget is shown only for the selected entry.
-                    visibility = selected ? View.VISIBLE : View.GONE;
-                }
-                if ((dirty & 3) != 0) {
-                    TextBinder.setText((TextView)firstTarget, formatted);
-                    ((TextView)secondTarget).setVisibility(visibility);
+                    TextViewBindingAdapter.setText((TextView)firstTarget, text);
                 }
                 break;
             }
@@ -506,27 +368,8 @@ public final class ItemBindingImpl extends DataBindingBase {
                     name = genre.getName();
                 }
                 if ((dirty & 3) != 0) {
-                    ImageLoader2.load((ImageView)secondTarget, image, false);
-                    TextBinder.setText((TextView)firstTarget, name);
-                }
-                break;
-            }
-            case 9: {
-                long dirty;
-                synchronized (this) {
-                    dirty = dirtyFlags;
-                    dirtyFlags = 0;
-                }
-                HmAd ad = (HmAd)dataItem;
-                String title = null;
-                String image = null;
-                if ((dirty & 3) != 0 && ad != null) {
-                    title = ad.getTitle();
-                    image = ad.getImage();
-                }
-                if ((dirty & 3) != 0) {
-                    ImageLoader2.load((ImageView)secondTarget, image, false);
-                    TextBinder.setText((TextView)firstTarget, title);
+                    AppUtilsKt.loadImage((ImageView)secondTarget, image);
+                    TextViewBindingAdapter.setText((TextView)firstTarget, name);
                 }
                 break;
             }
@@ -557,12 +400,12 @@ public final class ItemBindingImpl extends DataBindingBase {
                     }
                     // Selected uses the checked background with the accent text colour. Unselected
                     // uses the normal background with white text.
-                    int drawableRes = selected ? R$drawable.artist_tag_checked_bg : R$drawable.artist_tag_normal_bg;
-                    drawable = Analytics.getDrawable(((TextView)firstTarget).getContext(), drawableRes);
+                    int drawableRes = selected ? com.telnovan.huangmei.R.drawable.artist_tag_checked_bg : com.telnovan.huangmei.R.drawable.artist_tag_normal_bg;
+                    drawable = ContextCompat.getDrawable(((TextView)firstTarget).getContext(), drawableRes);
                     int colorRes = selected ? R.color.colorAccent : R.color.white;
                     // The colour is resolved against the label view's own context, so it follows
                     // that view's theme.
-                    color = getColorFromResource(colorRes, (TextView)firstTarget);
+                    color = getColorFromResource((TextView)firstTarget, colorRes);
                     boolean nullValue = false;
                     // A null value leaves text null and the count VISIBLE. Only the exact string
                     // "0" hides it.
@@ -577,30 +420,11 @@ public final class ItemBindingImpl extends DataBindingBase {
                     visibility = nullValue ? View.GONE : View.VISIBLE;
                 }
                 if ((dirty & 3) != 0) {
-                    TextBinder.setText((TextView)secondTarget, text);
+                    TextViewBindingAdapter.setText((TextView)secondTarget, text);
                     ((TextView)secondTarget).setVisibility(visibility);
                     ((TextView)firstTarget).setBackground(drawable);
-                    TextBinder.setText((TextView)firstTarget, label);
+                    TextViewBindingAdapter.setText((TextView)firstTarget, label);
                     ((TextView)firstTarget).setTextColor(color);
-                }
-                break;
-            }
-            case 11: {
-                long dirty;
-                synchronized (this) {
-                    dirty = dirtyFlags;
-                    dirtyFlags = 0;
-                }
-                TitleImage titleImage = (TitleImage)dataItem;
-                String url = null;
-                String title = null;
-                if ((dirty & 3) != 0 && titleImage != null) {
-                    url = titleImage.getUrl();
-                    title = titleImage.getTitle();
-                }
-                if ((dirty & 3) != 0) {
-                    ImageLoader2.load((ImageView)secondTarget, url, false);
-                    TextBinder.setText((TextView)firstTarget, title);
                 }
                 break;
             }
@@ -618,8 +442,8 @@ public final class ItemBindingImpl extends DataBindingBase {
                     url = album.getCoverUrlLarge();
                 }
                 if ((dirty & 3) != 0) {
-                    ImageLoader2.load((ImageView)secondTarget, url, false);
-                    TextBinder.setText((TextView)firstTarget, title);
+                    AppUtilsKt.loadImage((ImageView)secondTarget, url);
+                    TextViewBindingAdapter.setText((TextView)firstTarget, title);
                 }
                 break;
             }
@@ -706,7 +530,7 @@ public final class ItemBindingImpl extends DataBindingBase {
      * trigger a rebind by themselves. Only setVariableValue does.
      */
     @Override
-    public final boolean onFieldChange(int field, int bit, Object value) {
+    public final boolean onFieldChange(int field, Object value, int bit) {
         switch (variantId) {
             case 0: {
                 return false;
@@ -755,7 +579,7 @@ public final class ItemBindingImpl extends DataBindingBase {
      * knows it was not handled here.
      */
     @Override
-    public final boolean setVariableValue(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         switch (variantId) {
             case 0: {
                 boolean handled = false;
@@ -803,73 +627,6 @@ public final class ItemBindingImpl extends DataBindingBase {
                 }
                 return handled;
             }
-            case 3: {
-                boolean handled = false;
-                if (2 == variableId) {
-                    handled = true;
-                    dataItem = (FileInfo)value;
-                    synchronized (this) {
-                        dirtyFlags |= 1;
-                    }
-                    notifyPropertyChanged(2);
-                    requestRebind();
-                }
-                return handled;
-            }
-            case 4: {
-                boolean handled = false;
-                if (2 == variableId) {
-                    handled = true;
-                    dataItem = (IconTitleItem)value;
-                    synchronized (this) {
-                        dirtyFlags |= 1;
-                    }
-                    notifyPropertyChanged(2);
-                    requestRebind();
-                }
-                return handled;
-            }
-            case 5: {
-                boolean handled = false;
-                if (2 == variableId) {
-                    handled = true;
-                    // Variant 5 keeps its item in firstTarget, matching the read in
-                    // executeBindings.
-                    firstTarget = (FaceMergeModel)value;
-                    synchronized (this) {
-                        dirtyFlags |= 1;
-                    }
-                    notifyPropertyChanged(2);
-                    requestRebind();
-                }
-                return handled;
-            }
-            case 6: {
-                boolean handled = false;
-                if (2 == variableId) {
-                    handled = true;
-                    dataItem = (FocusNews)value;
-                    synchronized (this) {
-                        dirtyFlags |= 1;
-                    }
-                    notifyPropertyChanged(2);
-                    requestRebind();
-                }
-                return handled;
-            }
-            case 7: {
-                boolean handled = false;
-                if (2 == variableId) {
-                    handled = true;
-                    dataItem = (FocusNews)value;
-                    synchronized (this) {
-                        dirtyFlags |= 1;
-                    }
-                    notifyPropertyChanged(2);
-                    requestRebind();
-                }
-                return handled;
-            }
             case 8: {
                 boolean handled = false;
                 if (2 == variableId) {
@@ -883,37 +640,11 @@ public final class ItemBindingImpl extends DataBindingBase {
                 }
                 return handled;
             }
-            case 9: {
-                boolean handled = false;
-                if (2 == variableId) {
-                    handled = true;
-                    dataItem = (HmAd)value;
-                    synchronized (this) {
-                        dirtyFlags |= 1;
-                    }
-                    notifyPropertyChanged(2);
-                    requestRebind();
-                }
-                return handled;
-            }
             case 10: {
                 boolean handled = false;
                 if (2 == variableId) {
                     handled = true;
                     dataItem = (TagState)value;
-                    synchronized (this) {
-                        dirtyFlags |= 1;
-                    }
-                    notifyPropertyChanged(2);
-                    requestRebind();
-                }
-                return handled;
-            }
-            case 11: {
-                boolean handled = false;
-                if (2 == variableId) {
-                    handled = true;
-                    dataItem = (TitleImage)value;
                     synchronized (this) {
                         dirtyFlags |= 1;
                     }

@@ -7,6 +7,9 @@ import com.telnovan.huangmei.music.PlayerService;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     public final PlayerService service;
 
@@ -16,7 +19,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        HashMap map = PlayerService.stateMap;
+        HashMap map = PlayerService.currentMedia;
         PlayerService playerService = this.service;
         // errorCount is never reset here: errors 1 and 2 retry, the third and every later one
         // gives up.
@@ -27,13 +30,13 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
             try {
                 MediaPlayer mediaPlayer3 = playerService.mPlayer;
                 if (mediaPlayer3 == null) {
-                    dc0.z("mPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                     throw null;
                 }
                 mediaPlayer3.stop();
                 MediaPlayer mediaPlayer4 = playerService.mPlayer;
                 if (mediaPlayer4 == null) {
-                    dc0.z("mPlayer");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                     throw null;
                 }
                 mediaPlayer4.reset();
@@ -42,19 +45,19 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
                 // handled.
                 String it = str != null ? (str.length() > 0 ? 1 : 0) != 0 ? str : null : null;
                 if (it != null) {
-                    // Sources passing k91.Q with "http" are set as strings. Others are parsed as a
+                    // Sources starting with "http" are set as strings. Others are parsed as a
                     // Uri and resolved with the service as Context.
-                    if (k91.Q(it, "http", false)) {
+                    if (StringsKt.startsWith(it, "http", false)) {
                         MediaPlayer mediaPlayer5 = playerService.mPlayer;
                         if (mediaPlayer5 == null) {
-                            dc0.z("mPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                             throw null;
                         }
                         mediaPlayer5.setDataSource(it);
                     } else {
                         MediaPlayer mediaPlayer6 = playerService.mPlayer;
                         if (mediaPlayer6 == null) {
-                            dc0.z("mPlayer");
+                            Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                             throw null;
                         }
                         Uri parse = Uri.parse(it);
@@ -66,7 +69,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
                         // another error.
                         mediaPlayer7.prepareAsync();
                     } else {
-                        dc0.z("mPlayer");
+                        Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                         throw null;
                     }
                 }
@@ -78,7 +81,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
         } else {
             MediaPlayer mediaPlayer22 = playerService.mPlayer;
             if (mediaPlayer22 == null) {
-                dc0.z("mPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                 throw null;
             }
             mediaPlayer22.stop();
@@ -90,7 +93,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
                 playerService.currentSource = "";
                 AppUtils.postToExecutor(playerService, "播放失败，请稍后重试");
             } else {
-                dc0.z("mPlayer");
+                Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                 throw null;
             }
         }

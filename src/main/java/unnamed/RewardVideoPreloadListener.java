@@ -4,17 +4,21 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.telnovan.huangmei.framework.BaseApplication;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Preloads a reward video. adRef keeps the loaded ad, and loadedFlag limits showing to once.
  */
 public final class RewardVideoPreloadListener implements TTAdNative.RewardVideoAdListener {
    public final AdActivity activity;
-   public final BiInvoker listener;
-   public final ValueRef adRef;
-   public final FlagRef loadedFlag;
-   public final RewardCallback callbackSink;
+   public final Function2 listener;
+   public final Ref.ObjectRef adRef;
+   public final Ref.BooleanRef loadedFlag;
+   public final Function1 callbackSink;
 
-   public RewardVideoPreloadListener(AdActivity activity, BiInvoker listener, ValueRef adRef, FlagRef loadedFlag, RewardCallback callbackSink) {
+   public RewardVideoPreloadListener(AdActivity activity, Function2 listener, Ref.ObjectRef adRef, Ref.BooleanRef loadedFlag, Function1 callbackSink) {
       this.activity = activity;
       this.listener = listener;
       this.adRef = adRef;
@@ -31,7 +35,7 @@ public final class RewardVideoPreloadListener implements TTAdNative.RewardVideoA
       builder.append(message);
       String text = builder.toString();
       // Debug text is posted only when the DebugMode preference is true.
-      if (AppPrefs.store.getBoolean("DebugMode", false)) {
+      if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
          AppUtils.postToExecutor(BaseApplication.instance, text.toString());
       }
 
@@ -41,7 +45,7 @@ public final class RewardVideoPreloadListener implements TTAdNative.RewardVideoA
 
    @Override
    public final void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-      if (AppPrefs.store.getBoolean("DebugMode", false)) {
+      if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
          AppUtils.postToExecutor(BaseApplication.instance, "RewardVideo preload onRewardVideoAdLoad");
       }
 
@@ -51,7 +55,7 @@ public final class RewardVideoPreloadListener implements TTAdNative.RewardVideoA
 
    @Override
    public final void onRewardVideoCached(TTRewardVideoAd ad) {
-      if (AppPrefs.store.getBoolean("DebugMode", false)) {
+      if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
          AppUtils.postToExecutor(BaseApplication.instance, "RewardVideo preload onRewardVideoCached");
       }
 
@@ -62,7 +66,7 @@ public final class RewardVideoPreloadListener implements TTAdNative.RewardVideoA
       }
 
       if (cachedAd != null) {
-         FlagRef flag = this.loadedFlag;
+         Ref.BooleanRef flag = this.loadedFlag;
          // Both cached callbacks share loadedFlag, so only the first one shows the ad. A finishing
          // activity neither shows it nor sets the flag.
          if (!flag.element) {
@@ -77,7 +81,7 @@ public final class RewardVideoPreloadListener implements TTAdNative.RewardVideoA
 
    @Override
    public final void onRewardVideoCached() {
-      if (AppPrefs.store.getBoolean("DebugMode", false)) {
+      if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
          AppUtils.postToExecutor(BaseApplication.instance, "RewardVideo preload onRewardVideoCached (no-arg)");
       }
 
@@ -85,7 +89,7 @@ public final class RewardVideoPreloadListener implements TTAdNative.RewardVideoA
       // loaded.
       TTRewardVideoAd ad = (TTRewardVideoAd)this.adRef.element;
       if (ad != null) {
-         FlagRef flag = this.loadedFlag;
+         Ref.BooleanRef flag = this.loadedFlag;
          if (!flag.element) {
             AdActivity activity = this.activity;
             if (!activity.isFinishing()) {

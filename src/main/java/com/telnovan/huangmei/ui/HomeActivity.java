@@ -14,53 +14,52 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager.widget.ViewPager;
 
 import com.couplower.yu.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ramotion.foldingcell.FoldingCell;
 import com.umeng.analytics.MobclickAgent;
-import com.telnovan.huangmei.R$drawable;
 import com.telnovan.huangmei.entity.Opera;
+import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.music.PlayerService;
 import com.telnovan.huangmei.mvvm.acc.Acc;
 import com.telnovan.huangmei.mvvm.xmly.holder.Album;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.WeakHashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import unnamed.ActivityHelper;
 import unnamed.AdActivity;
 import unnamed.AdConfig;
 import unnamed.Analytics;
-import unnamed.AppContext;
 import unnamed.AppInstallChecker;
 import unnamed.AppUtils;
 import unnamed.AppUtilsKt;
-import unnamed.BindingErrors;
 import unnamed.BottomBarHelper;
-import unnamed.ColorResolver;
 import unnamed.ContextUtils;
 import unnamed.DialogClickListener;
 import unnamed.HomeStartTask;
-import unnamed.HomeState;
 import unnamed.HomeViewInit;
 import unnamed.InsetsListener;
-import unnamed.LazyValue;
-import unnamed.LifecycleScopes;
-import unnamed.ListUtils;
 import unnamed.NewsFragment;
 import unnamed.ProfileTabFragment;
 import unnamed.QuitDialogAction;
-import unnamed.SupportFragmentManager;
-import unnamed.SyncLazy;
 import unnamed.TabFragment;
 import unnamed.TabPageChangeListener;
 import unnamed.TabPagerAdapter;
 import unnamed.ViewClickListener;
-import unnamed.ViewCompatCache;
-import unnamed.ViewInsets;
 
 /**
  * Home screen: a ViewPager with news, wall and profile tabs, a bottom tab bar and a floating play
@@ -68,9 +67,9 @@ import unnamed.ViewInsets;
  */
 public final class HomeActivity extends AdActivity {
 
-	public final SyncLazy pager = new SyncLazy(new HomeViewInit(this, 0), null, 2, null);
+	public final Lazy pager = LazyKt.lazy(new HomeViewInit(this, 0));
 
-	public final SyncLazy floatingButton = new SyncLazy(new HomeViewInit(this, 1), null, 2, null);
+	public final Lazy floatingButton = LazyKt.lazy(new HomeViewInit(this, 1));
 
 	public final ViewPager getViewPager() {
 		Object value = this.pager.getValue();
@@ -84,11 +83,9 @@ public final class HomeActivity extends AdActivity {
 		return (FloatingActionButton) value;
 	}
 
-	public final SyncLazy bottomBarHelper = new SyncLazy(new HomeViewInit(this, 2), null, 2, null);
+	public final Lazy bottomBarHelper = LazyKt.lazy(new HomeViewInit(this, 2));
 
-	public final SyncLazy foldingCellHolder = new SyncLazy(new AdConfig(15), null, 2, null);
-
-	public final HomeState homeState = new HomeState();
+	public final Lazy foldingCellHolder = LazyKt.lazy(new AdConfig(15));
 
 	/**
 	 * Showing moves the bar to offset 0. Hiding offsets it by the tab layout's current height,
@@ -110,7 +107,7 @@ public final class HomeActivity extends AdActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		transparentStatusBarFullScreen();
-		getWindow().setStatusBarColor(ColorResolver.getColor(this.mContext, R.color.transparent));
+		getWindow().setStatusBarColor(ContextCompat.getColor(this.mContext, R.color.transparent));
 		setContentView(R.layout.activity_home);
 		TabFragment wallTab = new WallTabFragment();
 		TabFragment profileTab = new ProfileTabFragment();
@@ -118,18 +115,18 @@ public final class HomeActivity extends AdActivity {
 		// The news tab is the instance held by foldingCellHolder, because onBackPressed reads
 		// unfoldedCell from that same holder.
 		TabFragment newsTab = (NewsFragment) this.foldingCellHolder.getValue();
-		int i = R$drawable.selector_tab_news;
+		int i = com.telnovan.huangmei.R.drawable.selector_tab_news;
 		newsTab.title = getString(R.string.app_name_short);
 		newsTab.iconRes = i;
-		int i2 = R$drawable.selector_tab_wall;
+		int i2 = com.telnovan.huangmei.R.drawable.selector_tab_wall;
 		wallTab.title = getString(R.string.image_wall);
 		wallTab.iconRes = i2;
-		int i3 = R$drawable.selector_tab_profile;
+		int i3 = com.telnovan.huangmei.R.drawable.selector_tab_profile;
 		profileTab.title = getString(R.string.profile);
 		profileTab.iconRes = i3;
 		// List order sets the page indices. News must stay at index 0, which is HOME_INDEX.
-		List tabs = ListUtils.listOf(new TabFragment[]{newsTab, wallTab, profileTab});
-		SupportFragmentManager it = getSupportFragmentManager();
+		List tabs = CollectionsKt.listOf(new TabFragment[]{newsTab, wallTab, profileTab});
+		FragmentManager it = getSupportFragmentManager();
 		TabPagerAdapter adapter = new TabPagerAdapter(it);
 		adapter.fragments = tabs;
 		viewPager.setAdapter(adapter);
@@ -143,13 +140,12 @@ public final class HomeActivity extends AdActivity {
 		bottomBar.getClass();
 
 		InsetsListener listener = new InsetsListener(8, bottomBar);
-		WeakHashMap weakHashMap = ViewCompatCache.cache;
-		ViewInsets.setOnApplyListener(it2, listener);
+		ViewCompat.setOnApplyWindowInsetsListener(it2, listener);
 		bottomBar.tabLayout.setViewPager(viewPager2);
 		viewPager2.addOnPageChangeListener(new TabPageChangeListener(0, bottomBar));
 		getFloatingButton().setOnClickListener(new ViewClickListener(6, this));
 		int navBarHeight = AppInstallChecker.getNavigationBarHeight(this.mContext);
-		AppContext ctx = this.mContext;
+		BaseActivity ctx = this.mContext;
 		if (ctx != null) {
 			boolean hasMenuKey = ViewConfiguration.get(ctx).hasPermanentMenuKey();
 			// Key code 4 is KEYCODE_BACK. A hardware menu or back key is taken to mean there is no
@@ -173,7 +169,7 @@ public final class HomeActivity extends AdActivity {
 		}
 		// The start task and update check run only with a network. initHome always runs.
 		if (hasNetwork()) {
-			BindingErrors.launch(LifecycleScopes.of(this), null, new HomeStartTask(this, null), 3);
+			BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeStartTask(this, null));
 			ActivityHelper.checkUpdate(this, false);
 		}
 		AppUtils.initHome(this);
@@ -231,17 +227,17 @@ public final class HomeActivity extends AdActivity {
 			getViewPager().setCurrentItem(HOME_INDEX);
 			return;
 		}
-		LazyValue holder = this.foldingCellHolder;
+		Lazy holder = this.foldingCellHolder;
 		FoldingCell cell = ((NewsFragment) holder.getValue()).unfoldedCell;
 		boolean cellOpened = false;
 		if (cell != null) {
-			// If a_5 is set on the unfolded cell, back calls d() on it and does nothing else.
-			cellOpened = cell.a_5;
+			// If the cell is unfolded, back folds it and does nothing else.
+			cellOpened = cell.isUnfolded();
 		}
 		if (cellOpened) {
 			FoldingCell foldingCell = ((NewsFragment) holder.getValue()).unfoldedCell;
 			if (foldingCell != null) {
-				foldingCell.d();
+				foldingCell.fold(false);
 			}
 			return;
 		}
@@ -365,7 +361,7 @@ public final class HomeActivity extends AdActivity {
 		super.onResume();
 		// Playback may have changed while away, so the icon is refreshed here. show() undoes an
 		// earlier hide from setBottomBarVisible(false).
-		getFloatingButton().setImageResource(PlayerService.isPlaying ? R$drawable.ic_pause_white : R$drawable.ic_play_white);
+		getFloatingButton().setImageResource(PlayerService.isPlaying ? com.telnovan.huangmei.R.drawable.ic_pause_white : com.telnovan.huangmei.R.drawable.ic_play_white);
 
 		getFloatingButton().show(null);
 	}

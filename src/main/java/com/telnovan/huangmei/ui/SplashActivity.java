@@ -13,9 +13,9 @@ import unnamed.AppPrefs;
 import unnamed.AppUtils;
 import unnamed.IndexedHandler;
 import unnamed.IndexedRunnable;
-import unnamed.SimpleBaseActivity;
+import com.telnovan.huangmei.framework.BaseActivity;
 
-public final class SplashActivity extends SimpleBaseActivity {
+public final class SplashActivity extends BaseActivity {
     public final int splashDelayMillis;
 
     public final long redirectDelayMillis;
@@ -52,7 +52,7 @@ public final class SplashActivity extends SimpleBaseActivity {
         setContentView(R.layout.activity_splash_raw);
         // "privacy" defaults to true, so a first launch goes to the privacy dialog and the splash
         // finishes.
-        if (AppPrefs.preferences.getBoolean("privacy", true)) {
+        if (AppPrefs.prefs.getBoolean("privacy", true)) {
             startActivity(new Intent(this, PrivacyDialogActivity.class));
             finish();
         } else {

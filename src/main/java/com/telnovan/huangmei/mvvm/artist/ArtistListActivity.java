@@ -40,32 +40,32 @@ import unnamed.ActivityClickListener;
 import unnamed.ArtistAdapter;
 import unnamed.ArtistItemClickListener;
 import unnamed.ArtistTagClickListener;
-import unnamed.AppConfig;
-import unnamed.AppContext;
+import unnamed.AdSlots;
+import com.telnovan.huangmei.framework.BaseActivity;
 import unnamed.AppPrefs;
 import unnamed.ActionRunnable;
 import unnamed.CancelClickListener;
-import unnamed.CollectionUtils;
-import unnamed.ColorCompat;
+import kotlin.collections.CollectionsKt;
+import androidx.core.content.ContextCompat;
 import unnamed.FeatureFlags;
 import unnamed.FeedAdLoader;
 import unnamed.GenreDefaults;
 import unnamed.IndexedRunnable;
 import unnamed.LabeledNumber;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import unnamed.LoadMoreListener;
-import unnamed.ScrollBinder;
-import unnamed.StringMatch;
+import com.telnovan.huangmei.framework.ToolbarRoller;
+import kotlin.text.StringsKt;
 import unnamed.TagState;
-import unnamed.UnitResult;
+import kotlin.Unit;
 import unnamed.ViewUtils;
-import unnamed.h1;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Artist list with filter tags (all, index, genre, role, special), paged loading with feed ads,
  * and dialogs for picking each filter.
  */
-public final class ArtistListActivity extends AppContext {
+public final class ArtistListActivity extends BaseActivity {
   public static final int $stable = 0;
 
   public RecyclerView rv_opera_tags;
@@ -83,8 +83,8 @@ public final class ArtistListActivity extends AppContext {
   public AlertDialog genreDialog;
   public AlertDialog roleDialog;
   public AlertDialog spDialog;
-  public final LazyValue emptyView =
-          new LazyValue(new ActivityAction(this, 0), null, 2, null);
+  public final Lazy emptyView =
+          kotlin.LazyKt.lazy(new ActivityAction(this, 0));
   public final String specialTag = "⭐";
   public final ArrayList<Artist> artistItems =
           new ArrayList<Artist>();
@@ -190,7 +190,7 @@ public final class ArtistListActivity extends AppContext {
    */
   public final void fetchArtist() {
     if (page == 1) {
-      rv_artist.h0(0);
+      rv_artist.scrollToPosition(0);
     }
 
     BmobQuery query = new BmobQuery();
@@ -214,7 +214,7 @@ public final class ArtistListActivity extends AppContext {
       query.addWhereEqualTo("genre", AppInstallChecker.toQueryText(selectedGenre.getName()));
     }
 
-    if (!StringMatch.isBlank(roleTag)) {
+    if (!StringsKt.isBlank(roleTag)) {
       String tag = AppInstallChecker.toQueryText(roleTag);
       // Role "旦" also matches "青衣", and "净" also matches "花脸". Both use an OR of two contains
       // subqueries; any other role is a single contains match.
@@ -233,7 +233,7 @@ public final class ArtistListActivity extends AppContext {
       }
     }
 
-    if (!StringMatch.isBlank(special)) {
+    if (!StringsKt.isBlank(special)) {
       String key = special;
       // The award filter is matched by a shorter contains key: "白玉兰奖" becomes "白玉兰" and "流派宗师"
       // becomes "宗师". Any other value is used as it stands.
@@ -264,26 +264,26 @@ public final class ArtistListActivity extends AppContext {
     this.ll_top = (LinearLayout) findViewById(R.id.ll_top);
     this.rv_artist = (RecyclerView) findViewById(R.id.rv_artist);
     this.refresh = (SwipeRefreshLayout) findViewById(R.id.refresh);
-    getWindow().setStatusBarColor(ColorCompat.getColor(mContext, R.color.transparent));
+    getWindow().setStatusBarColor(ContextCompat.getColor(mContext, R.color.transparent));
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-    h1 actionBar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.m(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     setTitle(getString(R.string.artist));
     refresh.setColorSchemeColors(
-            ColorCompat.getColor(refresh.getContext(), R.color.logo_green),
-            ColorCompat.getColor(refresh.getContext(), R.color.logo_purple),
-            ColorCompat.getColor(refresh.getContext(), R.color.logo_blue),
-            ColorCompat.getColor(refresh.getContext(), R.color.logo_red),
-            ColorCompat.getColor(refresh.getContext(), R.color.logo_yellow));
-    refresh.g(250, 450);
-    ScrollBinder binder = new ScrollBinder();
-    ScrollBinder.bind(binder, ll_top, rv_artist, null, 12);
+            ContextCompat.getColor(refresh.getContext(), R.color.logo_green),
+            ContextCompat.getColor(refresh.getContext(), R.color.logo_purple),
+            ContextCompat.getColor(refresh.getContext(), R.color.logo_blue),
+            ContextCompat.getColor(refresh.getContext(), R.color.logo_red),
+            ContextCompat.getColor(refresh.getContext(), R.color.logo_yellow));
+    refresh.setProgressViewOffset(false, 250, 450);
+    ToolbarRoller binder = new ToolbarRoller();
+    binder.attach(ll_top, rv_artist);
     this.adapter = new ArtistAdapter(artistItems);
-    List positions = CollectionUtils.listOf(new Integer[]{4, 12, 19});
-    String id = (String) AppConfig.feedAdId.getValue();
+    List positions = CollectionsKt.listOf(new Integer[]{4, 12, 19});
+    String id = (String) AdSlots.feedSlot.getValue();
     this.feedAdLoader = new FeedAdLoader(this, id, positions);
     rv_artist.setLayoutManager(new LinearLayoutManager(getCtx(), 1, false));
     rv_artist.setAdapter(getAdapter());
@@ -296,7 +296,7 @@ public final class ArtistListActivity extends AppContext {
       tags.add(new TagState(getString(R.string.genre), "genre", 2, false));
     }
 
-    if (CollectionUtils.mutableListOf(new String[]{"jing", "yu", "qin", "chuan", "kun"}).contains("yu")) {
+    if (CollectionsKt.mutableListOf(new String[]{"jing", "yu", "qin", "chuan", "kun"}).contains("yu")) {
       tags.add(new TagState(getString(R.string.role), "role", 3, false));
     }
 
@@ -369,7 +369,7 @@ public final class ArtistListActivity extends AppContext {
       genreDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
       genreDialog.setCancelable(false);
       genreDialog.setCanceledOnTouchOutside(true);
-      ((ImageView) genreView.findViewById(R.id.iv_cancel)).setOnClickListener(new CancelClickListener(1, this));
+      ((ImageView) genreView.findViewById(R.id.iv_cancel)).setOnClickListener(new CancelClickListener(this, 2));
       // gAdapter wraps the same genres list object. GenreFindListener changes that list in place
       // so the adapter sees the new entries.
       RecyclerView genreRecycler = this.gRv = (RecyclerView) genreView.findViewById(R.id.rv_genre);
@@ -489,7 +489,7 @@ public final class ArtistListActivity extends AppContext {
       this.activity = activity;
     }
 
-    public static UnitResult restartLoading(ArtistListActivity activity) {
+    public static Unit restartLoading(ArtistListActivity activity) {
       return resetAndReload(activity);
     }
 
@@ -497,11 +497,11 @@ public final class ArtistListActivity extends AppContext {
      * Going back to page 1 makes the listener clear the list and show the new results from the
      * top.
      */
-    private static UnitResult resetAndReload(ArtistListActivity activity) {
+    private static Unit resetAndReload(ArtistListActivity activity) {
       activity.page = 1;
       activity.refresh.setRefreshing(true);
       activity.fetchArtist();
-      return UnitResult.INSTANCE;
+      return Unit.INSTANCE;
     }
 
     @Override

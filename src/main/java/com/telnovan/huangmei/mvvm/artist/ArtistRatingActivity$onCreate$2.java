@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppInstallChecker;
-import unnamed.BindingErrors;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the artist query result and appends it to the owning activity's list.
@@ -34,7 +34,7 @@ public final class ArtistRatingActivity$onCreate$2 extends FindListener<Artist> 
             var10000.addAll(var1);
             RecyclerView var10 = activity.recyclerView;
             if (var10 == null) {
-                BindingErrors.missing("rv");
+                Intrinsics.throwUninitializedPropertyAccessException("rv");
                 throw null;
             }
             RecyclerView.Adapter var11 = var10.getAdapter();

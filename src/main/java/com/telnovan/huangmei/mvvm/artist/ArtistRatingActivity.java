@@ -11,15 +11,15 @@ import com.couplower.yu.R;
 
 import java.util.ArrayList;
 
-import unnamed.AppContext;
+import com.telnovan.huangmei.framework.BaseActivity;
 import unnamed.ArtistRatingAdapter;
-import unnamed.BindingErrors;
-import unnamed.StringFormat;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * Shows up to 20 artists that are not marked deleted, with the most rated first.
  */
-public final class ArtistRatingActivity extends AppContext {
+public final class ArtistRatingActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public final ArrayList artists = new ArrayList();
 
@@ -30,15 +30,15 @@ public final class ArtistRatingActivity extends AppContext {
         View var10000 = this.findViewById(R.id.rv);
         var10000.getClass();
         this.recyclerView = (RecyclerView)var10000;
-        StringFormat.setVertical(this.recyclerView, 1);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         RecyclerView var2 = this.recyclerView;
         if (var2 == null) {
-            BindingErrors.missing("rv");
+            Intrinsics.throwUninitializedPropertyAccessException("rv");
             throw null;
         }
         var2.setAdapter(new ArtistRatingAdapter(this, 0));
         if (this.recyclerView == null) {
-            BindingErrors.missing("rv");
+            Intrinsics.throwUninitializedPropertyAccessException("rv");
             throw null;
         }
         // The "-" prefix sorts ratingCount in descending order. Results arrive later, in the
@@ -47,7 +47,7 @@ public final class ArtistRatingActivity extends AppContext {
                 .findObjects(new ArtistRatingActivity$onCreate$2(this));
         var2 = this.recyclerView;
         if (var2 == null) {
-            BindingErrors.missing("rv");
+            Intrinsics.throwUninitializedPropertyAccessException("rv");
             throw null;
         }
         // This refresh runs as soon as the query is sent, before any results arrive. The listener

@@ -14,10 +14,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.Constants;
+import kotlin.text.StringsKt;
+
 import unnamed.EventTracker;
-import unnamed.StringFormat;
-import unnamed.StringMatch;
 
 /**
  * Fills in one board's related operas. index is that board's position in owner.boards.
@@ -39,7 +38,6 @@ public final class BoardListActivity$fetchBoardOperas$1 extends FindListener<Ope
         // Errors, null results and empty results leave the board unchanged, but the loading view
         // is hidden in every case.
         if (e == null && var1 != null && !var1.isEmpty()) {
-            int dp = Constants.DEFAULT_VALUE;
             ArrayList thumbnail;
             ArrayList arrayList = var1 instanceof ArrayList ? (ArrayList) var1 : null;
             Collection collection = ops;
@@ -52,9 +50,9 @@ public final class BoardListActivity$fetchBoardOperas$1 extends FindListener<Ope
                 Opera var6 = (Opera)var5;
                 if (var6.avatar != null) {
                     String var8 = var6.avatar;
-                    if (StringMatch.contains(var8,  "http://image.qiniu.example/")
-                            && !StringMatch.contains(var8,  "?imageView2")) {
-                        var6.avatar = StringFormat.append(var6.avatar,  "?imageView2/0/w/160/h/160");
+                    if (StringsKt.contains(var8,  "http://image.qiniu.example/", false)
+                            && !StringsKt.contains(var8,  "?imageView2", false)) {
+                        var6.avatar = var6.avatar + "?imageView2/0/w/160/h/160";
                     }
                 }
             }

@@ -11,9 +11,10 @@ import com.telnovan.huangmei.entity.Board;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActionRunnable;
-import unnamed.BindingErrors;
-import unnamed.UnitResult;
 import unnamed.ViewFactory;
 import unnamed.ViewUtils;
 
@@ -30,20 +31,20 @@ public final class BoardListActivity$fetchBoards$1 extends FindListener<Board> {
     /**
      * Static entry point to the retry action.
      */
-    public static UnitResult onRetry(BoardListActivity activity) {
+    public static Unit onRetry(BoardListActivity activity) {
         return done$lambda$0(activity);
     }
 
     // retry action shown when loading failed and nothing is listed yet
-    private static final UnitResult done$lambda$0(BoardListActivity activity) {
+    private static final Unit done$lambda$0(BoardListActivity activity) {
         SwipeRefreshLayout var1 = activity.refresh;
         if (var1 == null) {
-            BindingErrors.missing("refresh");
+            Intrinsics.throwUninitializedPropertyAccessException("refresh");
             throw null;
         }
         var1.setRefreshing(true);
         activity.loadBoards();
-        return UnitResult.UNIT;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -67,7 +68,7 @@ public final class BoardListActivity$fetchBoards$1 extends FindListener<Board> {
             }
 
         } else {
-            BindingErrors.missing("refresh");
+            Intrinsics.throwUninitializedPropertyAccessException("refresh");
             throw null;
         }
     }

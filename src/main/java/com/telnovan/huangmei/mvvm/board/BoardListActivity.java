@@ -6,7 +6,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,25 +19,22 @@ import cn.bmob.v3.BmobQuery;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
 import com.couplower.yu.R;
+import com.telnovan.huangmei.framework.BaseActivity;
 import com.ramotion.foldingcell.FoldingCell;
 import com.telnovan.huangmei.views.XSwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ActionBarCompat;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityClickListener;
-import unnamed.AlertBuilder;
-import unnamed.AlertParams;
-import unnamed.AppContext;
-import unnamed.BindingErrors;
 import unnamed.BoardClickHandler;
-import unnamed.ContextColors;
 import unnamed.ContextUtils;
-import unnamed.Constants;
 import unnamed.DialogClickListener;
 import unnamed.EventTracker;
-import unnamed.LazyValue;
 import unnamed.ResultsKt;
 import unnamed.ViewFactory;
 import unnamed.ViewUtils;
@@ -43,20 +43,19 @@ import unnamed.ViewUtils;
  * Lists boards in folding cells. Pull to refresh reloads the list, and Back folds any open cell
  * before it leaves the screen.
  */
-public final class BoardListActivity extends AppContext {
+public final class BoardListActivity extends BaseActivity {
     public RecyclerView rvBoard;
     public XSwipeRefreshLayout refresh;
     public BoardListAdapter adapter;
     /**
      * The loading and retry view is created only on the first getValue.
      */
-    public final LazyValue loadingViewLazy = new LazyValue(new ViewFactory(this, 0), null, 2, null);
+    public final Lazy loadingViewLazy = LazyKt.lazy(new ViewFactory(this, 0));
     public final ArrayList boards = new ArrayList();
     public BaseQuickAdapter.OnItemClickListener itemClickListener = new BoardClickHandler(this);
 
     public static final void openBoardList(BoardListActivity activity) {
-        int var0 = Constants.DEFAULT_VALUE;
-        AppContext var10000 = activity.mContext;
+        BaseActivity var10000 = activity.mContext;
         var10000.getClass();
         EventTracker.trackEvent(var10000, "boardList", new HashMap());
     }
@@ -79,7 +78,7 @@ public final class BoardListActivity extends AppContext {
         if (var10000 != null) {
             return var10000;
         } else {
-            BindingErrors.missing("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }
@@ -92,7 +91,7 @@ public final class BoardListActivity extends AppContext {
     public final void onBackPressed() {
         ViewGroup var1 = this.rvBoard;
         if (var1 == null) {
-            BindingErrors.missing("rv_board");
+            Intrinsics.throwUninitializedPropertyAccessException("rv_board");
             throw null;
         }
         if (var1.getChildCount() != 0) {
@@ -100,10 +99,10 @@ public final class BoardListActivity extends AppContext {
             for (int var5 = 0; var5 < var1.getChildCount(); var5++) {
                 View var3 = var1.getChildAt(var5);
                 // close every unfolded cell instead of leaving the screen
-                if (var3 instanceof FoldingCell && ((FoldingCell)var3).a_5) {
+                if (var3 instanceof FoldingCell && ((FoldingCell)var3).isUnfolded()) {
                     ViewGroup var2 = this.rvBoard;
                     if (var2 == null) {
-                        BindingErrors.missing("rv_board");
+                        Intrinsics.throwUninitializedPropertyAccessException("rv_board");
                         throw null;
                     }
                     if (var2.getChildCount() != 0) {
@@ -113,8 +112,8 @@ public final class BoardListActivity extends AppContext {
                             View var6 = var2.getChildAt(var4);
                             if (var6 instanceof FoldingCell) {
                                 FoldingCell cell = (FoldingCell)var6;
-                                if (cell.a_5) {
-                                    cell.d();
+                                if (cell.isUnfolded()) {
+                                    cell.fold(false);
                                 }
                             }
                         }
@@ -130,7 +129,7 @@ public final class BoardListActivity extends AppContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.transparentNavigationbar();
-        this.getWindow().setStatusBarColor(ContextColors.getColor(this.mContext, R.color.transparent));
+        this.getWindow().setStatusBarColor(ContextCompat.getColor(this.mContext, R.color.transparent));
         this.setContentView(R.layout.activity_board_list);
         View var10000 = this.findViewById(R.id.rv_board);
         var10000.getClass();
@@ -139,13 +138,13 @@ public final class BoardListActivity extends AppContext {
         var10000.getClass();
         this.refresh = (XSwipeRefreshLayout)var10000;
         this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
-        ActionBarCompat var2 = this.getSupportActionBar();
+        ActionBar var2 = this.getSupportActionBar();
         if (var2 != null) {
-            var2.setDisplayHomeAsUp(true);
+            var2.setDisplayHomeAsUpEnabled(true);
         }
 
         this.setTitle((CharSequence)this.getString(R.string.all_board));
-        AppContext var4 = this.mContext;
+        BaseActivity var4 = this.mContext;
         ArrayList var5 = this.boards;
         BoardListAdapter var6 = new BoardListAdapter(R.layout.item_board, var5);
         var6.itemWidth = 0;
@@ -157,33 +156,33 @@ public final class BoardListActivity extends AppContext {
         this.adapter = var6;
         RecyclerView var1 = this.rvBoard;
         if (var1 == null) {
-            BindingErrors.missing("rv_board");
+            Intrinsics.throwUninitializedPropertyAccessException("rv_board");
             throw null;
         }
         var1.setAdapter(this.getAdapter());
         var1 = this.rvBoard;
         if (var1 == null) {
-            BindingErrors.missing("rv_board");
+            Intrinsics.throwUninitializedPropertyAccessException("rv_board");
             throw null;
         }
-        var1.setLayoutManager(new LinearLayoutManager(1));
+        var1.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.getAdapter().setOnItemClickListener(this.itemClickListener);
         this.getAdapter().openLoadAnimation(new SlideInBottomAnimation());
         XSwipeRefreshLayout var3 = this.refresh;
         if (var3 == null) {
-            BindingErrors.missing("refresh");
+            Intrinsics.throwUninitializedPropertyAccessException("refresh");
             throw null;
         }
         ResultsKt.setSwipeStyle(var3, 100, 200);
         SwipeRefreshLayout var7 = this.refresh;
         if (var7 == null) {
-            BindingErrors.missing("refresh");
+            Intrinsics.throwUninitializedPropertyAccessException("refresh");
             throw null;
         }
         var7.setOnRefreshListener(new BoardClickHandler(this));
         var7 = this.refresh;
         if (var7 == null) {
-            BindingErrors.missing("refresh");
+            Intrinsics.throwUninitializedPropertyAccessException("refresh");
             throw null;
         }
         // The spinner starts before the first load. The board listener turns it off whether the
@@ -204,13 +203,13 @@ public final class BoardListActivity extends AppContext {
         // The suggestion item opens a feedback dialog. Every other item, including Up, finishes
         // the activity.
         if (item.getItemId() == R.id.action_board_suggest) {
-            AlertBuilder var10000 = new AlertBuilder(this.mContext);
-            AlertParams var1 = (AlertParams) var10000.params;
-            var1.message = "我们会定期增加新的唱段专题，也欢迎您告诉我们您感兴趣的专题!";
-            var1.cancelable = true;
+            AlertDialog.Builder var10000 = new AlertDialog.Builder(this.mContext);
+            AlertDialog.Builder var1 = var10000;
+            var1.setMessage("我们会定期增加新的唱段专题，也欢迎您告诉我们您感兴趣的专题!");
+            var1.setCancelable(true);
             var10000.setPositiveButton("反馈", new ActivityClickListener(this, 4));
             var10000.setNegativeButton("取消", new DialogClickListener(1));
-            var1.title = this.getString(R.string.tip);
+            var1.setTitle(this.getString(R.string.tip));
             var10000.create().show();
         } else {
             this.finish();

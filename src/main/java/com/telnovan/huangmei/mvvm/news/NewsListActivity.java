@@ -5,18 +5,30 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.couplower.yu.R;
+import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.ui.adapter.NewsRecyclerAdapter;
 import com.telnovan.huangmei.views.XSwipeRefreshLayout;
 
 import java.util.ArrayList;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActionRunnable;
-import unnamed.AppContext;
 import unnamed.AppUtils;
 import unnamed.NewsLambda;
 import unnamed.NewsListBinding;
@@ -25,19 +37,10 @@ import unnamed.NewsRepository;
 import unnamed.NewsViewModel;
 import unnamed.Repositories;
 import unnamed.ResultsKt;
-import unnamed.StringFormat;
 import unnamed.ViewModelCallback;
 import unnamed.ViewUtils;
-import unnamed.dc0;
-import unnamed.fa1;
-import unnamed.h1;
-import unnamed.rl;
-import unnamed.sq0;
-import unnamed.tn;
-import unnamed.wj1;
-import unnamed.yf1;
 
-public final class NewsListActivity extends AppContext {
+public final class NewsListActivity extends BaseActivity {
 
     public static final int firstPage;
     public NewsListBinding mBinding;
@@ -46,7 +49,7 @@ public final class NewsListActivity extends AppContext {
     public NewsViewModel viewModel;
     public XSwipeRefreshLayout refresh;
     // lazily resolved empty view
-    public final fa1 emptyView;
+    public final Lazy emptyView;
 
     static {
         firstPage = 0;
@@ -54,15 +57,15 @@ public final class NewsListActivity extends AppContext {
 
     public NewsListActivity() {
         NewsLambda emptyViewInitializer = new NewsLambda(this, 0);
-        emptyView = new fa1(emptyViewInitializer, null, 2, null);
+        emptyView = LazyKt.lazy(emptyViewInitializer);
     }
 
-    public static final AppContext contextOf(NewsListActivity activity) {
+    public static final BaseActivity contextOf(NewsListActivity activity) {
         return activity.mContext;
     }
 
     public static final void loadMore(NewsListActivity activity) {
-        AppContext context = activity.mContext;
+        BaseActivity context = activity.mContext;
         // Without a network, no page request is made.
         if (!AppUtils.isNetworkAvailable(context)) {
             return;
@@ -73,14 +76,14 @@ public final class NewsListActivity extends AppContext {
     public final void onLoadFinished() {
         SwipeRefreshLayout refreshView = this.refresh;
         if (refreshView == null) {
-            dc0.z("refresh");
+            Intrinsics.throwUninitializedPropertyAccessException("refresh");
         }
 
         refreshView.setRefreshing(false);
         this.hideLoading();
         // The empty view, with its retry action, follows whether the view model holds any items
         // after each load.
-        if (this.getViewModel().items.isEmpty()) {
+        if (this.getViewModel().newsList.isEmpty()) {
             ViewUtils.showEmpty((View)this.emptyView.getValue(), new ActionRunnable(new NewsLambda(this, 1), 1));
         } else {
            ViewUtils.hide((View)this.emptyView.getValue());
@@ -91,7 +94,7 @@ public final class NewsListActivity extends AppContext {
     public final NewsRecyclerAdapter getAdapter() {
         NewsRecyclerAdapter current = this.adapter;
         if (current == null) {
-            dc0.z("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
 
         return current;
@@ -100,7 +103,7 @@ public final class NewsListActivity extends AppContext {
     public final NewsViewModel getViewModel() {
         NewsViewModel current = this.viewModel;
         if (current == null) {
-            dc0.z("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
 
         return current;
@@ -119,7 +122,7 @@ public final class NewsListActivity extends AppContext {
         } else {
             SwipeRefreshLayout refreshView = this.refresh;
             if (refreshView == null) {
-                dc0.z("refresh");
+                Intrinsics.throwUninitializedPropertyAccessException("refresh");
             }
 
             refreshView.setRefreshing(false);
@@ -137,13 +140,13 @@ public final class NewsListActivity extends AppContext {
         // Any exception from the window styling is printed and creation carries on.
         try {
             getWindow().addFlags(-2147483648);
-            getWindow().setStatusBarColor(rl.a(mContext, R.color.logo_blue));
-            getWindow().setNavigationBarColor(rl.a(mContext, R.color.transparent));
+            getWindow().setStatusBarColor(ContextCompat.getColor(mContext, R.color.logo_blue));
+            getWindow().setNavigationBarColor(ContextCompat.getColor(mContext, R.color.transparent));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        wj1 binding = tn.b(this, R.layout.activity_news_list);
+        ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_news_list);
         mBinding = (NewsListBinding)binding;
 
         View view = this.findViewById(R.id.rv_news);
@@ -155,31 +158,31 @@ public final class NewsListActivity extends AppContext {
         ResultsKt.setProgressOffset(this.refresh,  100, 200);
         this.refresh.setOnRefreshListener(new NewsListener(this));
         this.setSupportActionBar(this.mBinding.toolbar);
-        h1 it = this.getSupportActionBar();
+        ActionBar it = this.getSupportActionBar();
 
         String keyword;
         if (null != it) {
-            it.m(true);
+            it.setDisplayHomeAsUpEnabled(true);
         }
 
 
         NewsViewModel model = new NewsViewModel();
         // The view model starts with an empty keyword, an empty list and state 0.
         model.keyword = "";
-        model.items = new ArrayList<>();
-        model.state = new sq0(0);
+        model.newsList = new ArrayList<>();
+        model.state = new ObservableInt(0);
         model.repository = (NewsRepository) Repositories.INSTANCE.repository;
         viewModel = model;
         this.getViewModel();
-        this.getViewModel().activity = this;
+        this.getViewModel().loadingAble = this;
         // KEYWORD is required: a missing or empty value shows the same message and finishes the
         // activity.
         keyword = getIntent().getStringExtra("KEYWORD");
 
-        yf1 result;
+        Unit result;
         if (keyword != null) {
                 getViewModel().keyword = keyword;
-                result = yf1.a;
+                result = Unit.INSTANCE;
         } else {
                 result = null;
         }
@@ -211,13 +214,14 @@ public final class NewsListActivity extends AppContext {
             NewsViewModel firstLoad = this.getViewModel();
             firstLoad.page = 0;
             firstLoad.loadPage();
-            NewsRecyclerAdapter newsAdapter = new NewsRecyclerAdapter(this.getViewModel().items);
+            NewsRecyclerAdapter newsAdapter = new NewsRecyclerAdapter(this.getViewModel().newsList);
             // View types 0 and 1 each map to their own news row layout.
             newsAdapter.addItemType(0, R.layout.list_news_type_2);
             newsAdapter.addItemType(1, R.layout.list_news_type_3);
             newsAdapter.activity = this;
             this.adapter = newsAdapter;
-            StringFormat.addDivider(recyclerView, 1);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
             recyclerView.setAdapter(this.getAdapter());
             // The state callback is registered after the first request has already started.
             this.getViewModel().state.addOnPropertyChangedCallback(new ViewModelCallback(5, this));

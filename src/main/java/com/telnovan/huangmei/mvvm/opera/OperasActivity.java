@@ -28,7 +28,7 @@ import com.couplower.yu.R;
 import com.telnovan.huangmei.entity.Juzhong;
 import com.telnovan.huangmei.entity.OperaType;
 import com.telnovan.huangmei.entity.VTune;
-import com.telnovan.huangmei.framework.KBaseActivity;
+import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter;
 import com.telnovan.huangmei.mvvm.artist.Artist;
 import com.telnovan.huangmei.mvvm.genre.Genre;
@@ -44,36 +44,34 @@ import java.util.List;
 
 import unnamed.ActivityAction;
 import unnamed.AdSlots;
-import unnamed.AppActionBar;
-import unnamed.AppContext;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
 import unnamed.AppInstallChecker;
 import unnamed.AppUtils;
 import unnamed.ArtistSelectListener;
 import unnamed.ArtistTagAdapter;
-import unnamed.BindingErrors;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.CancelClickListener;
-import unnamed.CollectionUtils;
-import unnamed.ColorUtils;
+import kotlin.collections.CollectionsKt;
+import androidx.databinding.ObservableBoolean;
 import unnamed.FeedAdLoader;
 import unnamed.GenreDefaults;
 import unnamed.LoadStateCallback;
-import unnamed.ObservableBool;
+import com.telnovan.huangmei.framework.ToolbarRoller;
 import unnamed.OperaAdapter;
 import unnamed.OperaListState;
 import unnamed.OperasCallbacks;
 import unnamed.ResultDispatcher;
-import unnamed.ScrollHideHelper;
-import unnamed.StringFormat;
-import unnamed.StringMatch;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 import unnamed.TagState;
-import unnamed.UnitResult;
 
 /**
  * Opera list screen with a row of filter tags (type, artist, genre) and the genre picker dialog;
  * list state lives in viewModel and the list adapter shares its operas list.
  */
 public final class OperasActivity
-  extends AppContext
+  extends BaseActivity
 {
   public FeedAdLoader feedAdLoader;
   public ArrayList<Artist> allArtists;
@@ -110,14 +108,14 @@ public final class OperasActivity
 
   public OperasActivity()
   {
-      CollectionUtils.listOf(new Integer[]{ com.telnovan.huangmei.R.drawable.ic_opera_error_1, com.telnovan.huangmei.R.drawable.ic_opera_error_2 });
+      CollectionsKt.listOf(new Integer[]{ com.telnovan.huangmei.R.drawable.ic_opera_error_1, com.telnovan.huangmei.R.drawable.ic_opera_error_2 });
       // The second argument selects the handler OperasCallbacks runs; this activity uses indices 0
       // to 5, one per click source, so an index must not be reused for a different source.
       menuListener = new OperasCallbacks(this, 0);
       typeItemListener = new OperasCallbacks(this, 1);
   }
 
-  public static final AppContext getContextOf(OperasActivity activity)
+  public static final BaseActivity getContextOf(OperasActivity activity)
   {
       return activity.mContext;
   }
@@ -131,7 +129,7 @@ public final class OperasActivity
       int itemId = item.getItemId();
       if (itemId == R.id.action_xmly) {
           XMLYAlbumListActivity.Companion companion = XMLYAlbumListActivity.Companion;
-          AppContext ctx = activity.mContext;
+          BaseActivity ctx = activity.mContext;
           String operaName = activity.getString(R.string.opera_name);
           companion.intoActivity(ctx, operaName);
       } else if (itemId == R.id.action_search) {
@@ -162,9 +160,9 @@ public final class OperasActivity
       this.tflArtist = ((TagFlowLayout) findViewById(R.id.tfl_artist));
       this.llRetry = ((LinearLayout) findViewById(R.id.ll_retry));
 
-      getWindow().setStatusBarColor(ColorUtils.getColor(mContext, R.color.transparent));
+      getWindow().setStatusBarColor(ContextCompat.getColor(mContext, R.color.transparent));
       setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-      AppActionBar actionBar = getSupportActionBar();
+      ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
           actionBar.setDisplayHomeAsUpEnabled(true);
       }
@@ -177,11 +175,11 @@ public final class OperasActivity
   private void init() {
       setTitle(getString(R.string.opera_selection));
 
-      refresh.setColorSchemeColors(ColorUtils.getColor(refresh.getContext(), R.color.logo_green), ColorUtils.getColor(refresh.getContext(), R.color.logo_purple),
-              ColorUtils.getColor(refresh.getContext(), R.color.logo_blue), ColorUtils.getColor(refresh.getContext(), R.color.logo_red),
-              ColorUtils.getColor(refresh.getContext(), R.color.logo_yellow));
+      refresh.setColorSchemeColors(ContextCompat.getColor(refresh.getContext(), R.color.logo_green), ContextCompat.getColor(refresh.getContext(), R.color.logo_purple),
+              ContextCompat.getColor(refresh.getContext(), R.color.logo_blue), ContextCompat.getColor(refresh.getContext(), R.color.logo_red),
+              ContextCompat.getColor(refresh.getContext(), R.color.logo_yellow));
       refresh.setProgressOffset(250, 450);
-      final List channelIds = CollectionUtils.listOf(new Integer[]{ 4, 12, 19});
+      final List channelIds = CollectionsKt.listOf(new Integer[]{ 4, 12, 19});
       final List channelIds1 = channelIds;
       String SHUAN = (String) AdSlots.feedSlot.getValue();
 
@@ -190,8 +188,8 @@ public final class OperasActivity
       OperaListState state = new OperaListState();
       state.operas = new ArrayList<>();
       state.pendingOperas = new ArrayList<>();
-      state.loadMoreState = new ObservableBool(false);
-      state.errorState = new ObservableBool(false);
+      state.loadMoreState = new ObservableBoolean(false);
+      state.errorState = new ObservableBoolean(false);
       // The keys "artist", "genre" and "vt" are matched in resetFilters to restore these labels,
       // so the key strings and placeholder labels must stay in step with that method. Only "全部"
       // starts selected.
@@ -230,7 +228,7 @@ public final class OperasActivity
       if (AppUtils.isCommonOpera()) {
           tags.add(tagGenre);
       }
-      if (CollectionUtils.asList(new String[]{"chuan"}).contains("yu")) {
+      if (CollectionsKt.listOf(new String[]{"chuan"}).contains("yu")) {
           tags.add(tagVt);
       }
       tags.add(tagFull);
@@ -244,23 +242,23 @@ public final class OperasActivity
       state.tags = tags;
       state.genres = new ArrayList<>();
       ArrayList<VTune> vTunes = new ArrayList<>();
-      vTunes.add(new VTune("祥符调", null, false, 0, 14, null));
-      vTunes.add(new VTune("豫东调", null, false, 0, 14, null));
-      vTunes.add(new VTune("豫西调", null, false, 0, 14, null));
-      vTunes.add(new VTune("沙河调", null, false, 0, 14, null));
+      vTunes.add(new VTune("祥符调"));
+      vTunes.add(new VTune("豫东调"));
+      vTunes.add(new VTune("豫西调"));
+      vTunes.add(new VTune("沙河调"));
       state.vTunes = vTunes;
       state.keyword = "";
       ArrayList<TagState> artistTags = new ArrayList<>();
-      for (String name : (List<String>) StringMatch.split("\u5168\u90e8,\u4e25\u51e4\u82f1,\u9a6c\u5170,\u97e9\u518d\u82ac,\u9ec4\u65b0\u5fb7,\u5f20\u8f89,\u5434\u743c,\u738b\u5c11\u822b,\u6f58\u542f\u624d,\u5434\u7f8e\u83b2,\u6d4e\u9716,\u5218\u56fd\u5e73,\u5434\u4e9a\u73b2,\u674e\u6587,\u7a0b\u4e1e,\u5de6\u80dc\u5229,\u6768\u4fca,\u8c22\u601d\u7434,\u9648\u9708\u7136,\u9648\u5c0f\u82b3,\u8463\u5bb6\u6797,\u65af\u6dd1\u5a34,\u848b\u5efa\u56fd,\u718a\u8fb0\u9f99,\u738b\u521a,\u9648\u71d5,\u5b59\u5a1f,\u8d75\u5a9b\u5a9b,\u5468\u8389,\u6f58\u749f\u740d,\u738b\u7434,\u4f55\u4e91,\u5468\u6e90\u6e90,\u5218\u534e,\u6797\u871c\u871c,\u5468\u6d2a\u5e74,\u4f59\u987a,\u5f20\u5c0f\u840d,\u90ed\u5bb5\u73cd,\u674e\u840d,\u4edd\u5a77,\u66f9\u795d\u6765,\u4e01\u540c,\u9648\u5c0f\u6210,\u674e\u604b,\u6c6a\u83f1\u82b1,\u718a\u5c11\u4e91,\u5218\u5e7f\u6167,\u6f58\u6587\u683c,\u592e\u89c6,\u65b9\u5b9d\u73b2,\u90ed\u5e7c\u534e,\u9c8d\u6653\u971e,\u8303\u536b\u7ea2,\u767d\u71d5\u5347,\u67e5\u745e\u548c,\u91d1\u83ca,\u9ec4\u5b97\u6bc5,\u738b\u4f69\u745c,\u8881\u5a9b,\u8d75\u7ae0\u4f1f,\u8463\u6587\u971e,\u9f99\u5b9d\u73b2,\u8463\u5c0f\u6ee1,\u5f20\u94f6\u65fa,\u6f58\u96ea\u840d,\u4e01\u5170,\u5468\u73ca,\u4e25\u827a\u4e39,\u4e25\u6842\u5170,\u9ebb\u5f69\u697c,\u674e\u8fce\u6625,\u9648\u5146\u821c,\u6885\u9662\u541b,\u5b59\u5efa\u6b66,\u5f6d\u73b2\u73b2,\u9a6c\u4e01,\u7530\u7389\u83b2,\u4f55\u82f1,\u5434\u51e4\u82b1,\u9648\u96ea\u840d,\u5019\u5a77\u5a77,\u67e5\u6c5f\u5251,\u6f58\u749f\u4fd0,\u6f58\u67e0\u9759,\u674e\u9f99\u658c,\u5468\u71d5,\u7ae5\u4e3d,\u590f\u627f\u5e73,\u97e9\u519b,\u6768\u6ee1\u751f,\u9093\u4e3d\u541b,\u5f90\u5c0f\u51e4,\u5353\u4f9d\u5a77,\u65b9\u6e05\u5e73,\u6ee1\u73b2\u73b2,\u6155\u5bb9\u6653\u6653,\u6c6a\u8389,\u8bb8\u81ea\u53cb",
-              new String[]{","}, 6)) {
+      for (String name : (List<String>) StringsKt.split("\u5168\u90e8,\u4e25\u51e4\u82f1,\u9a6c\u5170,\u97e9\u518d\u82ac,\u9ec4\u65b0\u5fb7,\u5f20\u8f89,\u5434\u743c,\u738b\u5c11\u822b,\u6f58\u542f\u624d,\u5434\u7f8e\u83b2,\u6d4e\u9716,\u5218\u56fd\u5e73,\u5434\u4e9a\u73b2,\u674e\u6587,\u7a0b\u4e1e,\u5de6\u80dc\u5229,\u6768\u4fca,\u8c22\u601d\u7434,\u9648\u9708\u7136,\u9648\u5c0f\u82b3,\u8463\u5bb6\u6797,\u65af\u6dd1\u5a34,\u848b\u5efa\u56fd,\u718a\u8fb0\u9f99,\u738b\u521a,\u9648\u71d5,\u5b59\u5a1f,\u8d75\u5a9b\u5a9b,\u5468\u8389,\u6f58\u749f\u740d,\u738b\u7434,\u4f55\u4e91,\u5468\u6e90\u6e90,\u5218\u534e,\u6797\u871c\u871c,\u5468\u6d2a\u5e74,\u4f59\u987a,\u5f20\u5c0f\u840d,\u90ed\u5bb5\u73cd,\u674e\u840d,\u4edd\u5a77,\u66f9\u795d\u6765,\u4e01\u540c,\u9648\u5c0f\u6210,\u674e\u604b,\u6c6a\u83f1\u82b1,\u718a\u5c11\u4e91,\u5218\u5e7f\u6167,\u6f58\u6587\u683c,\u592e\u89c6,\u65b9\u5b9d\u73b2,\u90ed\u5e7c\u534e,\u9c8d\u6653\u971e,\u8303\u536b\u7ea2,\u767d\u71d5\u5347,\u67e5\u745e\u548c,\u91d1\u83ca,\u9ec4\u5b97\u6bc5,\u738b\u4f69\u745c,\u8881\u5a9b,\u8d75\u7ae0\u4f1f,\u8463\u6587\u971e,\u9f99\u5b9d\u73b2,\u8463\u5c0f\u6ee1,\u5f20\u94f6\u65fa,\u6f58\u96ea\u840d,\u4e01\u5170,\u5468\u73ca,\u4e25\u827a\u4e39,\u4e25\u6842\u5170,\u9ebb\u5f69\u697c,\u674e\u8fce\u6625,\u9648\u5146\u821c,\u6885\u9662\u541b,\u5b59\u5efa\u6b66,\u5f6d\u73b2\u73b2,\u9a6c\u4e01,\u7530\u7389\u83b2,\u4f55\u82f1,\u5434\u51e4\u82b1,\u9648\u96ea\u840d,\u5019\u5a77\u5a77,\u67e5\u6c5f\u5251,\u6f58\u749f\u4fd0,\u6f58\u67e0\u9759,\u674e\u9f99\u658c,\u5468\u71d5,\u7ae5\u4e3d,\u590f\u627f\u5e73,\u97e9\u519b,\u6768\u6ee1\u751f,\u9093\u4e3d\u541b,\u5f90\u5c0f\u51e4,\u5353\u4f9d\u5a77,\u65b9\u6e05\u5e73,\u6ee1\u73b2\u73b2,\u6155\u5bb9\u6653\u6653,\u6c6a\u8389,\u8bb8\u81ea\u53cb",
+              new String[]{","}, false, 0)) {
           // Each comma-separated entry becomes one artist tag, in the same order as the source
           // string.
-          artistTags.add(new TagState(name, 0, 30));
+          artistTags.add(new TagState(name));
       }
       state.artistTags = artistTags;
       this.viewModel = state;
 
-      getViewModel().loadAction = new ActivityAction(this, 0);
+      getViewModel().loadAction = new ActivityAction(this, 2);
       getViewModel().loadMoreState.addOnPropertyChangedCallback(new LoadStateCallback(6, this));
       // The adapter is given the operas list itself, so loading must fill that list in place
       // rather than replace it, or the adapter stops seeing new items.
@@ -268,7 +266,7 @@ public final class OperasActivity
 
       RecyclerView recyclerView = rvOperas;
 
-      StringFormat.linearLayout(recyclerView, 1);
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
       recyclerView.setAdapter(getAdapter());
 
       refresh.setOnRefreshListener(new OperasCallbacks(this, 2));
@@ -281,15 +279,15 @@ public final class OperasActivity
       recyclerView = rvOperaTags;
       recyclerView.setAdapter(typeAdapter);
       typeAdapter.openLoadAnimation(new ScaleInAnimation());
-      StringFormat.linearLayout(recyclerView, 0);
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
       typeAdapter.setOnItemClickListener(typeItemListener);
       // Load runs only after the list adapter, refresh and load-more listeners are attached, so
       // the first result has somewhere to go.
       getViewModel().load();
 
       // hides the top bar while the opera list scrolls
-      ScrollHideHelper scrollHideHelper = new ScrollHideHelper();
-      ScrollHideHelper.bind(scrollHideHelper, llTop, rvOperas, null, 12);
+      ToolbarRoller scrollHideHelper = new ToolbarRoller();
+      scrollHideHelper.attach(llTop, rvOperas);
 
       artistAdapter = new ArtistTagAdapter(this, getViewModel().artistTags, 1);
       TagFlowLayout tagFlowLayout = tflArtist;
@@ -356,7 +354,7 @@ public final class OperasActivity
           // The cache is used only if it exists and is non-empty; otherwise the built-in defaults
           // are used, so the dialog never opens with an empty grid.
           ArrayList cachedGenres = (ArrayList) Paper.book().read("genres");
-          UnitResult applied;
+          Unit applied;
           if (cachedGenres != null) {
               if (cachedGenres.isEmpty()) {
                   cachedGenres = null;
@@ -364,7 +362,7 @@ public final class OperasActivity
 
               if (cachedGenres != null) {
                   getViewModel().genres = cachedGenres;
-                  applied = UnitResult.INSTANCE;
+                  applied = Unit.INSTANCE;
               } else {
                   applied = null;
               }
@@ -378,7 +376,7 @@ public final class OperasActivity
           }
 
           View dialogView = LayoutInflater.from(getCtx()).inflate(R.layout.dlg_genre, null);
-          KBaseActivity activity = getCtx();
+          BaseActivity activity = getCtx();
 
           AlertDialog dialog = new AlertDialog.Builder(activity).setView(dialogView).create();
           this.genreDialog = dialog;
@@ -396,9 +394,9 @@ public final class OperasActivity
           ImageView ivCancel = (ImageView) dialogView.findViewById(R.id.iv_cancel);
           ivCancel.setOnClickListener(new CancelClickListener(this, 1));
           this.gRv = (RecyclerView) dialogView.findViewById(R.id.rv_genre);
-          KBaseActivity context = getCtx();
+          BaseActivity context = getCtx();
           // Genres are laid out three per row.
-          this.gRv.setLayoutManager(new GridLayoutManager(3));
+          this.gRv.setLayoutManager(new GridLayoutManager(context, 3));
           ArrayList data = getViewModel().genres;
 
           SimpleBrvahAdapter genreAdapter = new SimpleBrvahAdapter(R.layout.item_opera_genre, data);
@@ -408,9 +406,9 @@ public final class OperasActivity
           this.gAdapter.setOnItemClickListener(new OperasCallbacks(this, 5));
       }
 
-      if (CollectionUtils.asList(new String[]{"chuan"}).contains("yu")) {
+      if (CollectionsKt.listOf(new String[]{"chuan"}).contains("yu")) {
           View dialogView = LayoutInflater.from(getCtx()).inflate(R.layout.dlg_vtune, null);
-          KBaseActivity activity1 = getCtx();
+          BaseActivity activity1 = getCtx();
           this.vtDialog = new AlertDialog.Builder(activity1).setView(dialogView).create();
           Window vtWindow = this.vtDialog.getWindow();
           WindowManager.LayoutParams lp2 = vtWindow.getAttributes();
@@ -425,8 +423,8 @@ public final class OperasActivity
           ImageView vtCancel = (ImageView) dialogView.findViewById(R.id.iv_cancel);
           vtCancel.setOnClickListener(new CancelClickListener(this, 0));
           this.vRv = (RecyclerView) dialogView.findViewById(R.id.rv_v_tone);
-          KBaseActivity ctx = getCtx();
-          this.vRv.setLayoutManager(new LinearLayoutManager(1));
+          BaseActivity ctx = getCtx();
+          this.vRv.setLayoutManager(new LinearLayoutManager(ctx, 1, false));
           ArrayList vTuneList = getViewModel().vTunes;
 
           SimpleBrvahAdapter vTuneAdapter = new SimpleBrvahAdapter(R.layout.item_opera_vt, vTuneList);
@@ -457,7 +455,7 @@ public final class OperasActivity
 
     TagState artistTag = null;
     for (Object item : getViewModel().tags) {
-        if (BindingErrors.areEqual(((TagState) item).getKey(), "artist")) {
+        if (Intrinsics.areEqual(((TagState) item).getKey(), "artist")) {
             artistTag = (TagState) item;
             break;
         }
@@ -472,7 +470,7 @@ public final class OperasActivity
 
     TagState genreTag = null;
     for (Object item : getViewModel().tags) {
-        if (BindingErrors.areEqual(((TagState) item).getKey(), "genre")) {
+        if (Intrinsics.areEqual(((TagState) item).getKey(), "genre")) {
             genreTag = (TagState) item;
             break;
         }
@@ -485,7 +483,7 @@ public final class OperasActivity
 
     TagState vtTag = null;
     for (Object item : getViewModel().tags) {
-        if (BindingErrors.areEqual(((TagState) item).getKey(), "vt")) {
+        if (Intrinsics.areEqual(((TagState) item).getKey(), "vt")) {
             vtTag = (TagState) item;
             break;
         }

@@ -1,0 +1,74 @@
+package com.telnovan.huangmei.framework;
+
+import android.app.ProgressDialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The app's base activity: mContext and ctx are the activity itself; a loading dialog and window
+ * helpers for the screens.
+ */
+public class BaseActivity extends AppCompatActivity {
+    public BaseActivity mContext;
+
+    public BaseActivity ctx;
+
+    private ProgressDialog loading;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        mContext = this;
+        ctx = this;
+        super.onCreate(savedInstanceState);
+    }
+
+    public BaseActivity getCtx() {
+        return this;
+    }
+
+    public void showLoading() {
+        if (loading == null) {
+            loading = new ProgressDialog(this);
+            loading.setMessage("加载中...");
+        }
+        if (!isFinishing()) {
+            loading.show();
+        }
+    }
+
+    public void hideLoading() {
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+
+    public boolean hasNetwork() {
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Content under a transparent status bar. */
+    public void transparentStatusBarFullScreen() {
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(0);
+    }
+
+    /** Lets the content run under a transparent navigation bar (the status bar stays as it is). */
+    public void transparentNavigationbar() {
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setNavigationBarColor(0);
+    }
+}

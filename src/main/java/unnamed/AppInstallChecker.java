@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * App helpers: screen parts, text conversion and installed-app checks.
+ */
+public final class AppInstallChecker {
+    /** Height of the navigation bar in px, 0 when the system names none. */
+    public static int getNavigationBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * Text from the backend as the screens show it. The backend stores simplified Chinese and this
+     * build has no traditional-Chinese display setting, so the text is shown as stored.
+     */
+    public static String toDisplayText(String text) {
+        return text;
+    }
+
+    /** Text typed or shown on screen as the backend stores it, for query conditions. */
+    public static String toQueryText(String text) {
+        return text;
+    }
+
+    public static String convertText(String text) {
+        return toDisplayText(text);
+    }
+
+    public static String formatName(String text) {
+        return toDisplayText(text);
+    }
+
+    /** Width of the activity's window in px. */
+    public static int screenWidth(android.app.Activity activity) {
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return metrics.widthPixels;
+    }
+
+    public static float density(android.app.Activity activity) {
+        return activity.getResources().getDisplayMetrics().density;
+    }
+
+    /** String meta-data named key of the application's manifest entry, or null when absent. */
+    public static String readMetaData(Context context, String key) {
+        try {
+            android.content.pm.ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA);
+            if (info.metaData == null) {
+                return null;
+            }
+            Object value = info.metaData.get(key);
+            return value != null ? String.valueOf(value) : null;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.telnovan.huangmei;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The start command (see README): Robolectric is the app's host. It launches the manifest's launcher
+ * activity as Android does (or -Dlaunch.activity with -Dlaunch.extras="key=value;key=value"), lets the
+ * main looper and its clock run, follows each activity a screen starts, and for each screen prints its
+ * visible texts and writes target/screens/NN-Name.png. -Dlaunch.tap="id_name,..." taps those views, in
+ * order, on the screens where they show, as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+    private int shots;
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("launch.activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else {
+            intent = new Intent().setClassName(app, name);
+            for (String pair : System.getProperty("launch.extras", "").split(";")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+        }
+        List<String> taps = new ArrayList<>();
+        for (String tap : System.getProperty("launch.tap", "").split(",")) {
+            if (!tap.trim().isEmpty()) {
+                taps.add(tap.trim());
+            }
+        }
+        new File("target/screens").mkdirs();
+        Activity current = start(intent);
+        Dialog shownDialog = null;
+        for (int step = 0; step < 200 && current != null; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                current = start(next);
+                continue;
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog != shownDialog) {
+                shownDialog = dialog;
+                show("Dialog", dialog.getWindow().getDecorView());
+            }
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                    : current.getWindow().getDecorView();
+            if (!taps.isEmpty()) {
+                int id = app.getResources().getIdentifier(taps.get(0), "id", app.getPackageName());
+                View target = id == 0 ? null : root.findViewById(id);
+                if (target != null && target.isShown()) {
+                    System.out.println("-- tap " + taps.remove(0));
+                    target.performClick();
+                    step = 0;
+                }
+            }
+            if (current.isFinishing() && shadowOf(app).peekNextStartedActivity() == null) {
+                System.out.println("-- " + current.getClass().getSimpleName() + " finished");
+                current = null;
+            }
+        }
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = controller.get();
+        show(cls.getSimpleName(), activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    private void show(String title, View root) throws Exception {
+        System.out.println("== " + title + " ==");
+        printTexts(root);
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File out = new File(String.format("target/screens/%02d-%s.png", ++shots, title));
+            try (FileOutputStream stream = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
+            System.out.println("   (" + out.getPath() + ")");
+        }
+    }
+
+    private void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                System.out.println("   " + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.telnovan.huangmei.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.couplower.yu.R;
+import com.telnovan.huangmei.music.PlayerService;
+import com.telnovan.huangmei.mvvm.acc.Acc;
+import com.telnovan.huangmei.views.BottomTabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void stopPlaying() {
+        PlayerService.isPlaying = false;
+        PlayerService.currentMedia.clear();
+    }
+
+    private HomeActivity open() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void threeTabsShowTheirTitlesAndSwitchPages() {
+        HomeActivity home = open();
+        assertSame(home, home.mContext);
+        BottomTabLayout tabs = home.findViewById(R.id.tab_home);
+        assertEquals(3, tabs.getChildCount());
+        assertEquals("首页", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("图片", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals("我的", ((TextView) tabs.getChildAt(2)).getText().toString());
+        assertTrue(tabs.getChildAt(0).isSelected());
+
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, home.getViewPager().getCurrentItem());
+        assertTrue(tabs.getChildAt(2).isSelected());
+        assertFalse(tabs.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void backGoesToTheFirstTabThenAsksToQuit() {
+        HomeActivity home = open();
+        home.getViewPager().setCurrentItem(1);
+        home.onBackPressed();
+        assertEquals(HomeActivity.HOME_INDEX, home.getViewPager().getCurrentItem());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        home.onBackPressed();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.confirm_quit),
+                shadowOf((AlertDialog) dialog).getMessage().toString());
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent stop = shadowOf(app).getNextStartedService();
+        assertEquals("stop", stop.getAction());
+    }
+
+    @Test
+    public void playingMediaShowsOnThePlayButtonAndInTheQuitDialog() {
+        Acc acc = new Acc();
+        ReflectionHelpers.setField(acc, "title", "天仙配");
+        PlayerService.currentMedia.put("acc", acc);
+        PlayerService.isPlaying = true;
+        HomeActivity home = open();
+        assertEquals(com.telnovan.huangmei.R.drawable.ic_pause_white,
+                shadowOf(home.getFloatingButton().getDrawable()).getCreatedFromResId());
+
+        home.onBackPressed();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog.findViewById(R.id.tv_q_opera_title);
+        assertEquals("[伴奏]天仙配", title.getText().toString());
+        dialog.findViewById(R.id.tv_q_1).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("stop", shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void thePlayButtonPausesAndItsIconFollows() {
+        PlayerService.currentMedia.put("acc", new Acc());
+        PlayerService.isPlaying = true;
+        HomeActivity home = open();
+        home.getFloatingButton().performClick();
+        assertEquals("pause", shadowOf(app).getNextStartedService().getAction());
+        assertEquals(com.telnovan.huangmei.R.drawable.ic_play_white,
+                shadowOf(home.getFloatingButton().getDrawable()).getCreatedFromResId());
+        assertNotNull(home.getViewPager());
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bmob SDK, written for this project: it does the real work on a local store (see cn.bmob.v3.BmobStore).
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+/**
+ * Gets the outcome of BmobObject.save (result: the new objectId, null on failure) and of
+ * BmobUser.signUp/login (result: the user it was called on, also on failure), on the main thread.
+ */
+public abstract class SaveListener<T> {
+    public abstract void done(T result, BmobException e);
+}
