@@ -33,17 +33,6 @@ public final class AppInstallChecker {
         return toDisplayText(text);
     }
 
-    /** Width of the activity's window in px. */
-    public static int screenWidth(android.app.Activity activity) {
-        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        return metrics.widthPixels;
-    }
-
-    public static float density(android.app.Activity activity) {
-        return activity.getResources().getDisplayMetrics().density;
-    }
-
     /** String meta-data named key of the application's manifest entry, or null when absent. */
     public static String readMetaData(Context context, String key) {
         try {

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +21,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.couplower.yu.R;
 import com.telnovan.huangmei.music.PlayerService;
 import com.telnovan.huangmei.mvvm.acc.Acc;
+import com.ramotion.foldingcell.FoldingCell;
 import com.telnovan.huangmei.views.BottomTabLayout;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.NewsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -82,6 +88,29 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent stop = shadowOf(app).getNextStartedService();
         assertEquals("stop", stop.getAction());
+    }
+
+    @Test
+    public void backFoldsTheOpenCellBeforeAskingToQuit() {
+        HomeActivity home = open();
+        FoldingCell cell = new FoldingCell(home);
+        TextView content = new TextView(home);
+        content.setMinHeight(600);
+        TextView title = new TextView(home);
+        title.setMinHeight(100);
+        cell.addView(content, new ViewGroup.LayoutParams(300, 600));
+        cell.addView(title, new ViewGroup.LayoutParams(300, 100));
+        ((ViewGroup) home.findViewById(R.id.rl_root)).addView(cell, new ViewGroup.LayoutParams(300, 600));
+        shadowOf(Looper.getMainLooper()).idle();
+        cell.unfold(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NewsFragment) home.foldingCellHolder.getValue()).unfoldedCell = cell;
+        assertTrue(cell.isUnfolded());
+
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(cell.isUnfolded());
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppInstallChecker;
+import unnamed.ContextUtils;
 import unnamed.ActivityAction;
 import unnamed.ActivityClickListener;
 import unnamed.ArtistAdapter;
@@ -362,7 +363,7 @@ public final class ArtistListActivity extends BaseActivity {
       Window genreWindow = genreDialog.getWindow();
       WindowManager.LayoutParams attributes = genreWindow.getAttributes();
       // Dialog is the screen width minus 100dp, with a 2:3 aspect ratio
-      attributes.width = (int) (AppInstallChecker.screenWidth(this) - AppInstallChecker.density(this) * 100.0F);
+      attributes.width = (int) (ContextUtils.getScreenWidth(this) - ContextUtils.getDensity(this) * 100.0F);
       // For a 1080px-wide screen at density 3.0: width 1080 - 300 = 780, height 780 * 1.5 = 1170.
       attributes.height = (int) (attributes.width * 1.5);
       genreDialog.getWindow().setAttributes(attributes);

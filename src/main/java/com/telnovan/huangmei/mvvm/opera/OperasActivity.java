@@ -47,6 +47,7 @@ import unnamed.AdSlots;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 import unnamed.AppInstallChecker;
+import unnamed.ContextUtils;
 import unnamed.AppUtils;
 import unnamed.ArtistSelectListener;
 import unnamed.ArtistTagAdapter;
@@ -384,8 +385,8 @@ public final class OperasActivity
           WindowManager.LayoutParams lp = dialogWindow.getAttributes();
           // Width is screen width minus 100dp and height is 1.5 times that width. Example: 1080px
           // wide at density 3 gives width 1080 - 300 = 780 and height 1170.
-          lp.height = (int) ((lp.width = (int) (AppInstallChecker.screenWidth(this)
-                  - AppInstallChecker.density(this) * 100.0F)) * 1.5);
+          lp.height = (int) ((lp.width = (int) (ContextUtils.getScreenWidth(this)
+                  - ContextUtils.getDensity(this) * 100.0F)) * 1.5);
           this.genreDialog.getWindow().setAttributes(lp);
           this.genreDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
           // Back does not dismiss the dialog, but a touch outside it or the cancel icon does.
@@ -414,7 +415,7 @@ public final class OperasActivity
           WindowManager.LayoutParams lp2 = vtWindow.getAttributes();
           // Width is screen width minus 60dp, e.g. 1080 - 180 = 900px at density 3; height -2 is
           // WRAP_CONTENT, so it grows with the tune list.
-          lp2.width = (int) (AppInstallChecker.screenWidth(this) - AppInstallChecker.density(this) * 60.0F);
+          lp2.width = (int) (ContextUtils.getScreenWidth(this) - ContextUtils.getDensity(this) * 60.0F);
           lp2.height = -2;
           this.vtDialog.getWindow().setAttributes(lp2);
           this.vtDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
