@@ -25,6 +25,10 @@ public final class AppInstallChecker {
         return text;
     }
 
+    public static String transform(String text) {
+        return toDisplayText(text);
+    }
+
     public static String convertText(String text) {
         return toDisplayText(text);
     }

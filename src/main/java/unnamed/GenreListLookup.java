@@ -4,7 +4,9 @@ import com.couplower.yu.R;
 import com.telnovan.huangmei.mvvm.genre.GenreListActivity;
 import com.telnovan.huangmei.mvvm.genre.GenreListActivity$fetchGenres$1;
 
-public final class GenreListLookup implements ValueProvider {
+import kotlin.jvm.functions.Function0;
+
+public final class GenreListLookup implements Function0 {
    public final int kind;
    public final GenreListActivity activity;
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
 
 import com.couplower.yu.R;
 import com.telnovan.huangmei.entity.HmPic;
@@ -13,7 +14,7 @@ import com.telnovan.huangmei.entity.HmPic;
  * Data binding for a picture item with three layout variants. Only variant 1 sizes the image from
  * the picture.
  */
-public final class PicItemBinding extends BindingBase {
+public final class PicItemBinding extends ViewDataBinding {
     public HmPic picture;
     public final int variant;
     public long dirtyFlags;
@@ -21,12 +22,12 @@ public final class PicItemBinding extends BindingBase {
 
     public PicItemBinding(int variant, View view) {
         // mapBindings collects 2 views: index 0 is the CardView and index 1 is the ImageView.
-        this(variant, view, BindingBase.mapBindings(view, 2, null));
+        this(variant, view, ViewDataBinding.mapBindings(null, view, 2, null, null));
     }
 
     // The child views are looked up before the base constructor runs.
     private PicItemBinding(int variant, View view, Object[] bindings) {
-        super(view, 0, null);
+        super((Object) null, view, 0);
         this.variant = variant;
 
         // Variant 0 falls to default. All three branches do the same setup.
@@ -82,6 +83,15 @@ public final class PicItemBinding extends BindingBase {
         }
     }
 
+    /** Rebinds every view at the next frame (the same request as the constructor's first one). */
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
     @Override
     public final void executeBindings() {
         String url = null;
@@ -105,7 +115,7 @@ public final class PicItemBinding extends BindingBase {
                 }
 
                 if ((3L & flags) != 0L) {
-                    ImageLoader2.loadImage(this.imageView, url, false);
+                    AppUtilsKt.loadImage(this.imageView, url);
                 }
                 return;
             }
@@ -139,7 +149,7 @@ public final class PicItemBinding extends BindingBase {
                     iv.setLayoutParams(lp);
                     iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                    ImageLoader2.loadImage(this.imageView, url, false);
+                    AppUtilsKt.loadImage(this.imageView, url);
                 }
                 return;
             }
@@ -161,7 +171,7 @@ public final class PicItemBinding extends BindingBase {
             }
 
             if ((3L & flags) != 0L) {
-                ImageLoader2.loadImage(this.imageView, url, false);
+                AppUtilsKt.loadImage(this.imageView, url);
             }
         }
     }
@@ -176,7 +186,7 @@ public final class PicItemBinding extends BindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so field changes never cause a rebind.
         switch (this.variant) {
             case 0:

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.telnovan.huangmei.R;
 
+import unnamed.BindingViewHolder;
 import unnamed.ItemBinding;
 import unnamed.ItemBindingImpl;
 import unnamed.NewsListBinding;
@@ -29,6 +30,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.item_opera_vt) {
             return new ItemBinding(1, view);
+        }
+        if (layoutId == R.layout.item_genre) {
+            return new BindingViewHolder(1, view);
         }
         if (layoutId == R.layout.activity_news_list) {
             return new NewsListBinding(component, view);
@@ -61,6 +65,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/item_opera_vt_0".equals(tag)) {
             return R.layout.item_opera_vt;
+        }
+        if ("layout/item_genre_0".equals(tag)) {
+            return R.layout.item_genre;
         }
         if ("layout/activity_news_list_0".equals(tag)) {
             return R.layout.activity_news_list;

@@ -1,6 +1,7 @@
 package com.telnovan.huangmei.framework;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -9,6 +10,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.telnovan.huangmei.mvvm.genre.Genre;
+import com.telnovan.huangmei.mvvm.search.SearchActivity;
 
 /**
  * The app's base activity: mContext and ctx are the activity itself; a loading dialog and window
@@ -30,6 +34,11 @@ public class BaseActivity extends AppCompatActivity {
 
     public BaseActivity getCtx() {
         return this;
+    }
+
+    /** Searches the operas of a genre. */
+    public void searchGenre(Genre genre) {
+        startActivity(new Intent(this, SearchActivity.class).putExtra("keyword", genre.getName()));
     }
 
     public void showLoading() {

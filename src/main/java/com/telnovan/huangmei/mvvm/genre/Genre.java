@@ -9,6 +9,8 @@ import cn.bmob.v3.BmobObject;
 public class Genre extends BmobObject {
     private String name;
     private String avatar;
+    private Boolean isDeleted;
+    private Integer order;
     private transient boolean selected;
 
     public Genre() {
@@ -27,6 +29,11 @@ public class Genre extends BmobObject {
     }
 
     public String getAvatar() {
+        return avatar;
+    }
+
+    /** The picture the list shows: the avatar. */
+    public String getThumbnail() {
         return avatar;
     }
 

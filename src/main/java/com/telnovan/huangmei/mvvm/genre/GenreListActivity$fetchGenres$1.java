@@ -11,11 +11,12 @@ import cn.bmob.v3.listener.FindListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActionRunnable;
 import unnamed.AppInstallChecker;
-import unnamed.BindingErrors;
 import unnamed.GenreListLookup;
-import unnamed.UnitResult;
 import unnamed.ViewUtils;
 
 /**
@@ -29,19 +30,19 @@ public final class GenreListActivity$fetchGenres$1 extends FindListener<Genre> {
         this.activity = genreListActivity;
     }
 
-    public static UnitResult retryFetch(GenreListActivity genreListActivity) {
+    public static Unit retryFetch(GenreListActivity genreListActivity) {
         return retryFetch$lambda$0(genreListActivity);
     }
 
     // Retry action of the error view: show the spinner and query again.
-    private static final UnitResult retryFetch$lambda$0(GenreListActivity genreListActivity) {
+    private static final Unit retryFetch$lambda$0(GenreListActivity genreListActivity) {
         SwipeRefreshLayout swipeRefreshLayout = genreListActivity.refreshLayout;
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(true);
             genreListActivity.fetchGenres();
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
-        BindingErrors.throwUninitializedProperty("refresh");
+        Intrinsics.throwUninitializedPropertyAccessException("refresh");
         throw null;
     }
 
@@ -71,11 +72,11 @@ public final class GenreListActivity$fetchGenres$1 extends FindListener<Genre> {
                 adapter.notifyDataSetChanged();
                 return;
             } else {
-                BindingErrors.throwUninitializedProperty("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }
-        BindingErrors.throwUninitializedProperty("refresh");
+        Intrinsics.throwUninitializedPropertyAccessException("refresh");
         throw null;
     }
 }

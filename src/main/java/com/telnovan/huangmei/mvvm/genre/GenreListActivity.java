@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bmob.v3.BmobQuery;
@@ -12,33 +15,32 @@ import cn.bmob.v3.BmobQuery;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
 import com.couplower.yu.R;
+import com.telnovan.huangmei.framework.BaseActivity;
+import com.telnovan.huangmei.framework.ToolbarRoller;
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter;
 import com.telnovan.huangmei.views.XSwipeRefreshLayout;
 
 import java.util.ArrayList;
 
-import unnamed.ActionBarCompat;
-import unnamed.AppContext;
-import unnamed.BindingErrors;
-import unnamed.ColorResolver;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.GenreListListener;
 import unnamed.GenreListLookup;
-import unnamed.LazyValue;
-import unnamed.RecyclerViewUtils;
-import unnamed.ToolbarScrollHelper;
 import unnamed.ViewUtils;
 
 /**
  * Screen listing genres from Bmob, with pull-to-refresh and a loading/error view held in
  * loadingView.
  */
-public final class GenreListActivity extends AppContext {
+public final class GenreListActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
     public final ArrayList genres = new ArrayList();
     public SimpleBrvahAdapter adapter;
     public RecyclerView recyclerView;
     public XSwipeRefreshLayout refreshLayout;
-    public final LazyValue loadingView = new LazyValue(new GenreListLookup(this, 0), null, 2, null);
+    public final Lazy loadingView = LazyKt.lazy(new GenreListLookup(this, 0));
 
     /**
      * Starts one query; the result arrives in GenreListActivity$fetchGenres$1, which stops the
@@ -65,11 +67,11 @@ public final class GenreListActivity extends AppContext {
         View findViewById2 = findViewById(R.id.refresh);
         findViewById2.getClass();
         this.refreshLayout = (XSwipeRefreshLayout) findViewById2;
-        getWindow().setStatusBarColor(ColorResolver.getColor(this.mContext, (int) R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this.mContext, (int) R.color.transparent));
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ActionBarCompat supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.showHomeAsUp(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.top_genre));
         // The adapter keeps this same genres list. The callback edits it in place and calls
@@ -79,24 +81,24 @@ public final class GenreListActivity extends AppContext {
         // recyclerView, adapter and refreshLayout were all just assigned. The null branches in
         // this method only throw the binding error and never continue.
         if (recyclerView2 == null) {
-            BindingErrors.throwUninitializedProperty("rv");
+            Intrinsics.throwUninitializedPropertyAccessException("rv");
             throw null;
         }
-        RecyclerViewUtils.configure(recyclerView2, 1);
+        recyclerView2.setLayoutManager(new LinearLayoutManager(this, 1, false));
         RecyclerView recyclerView3 = this.recyclerView;
         if (recyclerView3 == null) {
-            BindingErrors.throwUninitializedProperty("rv");
+            Intrinsics.throwUninitializedPropertyAccessException("rv");
             throw null;
         }
         SimpleBrvahAdapter simpleBrvahAdapter = this.adapter;
         if (simpleBrvahAdapter == null) {
-            BindingErrors.throwUninitializedProperty("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         recyclerView3.setAdapter(simpleBrvahAdapter);
         RecyclerView recyclerView4 = this.recyclerView;
         if (recyclerView4 == null) {
-            BindingErrors.throwUninitializedProperty("rv");
+            Intrinsics.throwUninitializedPropertyAccessException("rv");
             throw null;
         } else {
             BaseQuickAdapter baseQuickAdapter = this.adapter;
@@ -104,8 +106,8 @@ public final class GenreListActivity extends AppContext {
                 baseQuickAdapter.openLoadAnimation(new SlideInBottomAnimation());
                 XSwipeRefreshLayout xSwipeRefreshLayout = this.refreshLayout;
                 if (xSwipeRefreshLayout != null) {
-                    xSwipeRefreshLayout.setColorSchemeColors(ColorResolver.getColor(xSwipeRefreshLayout.getContext(), R.color.logo_green), ColorResolver.getColor(xSwipeRefreshLayout.getContext(), R.color.logo_purple), ColorResolver.getColor(xSwipeRefreshLayout.getContext(), R.color.logo_blue), ColorResolver.getColor(xSwipeRefreshLayout.getContext(), R.color.logo_red), ColorResolver.getColor(xSwipeRefreshLayout.getContext(), R.color.logo_yellow));
-                    xSwipeRefreshLayout.g(250, 450);
+                    xSwipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(xSwipeRefreshLayout.getContext(), R.color.logo_green), ContextCompat.getColor(xSwipeRefreshLayout.getContext(), R.color.logo_purple), ContextCompat.getColor(xSwipeRefreshLayout.getContext(), R.color.logo_blue), ContextCompat.getColor(xSwipeRefreshLayout.getContext(), R.color.logo_red), ContextCompat.getColor(xSwipeRefreshLayout.getContext(), R.color.logo_yellow));
+                    xSwipeRefreshLayout.setProgressViewOffset(false, 250, 450);
                     XSwipeRefreshLayout xSwipeRefreshLayout2 = this.refreshLayout;
                     if (xSwipeRefreshLayout2 != null) {
                         // One listener class handles both pull-to-refresh and item clicks.
@@ -113,12 +115,12 @@ public final class GenreListActivity extends AppContext {
                         BaseQuickAdapter baseQuickAdapter2 = this.adapter;
                         if (baseQuickAdapter2 != null) {
                             baseQuickAdapter2.setOnItemClickListener(new GenreListListener(this));
-                            ToolbarScrollHelper toolbarScrollHelper = new ToolbarScrollHelper();
+                            ToolbarRoller toolbarScrollHelper = new ToolbarRoller();
                             View findViewById3 = findViewById(R.id.toolbar);
                             findViewById3.getClass();
                             RecyclerView recyclerView5 = this.recyclerView;
                             if (recyclerView5 != null) {
-                                ToolbarScrollHelper.bind(toolbarScrollHelper, findViewById3, recyclerView5, null, 12);
+                                toolbarScrollHelper.attach(findViewById3, recyclerView5);
                                 XSwipeRefreshLayout xSwipeRefreshLayout3 = this.refreshLayout;
                                 if (xSwipeRefreshLayout3 != null) {
                                     // Show the spinner before the first fetch. done() always turns
@@ -127,22 +129,22 @@ public final class GenreListActivity extends AppContext {
                                     fetchGenres();
                                     return;
                                 }
-                                BindingErrors.throwUninitializedProperty("refresh");
+                                Intrinsics.throwUninitializedPropertyAccessException("refresh");
                                 throw null;
                             }
-                            BindingErrors.throwUninitializedProperty("rv");
+                            Intrinsics.throwUninitializedPropertyAccessException("rv");
                             throw null;
                         }
-                        BindingErrors.throwUninitializedProperty("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    BindingErrors.throwUninitializedProperty("refresh");
+                    Intrinsics.throwUninitializedPropertyAccessException("refresh");
                     throw null;
                 }
-                BindingErrors.throwUninitializedProperty("refresh");
+                Intrinsics.throwUninitializedPropertyAccessException("refresh");
                 throw null;
             }
-            BindingErrors.throwUninitializedProperty("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
     }

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.couplower.yu.R;
@@ -14,10 +16,8 @@ import java.util.List;
 import unnamed.AppUtilsKt;
 import unnamed.ContextUtils;
 import unnamed.IconTitleItem;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
-import unnamed.StringUtils;
-import unnamed.ViewClearTarget;
+
+import kotlin.text.StringsKt;
 
 /**
  * Grid adapter for home icons with titles. Every icon is resized to a square that depends on
@@ -41,19 +41,19 @@ public final class HomeIconAdapter extends BaseQuickAdapter {
         if (imageView != null) {
             // The icon comes from the first source that applies: a name starting with "http" is
             // loaded as a URL, then a non-zero resource id, then the default drawable.
-            if (StringUtils.startsWith(iconTitleItem.getIcName(), "http", false)) {
+            if (StringsKt.startsWith(iconTitleItem.getIcName(), "http", false)) {
                 AppUtilsKt.loadImageWithDefaults(imageView, iconTitleItem.getIcName(), 0, null, 30);
             } else if (iconTitleItem.getIc() != 0) {
                 Integer ic = iconTitleItem.getIc();
-                ImageRequestManager requestManager = Glide.with(imageView);
-                ImageRequestBuilder requestBuilder = requestManager.asType(Drawable.class);
-                requestBuilder.applyResourceTheme(requestBuilder.loadModel(ic)).into(imageView);
+                RequestManager requestManager = Glide.with(imageView);
+                RequestBuilder<Drawable> requestBuilder = requestManager.as(Drawable.class);
+                requestBuilder.load(ic).into(imageView);
             } else {
                 // Clear any earlier Glide request on this recycled view, so a late load cannot
                 // replace the default image.
-                ImageRequestManager requestManager2 = Glide.with(imageView);
+                RequestManager requestManager2 = Glide.with(imageView);
                 requestManager2.getClass();
-                requestManager2.clear(new ViewClearTarget(imageView));
+                requestManager2.clear(imageView);
                 imageView.setImageResource(com.telnovan.huangmei.R.drawable.ic_default);
             }
         }
