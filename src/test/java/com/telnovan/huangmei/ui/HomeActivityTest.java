@@ -9,14 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.viewpager.widget.ViewPager;
+
+import cn.bmob.v3.BmobStore;
 
 import com.couplower.yu.R;
 import com.telnovan.huangmei.music.PlayerService;
@@ -24,10 +30,19 @@ import com.telnovan.huangmei.mvvm.acc.Acc;
 import com.ramotion.foldingcell.FoldingCell;
 import com.telnovan.huangmei.views.BottomTabLayout;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,14 +50,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.AppPrefs;
 import unnamed.NewsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @After
     public void stopPlaying() {
+        BmobStore.setDirectory(null);
         PlayerService.isPlaying = false;
         PlayerService.currentMedia.clear();
     }
@@ -130,6 +150,38 @@ public class HomeActivityTest {
         dialog.findViewById(R.id.tv_q_1).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("stop", shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void startUpAppliesTheOnlineConfigOffersTheUpdateAndAddsShortcuts() throws Exception {
+        File store = folder.newFolder("store");
+        String version = "{\\\"versionCode\\\":560,\\\"versionName\\\":\\\"5.6\\\",\\\"versionDesc\\\":\\\"新唱段\\\"}";
+        Files.write(new File(store, "OnlineConfig.json").toPath(), ("[{\"objectId\":\"c1\",\"homeIcons\":\"[]\","
+                + "\"reviewingAppVersion\":600,\"latestAppVersion\":560,\"newVersionInfo\":\"" + version + "\","
+                + "\"fs\":\"{\\\"shouldShowSplashAd\\\":true}\"}]").getBytes(StandardCharsets.UTF_8));
+        BmobStore.setDirectory(store);
+        HomeActivity home = open();
+        assertEquals("[]", AppPrefs.prefs.getString("home_entrance_icons", null));
+        assertEquals(600, AppPrefs.prefs.getInt("reviewing_version_code", 0));
+        assertTrue(AppPrefs.prefs.getBoolean("should_show_splash_ad", false));
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("新版本可更新:5.6", shadowOf(update).getTitle().toString());
+        List<String> ids = new ArrayList<>();
+        for (ShortcutInfoCompat shortcut : ShortcutManagerCompat.getDynamicShortcuts(home)) {
+            ids.add(shortcut.getId());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("artist", "opera", "show")), new HashSet<>(ids));
+    }
+
+    @Test
+    public void withoutANetworkTheOnlineConfigIsNotRead() throws Exception {
+        File store = folder.newFolder("store");
+        Files.write(new File(store, "OnlineConfig.json").toPath(),
+                "[{\"objectId\":\"c1\",\"homeIcons\":\"[]\"}]".getBytes(StandardCharsets.UTF_8));
+        BmobStore.setDirectory(store);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        open();
+        assertEquals(null, AppPrefs.prefs.getString("home_entrance_icons", null));
     }
 
     @Test
