@@ -8,8 +8,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 import com.telnovan.huangmei.mvvm.genre.Genre;
 import com.telnovan.huangmei.mvvm.search.SearchActivity;
@@ -79,5 +83,33 @@ public class BaseActivity extends AppCompatActivity {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setNavigationBarColor(0);
+    }
+
+    /** Lets the window run activity and shared-element transitions; call before setContentView. */
+    public void initWindow() {
+        getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
+    }
+
+    /** The status bar in the app's dark primary colour. */
+    public void initTheme() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, com.telnovan.huangmei.R.color.colorPrimaryDark));
+    }
+
+    /**
+     * Asks the user to sign in (there is no sign-in screen in this build yet): with tip, a toast
+     * says so.
+     */
+    public void requestLogin(boolean tip) {
+        if (tip) {
+            Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Hands permission answers to EasyPermissions, which runs the screen's @AfterPermissionGranted method. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -117,7 +117,7 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
         downloadButton = findViewById(com.couplower.yu.R.id.tv_download);
         shareButton = findViewById(R.id.tv_share);
         loadingIndicator = findViewById(R.id.progress);
-        if (getSupportActionBar() != null) getSupportActionBar().l();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         // Sources are tried in order: URL, then the merge bitmap, then the face-off result when
         // type is 1. finish() does not end onCreate, so the setup below still runs.
@@ -128,7 +128,7 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
             ViewCompat.setTransitionName(bigImageView, bigImageUrl);
             // This activity is the request listener, so the result arrives in onLoadFailed or
             // onResourceReady.
-            Glide.with(mContext).load(bigImageUrl).x0(this).r0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+            Glide.with(mContext).load(bigImageUrl).listener(this).preload(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         } else if (FaceMergeResultData.Companion.getBitmap() != null) {
             ViewCompat.setTransitionName(bigImageView, "bitmap");
             bigImageView.setImageBitmap(FaceMergeResultData.Companion.getBitmap());
@@ -140,7 +140,7 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
         }
 
         // A null description from a start helper hides the description and like views. "big_image"
-        // is put by none of the start helpers here, so picture may be null.
+        // is put only by startWithPicture (the picture wall), so picture may be null.
         if (getIntent().getStringExtra("big_image_description") != null) {
             picture = (HmPic) getIntent().getSerializableExtra("big_image");
             descriptionView.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
             likeButton.setOnLikeListener(new OnLikeListener() {
                 // liked
                 @Override
-                public void a(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     // Liking needs a signed-in user. The button has already toggled itself, so it
                     // is reset here.
                     if (currentUser == null) {
@@ -180,7 +180,7 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
 
                 // unliked
                 @Override
-                public void b(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                     BmobRelation relation = new BmobRelation();
                     relation.remove(currentUser);
                     picture.setLikes(relation);
@@ -299,10 +299,31 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
     }
 
     /**
+     * Opens a wall picture: its URL, its description ("" when it has none, so the like button
+     * shows) and the picture itself for the like. The shared view is named after the URL, the
+     * name onCreate gives the image.
+     */
+    public static void startWithPicture(Activity activity, HmPic picture, View transitionView) {
+        if (picture == null || TextUtils.isEmpty(picture.url)) return;
+        Intent intent = new Intent(activity, DisplayImageActivity.class);
+        intent.putExtra("big_image", picture);
+        intent.putExtra("big_image_url", picture.url);
+        intent.putExtra("big_image_description", picture.description == null ? "" : picture.description);
+        if (transitionView != null) {
+            ViewCompat.setTransitionName(transitionView, picture.url);
+            ActivityOptionsCompat options = ActivityOptionsCompat
+                    .makeSceneTransitionAnimation(activity, transitionView, picture.url);
+            ContextCompat.startActivity(activity, intent, options.toBundle());
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
      * Replaces the download click listener, so later taps set the wallpaper instead.
      */
     private void showWallpaperButton() {
-        loadingIndicator.f();
+        loadingIndicator.smoothToHide();
         downloadButton.setText("设置桌面");
         downloadButton.setTextColor(getResources().getColor(R.color.colorPrimary));
         downloadButton.setOnClickListener(new View.OnClickListener() {
@@ -326,7 +347,7 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
      */
     @AfterPermissionGranted(101)
     private void downloadTheImage() {
-        if (!EasyPermissions.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !EasyPermissions.hasPermissions(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             EasyPermissions.requestPermissions(mContext, "下载图片需要访问本地存储权限，请允许", 101, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
@@ -367,21 +388,21 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
      * Reads the file at imagePath, so a null bitmap means nothing has been saved there yet.
      */
     void setAsWallpaper() {
-        loadingIndicator.i();
+        loadingIndicator.smoothToShow();
         WallpaperManager manager = WallpaperManager.getInstance(this);
         Bitmap bitmap = ImageUtils.loadBitmap(imagePath);
         if (manager == null || bitmap == null) {
             ToastUtil.show(mContext, "设置失败，请稍后重试");
-            loadingIndicator.f();
+            loadingIndicator.smoothToHide();
             return;
         }
         try {
             manager.setBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
-            loadingIndicator.f();
+            loadingIndicator.smoothToHide();
         }
-        loadingIndicator.f();
+        loadingIndicator.smoothToHide();
         ToastUtil.show(mContext, "已经设置成手机桌面，返回桌面看看吧。");
     }
 

@@ -14,6 +14,7 @@ import cn.bmob.v3.BmobQuery;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
 import com.couplower.yu.R;
+import com.telnovan.huangmei.entity.HmPic;
 import com.telnovan.huangmei.ui.adapter.HomeWallAdapter;
 import com.telnovan.huangmei.views.XSwipeRefreshLayout;
 
@@ -78,6 +79,13 @@ public class WallTabFragment extends TabFragment {
 				loadPics();
 			}
 		}, this.recyclerView);
+		// A tap opens the picture full screen, growing out of its card's image.
+		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+			@Override
+			public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+				DisplayImageActivity.startWithPicture(getActivity(), (HmPic) pics.get(position), view.findViewById(R.id.iv_wall));
+			}
+		});
 		this.recyclerView.setAdapter(adapter);
 		// The result listener turns the indicator off whatever the outcome.
 		this.refreshLayout.setRefreshing(true);
