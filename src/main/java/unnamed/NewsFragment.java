@@ -17,6 +17,7 @@ import cn.bmob.v3.listener.FindListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.couplower.yu.R;
+import com.telnovan.huangmei.ui.BottomBarScrollListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
@@ -62,6 +63,7 @@ public class NewsFragment extends TabFragment {
         Context context = inflater.getContext();
         this.homeList = (RecyclerView) root.findViewById(R.id.rv_home);
         this.homeList.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        this.homeList.addOnScrollListener(new BottomBarScrollListener());
         View header = inflater.inflate(R.layout.header_home_icons, this.homeList, false);
         this.iconList = (RecyclerView) header.findViewById(R.id.rv_home_icons);
         this.iconAdapter = new HomeIconAdapter(R.layout.item_home_icon, this.icons);

@@ -68,6 +68,7 @@ public class WallTabFragment extends TabFragment {
 			}
 		});
 		this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+		this.recyclerView.addOnScrollListener(new BottomBarScrollListener());
 		HomeWallAdapter adapter = new HomeWallAdapter(inflater.getContext(), null, this.pics);
 		adapter.openLoadAnimation(new SlideInBottomAnimation());
 		this.adapter = adapter;

@@ -152,4 +152,26 @@ public class WallTabFragmentTest {
         assertEquals(3, wall.pics.size());
         assertEquals("p2", ((HmPic) wall.pics.get(0)).getObjectId());
     }
+
+    @Test
+    public void scrollingTheWallSlidesTheHomeBottomBarAwayAndBack() throws Exception {
+        store = folder.newFolder("scroll");
+        BmobStore.setDirectory(store);
+        writePics(30, "");
+        WallTabFragment wall = openWall();
+        HomeActivity home = (HomeActivity) wall.getActivity();
+        View bar = home.findViewById(com.couplower.yu.R.id.tab_home);
+        wall.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        wall.recyclerView.layout(0, 0, 720, 1000);
+
+        wall.recyclerView.scrollBy(0, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(bar.getHeight(), bar.getTranslationY(), 0.5f);
+        assertTrue(bar.getHeight() > 0);
+
+        wall.recyclerView.scrollBy(0, -200);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0f, bar.getTranslationY(), 0.5f);
+    }
 }
