@@ -34,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
  * The start command (see README): Robolectric is the app's host. It launches the manifest's launcher
  * activity as Android does (or -Dlaunch.activity with -Dlaunch.extras="key=value;key=value"), lets the
  * main looper and its clock run, follows each activity a screen starts, and for each screen prints its
- * visible texts and writes target/screens/NN-Name.png. -Dlaunch.tap="id_name,..." taps those views, in
- * order, on the screens where they show, as a user would.
+ * visible texts and writes target/screens/NN-Name.png. -Dlaunch.tap="id_name,text:Shown text,..." taps
+ * those views (for a text, its nearest clickable parent), in order, on the screens where they show, as a
+ * user would; a screen that stays after a tap is shown again a second later.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +56,7 @@ public class AppLauncher {
             for (String pair : System.getProperty("launch.extras", "").split(";")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                    putExtra(intent, pair.substring(0, eq), pair.substring(eq + 1));
                 }
             }
         }
@@ -68,11 +69,13 @@ public class AppLauncher {
         new File("target/screens").mkdirs();
         Activity current = start(intent);
         Dialog shownDialog = null;
+        int shownAfterTap = -1;
         for (int step = 0; step < 200 && current != null; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 current = start(next);
+                shownAfterTap = -1;
                 continue;
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -82,13 +85,22 @@ public class AppLauncher {
             }
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                     : current.getWindow().getDecorView();
+            if (step == shownAfterTap) {
+                show(current.getClass().getSimpleName(), root);
+            }
             if (!taps.isEmpty()) {
-                int id = app.getResources().getIdentifier(taps.get(0), "id", app.getPackageName());
-                View target = id == 0 ? null : root.findViewById(id);
+                View target;
+                if (taps.get(0).startsWith("text:")) {
+                    target = clickableWithText(root, taps.get(0).substring(5));
+                } else {
+                    int id = app.getResources().getIdentifier(taps.get(0), "id", app.getPackageName());
+                    target = id == 0 ? null : root.findViewById(id);
+                }
                 if (target != null && target.isShown()) {
                     System.out.println("-- tap " + taps.remove(0));
                     target.performClick();
                     step = 0;
+                    shownAfterTap = 4;
                 }
             }
             if (current.isFinishing() && shadowOf(app).peekNextStartedActivity() == null) {
@@ -96,6 +108,45 @@ public class AppLauncher {
                 current = null;
             }
         }
+    }
+
+    /** Extras are strings, or typed as int:5, long:5, bool:true, list:a,b (a string ArrayList). */
+    private static void putExtra(Intent intent, String key, String value) {
+        if (value.startsWith("int:")) {
+            intent.putExtra(key, Integer.parseInt(value.substring(4)));
+        } else if (value.startsWith("long:")) {
+            intent.putExtra(key, Long.parseLong(value.substring(5)));
+        } else if (value.startsWith("bool:")) {
+            intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+        } else if (value.startsWith("list:")) {
+            intent.putStringArrayListExtra(key, new ArrayList<>(java.util.Arrays.asList(value.substring(5).split(","))));
+        } else {
+            intent.putExtra(key, value);
+        }
+    }
+
+    /** The shown view whose text is this one, or, where it isn't clickable, its nearest clickable parent. */
+    private static View clickableWithText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.isClickable() ? target : null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View target = clickableWithText(group.getChildAt(i), text);
+                if (target != null) {
+                    return target;
+                }
+            }
+        }
+        return null;
     }
 
     private Activity start(Intent intent) throws Exception {
