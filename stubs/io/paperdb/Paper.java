@@ -36,15 +36,14 @@ public final class Paper {
         return book;
     }
 
-    /** Folder of the named book; the context is found lazily when init was never called. */
+    /** Folder of the named book, in the running application's files (init's context when there is none). */
     static File bookDir(String name) {
-        Context context = appContext;
+        Context context = currentApplication();
         if (context == null) {
-            context = currentApplication();
+            context = appContext;
             if (context == null) {
                 throw new IllegalStateException("Paper.init(context) was not called");
             }
-            appContext = context;
         }
         return new File(new File(context.getFilesDir(), "paper"), name);
     }

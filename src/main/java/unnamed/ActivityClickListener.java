@@ -12,9 +12,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.mvvm.artist.Artist;
+import com.telnovan.huangmei.mvvm.audiocache.AudioCacheActivity;
 import com.telnovan.huangmei.mvvm.artist.ArtistListActivity;
 import com.telnovan.huangmei.mvvm.genre.Genre;
+import com.telnovan.huangmei.utils.FileUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -95,12 +98,22 @@ public final class ActivityClickListener implements SwipeRefreshLayout.OnRefresh
     }
 
     /**
-     * Dialog buttons by kind: 4 is BoardListActivity's "反馈" in the board-suggestion dialog, which
+     * Dialog buttons by kind: 3 is AudioCacheActivity's confirm, which deletes the listed files;
+     * 4 is BoardListActivity's "反馈" in the board-suggestion dialog, which
      * records the feedback event and opens a mail draft titled "专题建议" for the user to send.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
+            case 3: {
+                AudioCacheActivity cache = (AudioCacheActivity) activity;
+                for (Object item : cache.getViewModel().items) {
+                    new File(FileUtils.getAudioFilePath(((FileInfo) item).name)).delete();
+                }
+                cache.getViewModel().items.clear();
+                cache.getViewModel().extra.notifyChange();
+                return;
+            }
             case 4: {
                 HashMap<String, String> attributes = new HashMap<>();
                 attributes.put("from", "board");

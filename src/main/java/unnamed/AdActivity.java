@@ -101,7 +101,7 @@ public abstract class AdActivity extends BaseActivity {
             }
 
             // This is the width-to-height ratio. 4.0 applies to OperaActivity and to any screen
-            // not listed, including an AccActivity that is also an OperaActivity.
+            // not listed.
             float ratio = 4.0f;
             if (this instanceof WebActivity) {
                 ratio = 6.6666665f;

@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+
+import com.tencent.tauth.Tencent;
 
 /**
  * App helpers: screen parts, text conversion and installed-app checks.
@@ -10,6 +14,11 @@ public final class AppInstallChecker {
     public static int getNavigationBarHeight(Context context) {
         int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
     /**
@@ -35,6 +44,25 @@ public final class AppInstallChecker {
 
     public static String formatName(String text) {
         return toDisplayText(text);
+    }
+
+    public static String clean(String text) {
+        return toDisplayText(text);
+    }
+
+    /** Whether the QQ app is installed (the QQ SDK answers). */
+    public static boolean isQqInstalled(Context context) {
+        return Tencent.createInstance("YOUR_APP_ID", context).isQQInstalled(context);
+    }
+
+    /** The app store's page of the package; says so when no store is installed. */
+    public static void openMarket(Context context, String packageName) {
+        try {
+            context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse("market://details?id=" + packageName)));
+        } catch (android.content.ActivityNotFoundException e) {
+            AppUtils.showToast(context, "未安装应用市场");
+        }
     }
 
     /** String meta-data named key of the application's manifest entry, or null when absent. */

@@ -12,6 +12,14 @@ public final class AppPrefs {
         return prefs.getBoolean(key, false);
     }
 
+    public static String getString(String key) {
+        return prefs.getString(key, null);
+    }
+
+    public static String getString(String key, String def) {
+        return prefs.getString(key, def);
+    }
+
     public static int getInt(String key) {
         return prefs.getInt(key, 0);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.framework.BaseApplication;
+import com.telnovan.huangmei.mvvm.video.VideoListActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -106,6 +108,15 @@ public abstract class AppUtilsKt {
 				AppUtils.showToast(application, message);
 			}
 		}
+	}
+	
+	public static void openVideoList(Context context, boolean showMine) {
+		Intent intent = new Intent(context, VideoListActivity.class);
+		if (showMine) {
+			// show_mine is put only when true, so readers must default it to false.
+			intent.putExtra("show_mine", showMine);
+		}
+		context.startActivity(intent);
 	}
 	
 	public static final void showOperationFailedToast() {

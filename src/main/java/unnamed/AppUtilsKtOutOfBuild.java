@@ -6,7 +6,6 @@ import android.os.StatFs;
 import android.view.View;
 import com.telnovan.huangmei.mvvm.acc.AccActivity;
 import com.telnovan.huangmei.mvvm.nlg.NlgListActivity;
-import com.telnovan.huangmei.mvvm.video.VideoListActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,8 +27,7 @@ import java.util.zip.Inflater;
  * Encoding, md5Hex, external-storage info) and app members nothing in the build calls:
  * launchInScope (no caller; needs the missing coroutine lambda ae and QueryCallback),
  * openAccActivity (no caller; needs the missing screen mvvm.acc.AccActivity), openNlgList (no
- * caller; needs mvvm.nlg.NlgListActivity), openVideoList (only ProfileMenuClickListener.kt, out of
- * the build, calls it; needs mvvm.video.VideoListActivity).
+ * caller; needs mvvm.nlg.NlgListActivity).
  */
 public abstract class AppUtilsKtOutOfBuild {
 	public static final a11 UNDEFINED = new a11("UNDEFINED", 1);
@@ -227,18 +225,6 @@ public abstract class AppUtilsKtOutOfBuild {
 		// The shared view is passed only when StringMatch.Z is false for both extras; otherwise
 		// null.
 		SharedElementLauncher.start(context, intent, StringMatch.Z(accId) || StringMatch.Z(accAvatar) ? null : sharedView);
-	}
-	
-	public static void openVideoList(Context context, boolean showMine) {
-		if (showMine) {
-			Intent intent = new Intent(context, VideoListActivity.class);
-			// show_mine is put only when true, so readers must default it to false.
-			intent.putExtra("show_mine", showMine);
-			context.startActivity(intent);
-		} else {
-			Intent intent = new Intent(context, VideoListActivity.class);
-			context.startActivity(intent);
-		}
 	}
 	
 	

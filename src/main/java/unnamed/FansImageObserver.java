@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.databinding.Observable;
+
 import com.telnovan.huangmei.mvvm.fans.FansImageActivity;
 
 /**
  * Watches two view-model flags. Kind 0 reacts to loading; every other kind reacts to noMoreData.
  */
-public final class FansImageObserver extends OnPropertyChangedCallback {
+public final class FansImageObserver extends Observable.OnPropertyChangedCallback {
    public final int kind;
    public final FansImageActivity activity;
 

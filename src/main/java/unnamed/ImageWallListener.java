@@ -2,9 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import com.telnovan.huangmei.ui.ImageWallActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class ImageWallListener implements TabSelectListener, RefreshListener {
+import com.telnovan.huangmei.ui.ImageWallActivity;
+import com.telnovan.huangmei.views.flowlayout.TagFlowLayout;
+
+public final class ImageWallListener implements TagFlowLayout.OnTagClickListener, SwipeRefreshLayout.OnRefreshListener {
     public final ImageWallActivity activity;
 
     public ImageWallListener(ImageWallActivity imageWallActivity) {

@@ -14,10 +14,15 @@ import com.google.android.material.imageview.ShapeableImageView;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.telnovan.huangmei.entity.FocusNews;
+import com.telnovan.huangmei.entity.TitleImage;
+import com.telnovan.huangmei.entity.HmAd;
 import com.telnovan.huangmei.mvvm.acc.Acc;
 import com.telnovan.huangmei.mvvm.artist.Artist;
 import com.telnovan.huangmei.mvvm.genre.Genre;
 import com.telnovan.huangmei.mvvm.xmly.holder.Album;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One binding class serves thirteen item layouts, chosen by variantId. The three Object fields
@@ -354,6 +359,47 @@ public final class ItemBindingImpl extends ViewDataBinding {
                 }
                 break;
             }
+            case 3: {
+                long dirty;
+                synchronized (this) {
+                    dirty = dirtyFlags;
+                    dirtyFlags = 0;
+                }
+                // Unlike the other variants, a non-null item with a null formattedSize is not
+                // bound. The binding stops with an exception.
+                FileInfo info = (FileInfo)dataItem;
+                String fileName = null;
+                String fileSize = null;
+                if ((dirty & 3) != 0 && info != null) {
+                    fileSize = info.formattedSize;
+                    Intrinsics.checkNotNullExpressionValue(fileSize, "formattedSize");
+                    fileName = info.name;
+                }
+                if ((dirty & 3) != 0) {
+                    TextViewBindingAdapter.setText((TextView)firstTarget, fileName);
+                    TextViewBindingAdapter.setText((TextView)secondTarget, fileSize);
+                }
+                break;
+            }
+            case 6: {
+                long dirty;
+                synchronized (this) {
+                    dirty = dirtyFlags;
+                    dirtyFlags = 0;
+                }
+                FocusNews news = (FocusNews)dataItem;
+                String image = null;
+                String title = null;
+                if ((dirty & 3) != 0 && news != null) {
+                    image = news.imageUrl;
+                    title = news.title;
+                }
+                if ((dirty & 3) != 0) {
+                    AppUtilsKt.loadImage((ImageView)secondTarget, image);
+                    TextViewBindingAdapter.setText((TextView)firstTarget, title);
+                }
+                break;
+            }
             case 8: {
                 long dirty;
                 synchronized (this) {
@@ -370,6 +416,25 @@ public final class ItemBindingImpl extends ViewDataBinding {
                 if ((dirty & 3) != 0) {
                     AppUtilsKt.loadImage((ImageView)secondTarget, image);
                     TextViewBindingAdapter.setText((TextView)firstTarget, name);
+                }
+                break;
+            }
+            case 9: {
+                long dirty;
+                synchronized (this) {
+                    dirty = dirtyFlags;
+                    dirtyFlags = 0;
+                }
+                HmAd ad = (HmAd)dataItem;
+                String title = null;
+                String image = null;
+                if ((dirty & 3) != 0 && ad != null) {
+                    title = ad.getTitle();
+                    image = ad.getImage();
+                }
+                if ((dirty & 3) != 0) {
+                    AppUtilsKt.loadImage((ImageView)secondTarget, image);
+                    TextViewBindingAdapter.setText((TextView)firstTarget, title);
                 }
                 break;
             }
@@ -425,6 +490,25 @@ public final class ItemBindingImpl extends ViewDataBinding {
                     ((TextView)firstTarget).setBackground(drawable);
                     TextViewBindingAdapter.setText((TextView)firstTarget, label);
                     ((TextView)firstTarget).setTextColor(color);
+                }
+                break;
+            }
+            case 11: {
+                long dirty;
+                synchronized (this) {
+                    dirty = dirtyFlags;
+                    dirtyFlags = 0;
+                }
+                TitleImage image = (TitleImage)dataItem;
+                String url = null;
+                String title = null;
+                if ((dirty & 3) != 0 && image != null) {
+                    url = image.getUrl();
+                    title = image.getTitle();
+                }
+                if ((dirty & 3) != 0) {
+                    AppUtilsKt.loadImage((ImageView)secondTarget, url);
+                    TextViewBindingAdapter.setText((TextView)firstTarget, title);
                 }
                 break;
             }
@@ -627,6 +711,32 @@ public final class ItemBindingImpl extends ViewDataBinding {
                 }
                 return handled;
             }
+            case 3: {
+                boolean handled = false;
+                if (2 == variableId) {
+                    handled = true;
+                    dataItem = (FileInfo)value;
+                    synchronized (this) {
+                        dirtyFlags |= 1;
+                    }
+                    notifyPropertyChanged(2);
+                    requestRebind();
+                }
+                return handled;
+            }
+            case 6: {
+                boolean handled = false;
+                if (2 == variableId) {
+                    handled = true;
+                    dataItem = (FocusNews)value;
+                    synchronized (this) {
+                        dirtyFlags |= 1;
+                    }
+                    notifyPropertyChanged(2);
+                    requestRebind();
+                }
+                return handled;
+            }
             case 8: {
                 boolean handled = false;
                 if (2 == variableId) {
@@ -640,11 +750,37 @@ public final class ItemBindingImpl extends ViewDataBinding {
                 }
                 return handled;
             }
+            case 9: {
+                boolean handled = false;
+                if (2 == variableId) {
+                    handled = true;
+                    dataItem = (HmAd)value;
+                    synchronized (this) {
+                        dirtyFlags |= 1;
+                    }
+                    notifyPropertyChanged(2);
+                    requestRebind();
+                }
+                return handled;
+            }
             case 10: {
                 boolean handled = false;
                 if (2 == variableId) {
                     handled = true;
                     dataItem = (TagState)value;
+                    synchronized (this) {
+                        dirtyFlags |= 1;
+                    }
+                    notifyPropertyChanged(2);
+                    requestRebind();
+                }
+                return handled;
+            }
+            case 11: {
+                boolean handled = false;
+                if (2 == variableId) {
+                    handled = true;
+                    dataItem = (TitleImage)value;
                     synchronized (this) {
                         dirtyFlags |= 1;
                     }

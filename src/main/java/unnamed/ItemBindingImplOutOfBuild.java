@@ -1,45 +1,17 @@
 // NOT COMPILED: out of the build. Variants of unnamed/ItemBindingImpl.java whose row types are not
-// in the build (FileInfo: AudioCacheActivity; IconTitleItem: home icons; FaceMergeModel: face merge;
-// FocusNews: FocusList/FocusSpecial; HmAd: MntActivity; TitleImage: AfHistoryDetail). The lines are
+// in the build (IconTitleItem: home icons; FaceMergeModel: face merge;
+// FocusNews variant 7: a row of no screen in the build; TitleImage: AfHistoryDetail). The lines are
 // moved here verbatim from ItemBindingImpl (imports, then the cases of executeBindings(), then the
 // cases of setVariableValue() = setVariable()); put a case back into the same switch of
 // ItemBindingImpl when its row type joins the build (mend TextBinder/ImageLoader2 as the kept cases are).
 package unnamed;
 
 import com.telnovan.huangmei.entity.FocusNews;
-import com.telnovan.huangmei.entity.HmAd;
 import com.telnovan.huangmei.entity.TitleImage;
 import com.telnovan.huangmei.mvvm.facemerge.FaceMergeModel;
 
 final class ItemBindingImplOutOfBuild {
     // ---- from ItemBindingImpl.executeBindings(): switch (variantId) {
-            case 3: {
-                long dirty;
-                synchronized (this) {
-                    dirty = dirtyFlags;
-                    dirtyFlags = 0;
-                }
-                // Unlike the other variants, a non-null item with a null fileSize is not bound.
-                // The binding stops with an exception.
-                FileInfo info = (FileInfo)dataItem;
-                String fileName = null;
-                String fileSize = null;
-                if ((dirty & 3) != 0 && info != null) {
-                    fileSize = info.fileSize;
-                    if (fileSize == null) {
-                        BindingErrors.missingField("fileSize");
-                        // throw null raises a NullPointerException after BindingErrors has
-                        // reported the missing field.
-                        throw null;
-                    }
-                    fileName = info.fileName;
-                }
-                if ((dirty & 3) != 0) {
-                    TextBinder.setText((TextView)firstTarget, fileName);
-                    TextBinder.setText((TextView)secondTarget, fileSize);
-                }
-                break;
-            }
             case 4: {
                 long dirty;
                 synchronized (this) {
@@ -105,25 +77,6 @@ final class ItemBindingImplOutOfBuild {
                 }
                 break;
             }
-            case 6: {
-                long dirty;
-                synchronized (this) {
-                    dirty = dirtyFlags;
-                    dirtyFlags = 0;
-                }
-                FocusNews news = (FocusNews)dataItem;
-                String image = null;
-                String title = null;
-                if ((dirty & 3) != 0 && news != null) {
-                    image = news.imageUrl;
-                    title = news.title;
-                }
-                if ((dirty & 3) != 0) {
-                    ImageLoader2.load((ImageView)secondTarget, image, false);
-                    TextBinder.setText((TextView)firstTarget, title);
-                }
-                break;
-            }
             case 7: {
                 long dirty;
                 synchronized (this) {
@@ -158,25 +111,6 @@ final class ItemBindingImplOutOfBuild {
                 }
                 break;
             }
-            case 9: {
-                long dirty;
-                synchronized (this) {
-                    dirty = dirtyFlags;
-                    dirtyFlags = 0;
-                }
-                HmAd ad = (HmAd)dataItem;
-                String title = null;
-                String image = null;
-                if ((dirty & 3) != 0 && ad != null) {
-                    title = ad.getTitle();
-                    image = ad.getImage();
-                }
-                if ((dirty & 3) != 0) {
-                    ImageLoader2.load((ImageView)secondTarget, image, false);
-                    TextBinder.setText((TextView)firstTarget, title);
-                }
-                break;
-            }
             case 11: {
                 long dirty;
                 synchronized (this) {
@@ -197,19 +131,6 @@ final class ItemBindingImplOutOfBuild {
                 break;
             }
     // ---- from ItemBindingImpl.setVariableValue(int variableId, Object value): switch (variantId) {
-            case 3: {
-                boolean handled = false;
-                if (2 == variableId) {
-                    handled = true;
-                    dataItem = (FileInfo)value;
-                    synchronized (this) {
-                        dirtyFlags |= 1;
-                    }
-                    notifyPropertyChanged(2);
-                    requestRebind();
-                }
-                return handled;
-            }
             case 4: {
                 boolean handled = false;
                 if (2 == variableId) {
@@ -238,37 +159,11 @@ final class ItemBindingImplOutOfBuild {
                 }
                 return handled;
             }
-            case 6: {
-                boolean handled = false;
-                if (2 == variableId) {
-                    handled = true;
-                    dataItem = (FocusNews)value;
-                    synchronized (this) {
-                        dirtyFlags |= 1;
-                    }
-                    notifyPropertyChanged(2);
-                    requestRebind();
-                }
-                return handled;
-            }
             case 7: {
                 boolean handled = false;
                 if (2 == variableId) {
                     handled = true;
                     dataItem = (FocusNews)value;
-                    synchronized (this) {
-                        dirtyFlags |= 1;
-                    }
-                    notifyPropertyChanged(2);
-                    requestRebind();
-                }
-                return handled;
-            }
-            case 9: {
-                boolean handled = false;
-                if (2 == variableId) {
-                    handled = true;
-                    dataItem = (HmAd)value;
                     synchronized (this) {
                         dirtyFlags |= 1;
                     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.couplower.yu.R;
 import com.telnovan.huangmei.mvvm.image.SearchKeyword;
 
@@ -31,7 +33,7 @@ public final class KeywordPagerAdapter extends TitleViewAdapter {
         // 17 is Gravity.CENTER.
         textView.setGravity(17);
         if (context != null) {
-            textView.setTextColor(ResourceColors.getColor(context, R.color.white));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.white));
         }
         return textView;
     }

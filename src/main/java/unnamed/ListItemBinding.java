@@ -7,19 +7,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.couplower.yu.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.telnovan.huangmei.entity.NTbkItemBean;
 import com.telnovan.huangmei.entity.Opera;
-import com.telnovan.huangmei.mvvm.artist.Artist;
+import com.telnovan.huangmei.generated.callback.OnClickListener;
 import com.telnovan.huangmei.mvvm.opera.CachedOperasActivity;
 
 /**
  * Shared binding for three list item layouts: artist (variant 0),
- * cached opera (variant 1) and product item (other variants).
+ * cached opera (variant 1) and product item (other variants). In the build: variant 1, the row of
+ * CachedOperasActivity (item_opera_cached), and variant 2, the product row of the taobao screens
+ * (item_taobaoke); the artist variant, whose screen is not in the build, is in
+ * ListItemBindingOutOfBuild (not compiled).
  */
-public final class ListItemBinding extends DataBindingBase implements BindingListener {
+public final class ListItemBinding extends ViewDataBinding implements OnClickListener.Listener {
     /**
      * The variant picks the layout and also what the shared Object fields hold. primaryData is the
      * Artist, ShapeableImageView or LinearLayout. secondaryView is a TextView or the Opera.
@@ -29,7 +34,7 @@ public final class ListItemBinding extends DataBindingBase implements BindingLis
     public final int variant;
 
     @Override
-    public final void updateBindings() {
+    public final void executeBindings() {
         {
             long dirty;
             // The flags are read and cleared under the lock, so a change made during binding sets
@@ -39,50 +44,6 @@ public final class ListItemBinding extends DataBindingBase implements BindingLis
                 this.dirtyFlags = 0L;
             }
             switch(this.variant) {
-                case 0:
-                    Artist artist = (Artist) this.primaryData;
-                    String banner = null;
-                    String name;
-                    String role;
-                    String special;
-                    String orgName;
-                    String genre;
-                    // Bits 1 (artist set) and 2 (initial bind) both refresh every artist view.
-                    if ((dirty & 3L) != 0L) {
-                        if (artist != null) {
-                            banner = artist.banner;
-                            special = artist.special;
-                            name = artist.getName();
-                            role = artist.role;
-                            orgName = artist.orgName;
-                            genre = artist.genre;
-                        } else {
-                            special = null;
-                            name = null;
-                            role = null;
-                            orgName = null;
-                            genre = null;
-                        }
-
-                        // Images from the own image host get a resize query unless they already carry one
-                        banner = banner != null && StringMatch.contains(banner, "http://image.media-host.example/") && !StringMatch.contains(banner, "?imageView2") ? StringFormat.withSuffix(banner, "?imageView2/1/w/1080/h/600") : (banner == null ? "" : banner);
-                    } else {
-                        special = null;
-                        name = null;
-                        role = null;
-                        orgName = null;
-                        genre = null;
-                    }
-
-                    if ((dirty & 3L) != 0L) {
-                        ImageLoader2.loadImage(this.imageView, banner, false);
-                        TextBinder.setText(this.titleView, name);
-                        TextBinder.setText(this.subtitleView, genre);
-                        TextBinder.setText((TextView)this.secondaryView, role);
-                        TextBinder.setText((TextView)this.tertiaryView, special);
-                        TextBinder.setText((TextView)this.bindingData, orgName);
-                    }
-                    break;
                 case 1:
                     // In this variant secondaryView holds the Opera, not a view.
                     Opera opera = (Opera) this.secondaryView;
@@ -99,13 +60,13 @@ public final class ListItemBinding extends DataBindingBase implements BindingLis
 
                     // Bit 4 is set only in the constructor, so the listener is attached once.
                     if ((dirty & 4L) != 0L) {
-                        this.imageView.setOnClickListener((BindingClickListener)this.bindingData);
+                        this.imageView.setOnClickListener((OnClickListener)this.bindingData);
                     }
 
                     if ((dirty & 6L) != 0L) {
-                        ImageLoader2.loadImage((ShapeableImageView)this.primaryData, avatar, true);
-                        TextBinder.setText(this.titleView, operaTitle);
-                        TextBinder.setText(this.subtitleView, operaArtist);
+                        AppUtilsKt.loadImageWithOptions((ShapeableImageView)this.primaryData, avatar, 0, 0, true, null);
+                        TextViewBindingAdapter.setText(this.titleView, operaTitle);
+                        TextViewBindingAdapter.setText(this.subtitleView, operaArtist);
                     }
                     break;
                 default:
@@ -154,7 +115,7 @@ public final class ListItemBinding extends DataBindingBase implements BindingLis
                         // null item or null fields still produce text, e.g. "null(null)".
                         shopLabel = new StringBuilder(nick + "(").append(provcity).toString().concat(")");
                         // The price is shown with a leading yen sign.
-                        price = StringFormat.concat("\u00a5", finalPrice);
+                        price = "\u00a5" + finalPrice;
                     } else {
                         shopLabel = null;
                         price = null;
@@ -164,12 +125,12 @@ public final class ListItemBinding extends DataBindingBase implements BindingLis
                     }
 
                     if ((dirty & 3L) != 0L) {
-                        ImageLoader2.loadImage(this.imageView, pictUrl, false);
+                        AppUtilsKt.loadImage(this.imageView, pictUrl);
                         ((LinearLayout)this.primaryData).setVisibility(officialVisibility);
-                        TextBinder.setText(this.subtitleView, shopLabel);
-                        TextBinder.setText((TextView)this.secondaryView, price);
-                        TextBinder.setText((TextView)this.tertiaryView, soldCount);
-                        TextBinder.setText(this.titleView, title);
+                        TextViewBindingAdapter.setText(this.subtitleView, shopLabel);
+                        TextViewBindingAdapter.setText((TextView)this.secondaryView, price);
+                        TextViewBindingAdapter.setText((TextView)this.tertiaryView, soldCount);
+                        TextViewBindingAdapter.setText(this.titleView, title);
                     }
             }
 
@@ -187,11 +148,16 @@ public final class ListItemBinding extends DataBindingBase implements BindingLis
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
-        // No variant observes fields, so a field change never triggers a rebind.
-        if(this.variant == 0) {
-            return false;
+    public final void invalidateAll() {
+        synchronized(this) {
+            this.dirtyFlags = 4L;
         }
+        this.requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No variant observes fields, so a field change never triggers a rebind.
         return false;
     }
 
@@ -204,101 +170,63 @@ public final class ListItemBinding extends DataBindingBase implements BindingLis
     public Object bindingData;
 
     public ListItemBinding(final int layoutVariant, final View root) {
-        super(root, 0, null);
+        this(layoutVariant, root, mapBindings(null, root, layoutVariant == 1 ? 5 : 7, null, null));
+    }
+
+    private ListItemBinding(final int layoutVariant, final View root, final Object[] operaViews) {
+        super((Object) null, root, 0);
         this.variant = layoutVariant;
-        switch(layoutVariant) {
-            case 0:
-            // Variant 0 and every variant other than 1 and 2 map the seven artist views.
-            default:
-                final Object[] artistViews = DataBindingBase.mapBindings(root, 7, null);
-                final LinearLayout container = (LinearLayout)artistViews[0];
-                // -1 marks the binding as fully dirty while the views are being tagged. It is then
-                // replaced by the single initial-bind bit below.
-                dirtyFlags = -1L;
-                container.setTag(null);
-                (imageView = (ImageView)artistViews[1]).setTag(null);
-                (titleView = (TextView)artistViews[2]).setTag(null);
-                (subtitleView = (TextView)artistViews[3]).setTag(null);
-                this.secondaryView = (TextView)artistViews[4];
-                ((TextView)this.secondaryView).setTag(null);
-                this.tertiaryView = (TextView)artistViews[5];
-                ((TextView)this.tertiaryView).setTag(null);
-                this.bindingData = (TextView)artistViews[6];
-                ((TextView)this.bindingData).setTag(null);
-                root.setTag(R.id.dataBinding, this);
-                synchronized(this) {
-                    // Bit 2 falls inside the artist and product masks (3), so the first pass fills
-                    // every view.
-                    dirtyFlags = 2L;
-                }
+        if (layoutVariant == 2) {
+            final Object[] itemViews = operaViews;
+            final ImageView imageView2 = (ImageView)itemViews[1];
+            this.imageView = imageView2;
+            this.primaryData = (LinearLayout)itemViews[6];
+            this.titleView = (TextView)itemViews[2];
+            dirtyFlags = -1L;
+            this.imageView.setTag(null);
+            ((LinearLayout)this.primaryData).setTag(null);
+            ((CardView)itemViews[0]).setTag(null);
+            (this.subtitleView = (TextView)itemViews[3]).setTag(null);
+            this.secondaryView = (TextView)itemViews[4];
+            ((TextView)this.secondaryView).setTag(null);
+            this.tertiaryView = (TextView)itemViews[5];
+            ((TextView)this.tertiaryView).setTag(null);
+            this.titleView.setTag(null);
+            root.setTag(R.id.dataBinding, this);
+            synchronized(this) {
+                dirtyFlags = 2L;
+            }
 
-                this.requestRebind();
-                return;
-            case 2:
-                final Object[] itemViews = DataBindingBase.mapBindings(root, 7, null);
-                final ImageView imageView2 = (ImageView)itemViews[1];
-                this.imageView = imageView2;
-                this.primaryData = (LinearLayout)itemViews[6];
-                this.titleView = (TextView)itemViews[2];
-                dirtyFlags = -1L;
-                this.imageView.setTag(null);
-                ((LinearLayout)this.primaryData).setTag(null);
-                ((CardView)itemViews[0]).setTag(null);
-                (this.subtitleView = (TextView)itemViews[3]).setTag(null);
-                this.secondaryView = (TextView)itemViews[4];
-                ((TextView)this.secondaryView).setTag(null);
-                this.tertiaryView = (TextView)itemViews[5];
-                ((TextView)this.tertiaryView).setTag(null);
-                this.titleView.setTag(null);
-                root.setTag(R.id.dataBinding, this);
-                synchronized(this) {
-                    dirtyFlags = 2L;
-                }
-
-                this.requestRebind();
-                return;
-            case 1:
-                final Object[] operaViews = DataBindingBase.mapBindings(root, 5, null);
-                imageView = (ImageView)operaViews[4];
-                primaryData = (ShapeableImageView)operaViews[1];
-                dirtyFlags = -1L;
-                imageView.setTag(null);
-                ((ShapeableImageView)primaryData).setTag(null);
-                ((LinearLayout)operaViews[0]).setTag(null);
-                (titleView = (TextView)operaViews[2]).setTag(null);
-                (subtitleView = (TextView)operaViews[3]).setTag(null);
-                root.setTag(R.id.dataBinding, this);
-                // The listener is created once here and attached on the first pass under bit 4.
-                this.bindingData = new BindingClickListener(1, 0, this);
-                synchronized(this) {
-                    // Bit 4 makes the first pass attach the click listener and bind the opera
-                    // views.
-                    dirtyFlags = 4L;
-                }
-
-                this.requestRebind();
-                return;
+            this.requestRebind();
+            return;
         }
+        imageView = (ImageView)operaViews[4];
+        primaryData = (ShapeableImageView)operaViews[1];
+        dirtyFlags = -1L;
+        imageView.setTag(null);
+        ((ShapeableImageView)primaryData).setTag(null);
+        ((LinearLayout)operaViews[0]).setTag(null);
+        (titleView = (TextView)operaViews[2]).setTag(null);
+        (subtitleView = (TextView)operaViews[3]).setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        // The listener is created once here and attached on the first pass under bit 4.
+        this.bindingData = new OnClickListener(this, 0);
+        synchronized(this) {
+            // Bit 4 makes the first pass attach the click listener and bind the opera
+            // views.
+            dirtyFlags = 4L;
+        }
+
+        this.requestRebind();
     }
 
     public long dirtyFlags;
 
     @Override
-    public final boolean setVariableValue(final int variableId, final Object value) {
+    public final boolean setVariable(final int variableId, final Object value) {
         // Variable id 2 is the bound item in every variant. Id 1, the activity, exists only in
         // variant 1. Ids a variant does not bind return false and change nothing.
         switch(variant) {
-            case 0:
-                if(2 == variableId) {
-                    this.primaryData = (Artist)value;
-                    synchronized (this) {
-                        this.dirtyFlags |= 1L;
-                    }
-                    notifyPropertyChanged(2);
-                    this.requestRebind();
-                    return true;
-                }
-                return false;
             case 1:
                 if(1 == variableId) {
                     this.tertiaryView = (CachedOperasActivity) value;
@@ -333,7 +261,7 @@ public final class ListItemBinding extends DataBindingBase implements BindingLis
     }
 
     @Override
-    public final void openCachedOpera(int sourceId) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg0) {
         // The click is forwarded only once an activity has been set. The opera passed on may still
         // be null.
         CachedOperasActivity activity = (CachedOperasActivity)this.tertiaryView;

@@ -9,5 +9,5 @@ import java.util.ArrayList;
  * Subclassing keeps ArrayList<NTbkItemBean> in the class signature, so Gson can read the element
  * type at runtime.
  */
-class NTbkItemListToken extends TypeToken<ArrayList<NTbkItemBean>> {
+public class NTbkItemListToken extends TypeToken<ArrayList<NTbkItemBean>> {
     }

@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -33,18 +30,13 @@ public final class NewsListener implements SwipeRefreshLayout.OnRefreshListener,
         NewsListActivity.loadMore(activity);
     }
 
-    /** Opens the article's page in the browser; an article without a link does nothing. */
+    /** Opens the article's page in the web screen; an article without a link does nothing. */
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         News news = (News) adapter.getItem(position);
         if (news == null || news.url == null || news.url.trim().isEmpty()) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(news.url.trim()));
-        try {
-            NewsListActivity.contextOf(activity).startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            AppUtils.postToExecutor(NewsListActivity.contextOf(activity), "无法打开链接");
-        }
+        NewsListActivity.contextOf(activity).openWebPage(news.url.trim(), news.title, news.img_url, news.abstractX);
     }
 }

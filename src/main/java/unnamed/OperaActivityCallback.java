@@ -4,16 +4,22 @@ import android.view.MenuItem;
 import android.view.View;
 
 import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
 
 import com.couplower.yu.R;
 import com.telnovan.huangmei.entity.Opera;
-import com.telnovan.huangmei.framework.KBaseActivity;
+import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.ui.OperaActivity;
 import com.telnovan.huangmei.wxapi.WXShareCenterKt;
 
 import java.util.List;
 
-public final class OperaActivityCallback implements QueryCallback, ClickHandler {
+import kotlin.collections.CollectionsKt;
+
+/**
+ * The related-operas query callback and the menu handler of OperaActivity.
+ */
+public final class OperaActivityCallback extends FindListener<Opera> {
 
     public final OperaActivity activity;
 
@@ -22,9 +28,7 @@ public final class OperaActivityCallback implements QueryCallback, ClickHandler 
     }
 
     @Override
-    public void onOperasLoaded(Object data, BmobException e) {
-        // Unchecked cast: data must be null or a List of Opera, or this throws ClassCastException.
-        List<Opera> it = (List<Opera>) data;
+    public void done(List<Opera> it, BmobException e) {
         OperaActivity activity = this.activity;
         // A result that arrives after the screen is closing is dropped, so no views or adapter of
         // a dead activity are touched.
@@ -35,9 +39,9 @@ public final class OperaActivityCallback implements QueryCallback, ClickHandler 
         // was.
         if (e == null && it != null && !it.isEmpty()) {
             activity.relatedOperas.clear();
-            // A list with fewer than two items is added as is, without going through cj.Y.
+            // A list with fewer than two items is added as is, without sorting.
             activity.relatedOperas.addAll(it.size() < 2 ? it :
-                    cj.Y(it, new OperaComparator(activity.opera)));
+                    CollectionsKt.sortedWith(it, new OperaComparator(activity.opera)));
             // Called after clear and addAll so the adapter redraws once with the full new list.
             activity.relatedAdapter.notifyDataSetChanged();
         } else {
@@ -53,40 +57,36 @@ public final class OperaActivityCallback implements QueryCallback, ClickHandler 
         OperaActivity activity = this.activity;
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_opera_share) {
-            KBaseActivity kBaseActivity = activity.ctx;
-            if (!WXShareCenterKt.isWeChatInstalled(kBaseActivity)) {
-                AppUtils.postToExecutor(OperaActivity.shareContext(activity), "未安装微信");
+            BaseActivity kBaseActivity = activity.ctx;
+            if (!WXShareCenterKt.isWxAppInstalled(kBaseActivity)) {
+                AppUtils.postToExecutor(activity, "未安装微信");
                 return;
             }
-            int i = OperaActivity.initFlag;
             activity.shareToWeChat();
-            Analytics.logEvent(OperaActivity.shareEventContext(activity), "image_fab_menu", "0");
+            Analytics.logEvent(activity, "image_fab_menu", "0");
         } else {
             if (itemId == R.id.action_opera_share_moment) {
-                KBaseActivity kBaseActivity = activity.ctx;
-                if (!WXShareCenterKt.isWeChatInstalled(kBaseActivity)) {
-                    AppUtils.postToExecutor(OperaActivity.momentContext(activity), "未安装微信");
+                BaseActivity kBaseActivity = activity.ctx;
+                if (!WXShareCenterKt.isWxAppInstalled(kBaseActivity)) {
+                    AppUtils.postToExecutor(activity, "未安装微信");
                     return;
                 }
-                int i = OperaActivity.initFlag;
                 activity.shareToMoments();
-                Analytics.logEvent(OperaActivity.momentEventContext(activity), "image_fab_menu", "1");
+                Analytics.logEvent(activity, "image_fab_menu", "1");
             } else if (itemId == R.id.action_opera_video) {
-                int i2 = OperaActivity.initFlag;
                 activity.showVideos();
-                Analytics.logEvent(OperaActivity.videoEventContext(activity), "image_fab_menu", "2t");
+                Analytics.logEvent(activity, "image_fab_menu", "2t");
             } else if (itemId == R.id.action_opera_ringtone) {
                 AppUtils.postToExecutor(activity.ctx, "功能升级中...");
             } else if (itemId == R.id.action_opera_share_qq) {
                 if (!AppInstallChecker.isQqInstalled(activity.ctx)) {
-                    AppUtils.postToExecutor(OperaActivity.qqContext(activity), "未安装QQ");
+                    AppUtils.postToExecutor(activity, "未安装QQ");
                     return;
                 }
-                int i3 = OperaActivity.initFlag;
                 activity.shareToQq();
-                Analytics.logEvent(OperaActivity.qqEventContext(activity), "image_fab_menu", "4");
+                Analytics.logEvent(activity, "image_fab_menu", "4");
             } else if (itemId == R.id.action_opera_related_image) {
-                AppUtils.postToExecutor(OperaActivity.relatedImageContext(activity), "请点击页面中间标题、剧目或者艺术家来搜索相关唱段、视频");
+                AppUtils.postToExecutor(activity, "请点击页面中间标题、剧目或者艺术家来搜索相关唱段、视频");
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import cn.bmob.v3.BmobUser
 import com.couplower.yu.R
 import com.telnovan.huangmei.entity.User
-import com.telnovan.huangmei.framework.KBaseActivity
+import com.telnovan.huangmei.framework.BaseActivity
 import com.telnovan.huangmei.mvvm.artist.ArtistListActivity
 import com.telnovan.huangmei.mvvm.history.ResHistoryActivity
 import com.telnovan.huangmei.mvvm.opera.CachedOperasActivity
@@ -19,7 +19,7 @@ import com.telnovan.huangmei.wxapi.openMiniProgram
  * privacy policy.
  */
 class ProfileMenuClickListener(
-    val fragment: BaseFragment,
+    val fragment: ProfileTabFragment,
     val type: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -27,7 +27,7 @@ class ProfileMenuClickListener(
             0 -> {
                 // getActivity() is null once the fragment is detached, so the null-safe calls here
                 // and below do nothing then.
-                fragment.getActivity()?.let { ActivityHelper.launch(it, true) }
+                fragment.getActivity()?.let { ActivityHelper.checkUpdate(it, true) }
             }
             1 -> {
                 val mContext = fragment.mContext
@@ -64,9 +64,9 @@ class ProfileMenuClickListener(
             }
             6 -> {
                 // Unlike the other branches, this requires the fragment to be attached to a
-                // KBaseActivity. A null or other activity makes the cast throw.
+                // BaseActivity. A null or other activity makes the cast throw.
                 val activity = fragment.getActivity()
-                (activity as KBaseActivity).showErrorDialog()
+                (activity as BaseActivity).showErrorDialog()
             }
             7 -> {
                 val mContext = fragment.mContext

@@ -5,7 +5,7 @@ import android.view.View;
 import com.telnovan.huangmei.mvvm.image.SearchKeyword;
 import com.telnovan.huangmei.mvvm.search.SearchActivity;
 
-public final class SearchKeywordClickListener implements ClickListener, ItemListener {
+public final class SearchKeywordClickListener implements ItemListener {
 
     public final SearchActivity activity;
 

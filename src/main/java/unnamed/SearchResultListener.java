@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telnovan.huangmei.mvvm.search.ResFragment;
 
@@ -10,7 +12,7 @@ import com.telnovan.huangmei.mvvm.search.ResFragment;
  * handlers.
  */
 public final class SearchResultListener implements BaseQuickAdapter.OnItemLongClickListener,
-        BaseQuickAdapter.OnItemClickListener, RefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+        BaseQuickAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
    public final ResFragment fragment;
 
    public SearchResultListener(ResFragment fragment) {

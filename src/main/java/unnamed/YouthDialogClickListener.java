@@ -12,16 +12,16 @@ import com.telnovan.huangmei.mvvm.youth.PswActivity;
 public final class YouthDialogClickListener implements DialogInterface.OnClickListener {
     // 0: apply the youth setting to the switch, 1: open the password screen
     public final int mode;
-    public final BaseFragment host;
+    public final ProfileTabFragment host;
     public final boolean checked;
 
-    public YouthDialogClickListener(BaseFragment baseFragment, boolean flag) {
+    public YouthDialogClickListener(ProfileTabFragment baseFragment, boolean flag) {
         this.mode = 1;
         this.host = baseFragment;
         this.checked = flag;
     }
 
-    public YouthDialogClickListener(boolean flag, BaseFragment baseFragment) {
+    public YouthDialogClickListener(boolean flag, ProfileTabFragment baseFragment) {
         this.mode = 0;
         this.checked = flag;
         this.host = baseFragment;
@@ -31,7 +31,7 @@ public final class YouthDialogClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int id) {
         int i = this.mode;
         boolean flag = this.checked;
-        BaseFragment baseFragment = this.host;
+        ProfileTabFragment baseFragment = this.host;
         switch (i) {
             case 0: {
                 AppPrefs.putBoolean("youth", flag);
@@ -44,7 +44,6 @@ public final class YouthDialogClickListener implements DialogInterface.OnClickLi
                 return;
             }
             default: {
-                int i2 = PswActivity.initFlag;
                 Context context = baseFragment.mContext;
                 Intent intent = new Intent(context, PswActivity.class);
                 // The extra "mode" is always the inverse of checked.

@@ -139,15 +139,56 @@ public class BmobUser extends BmobObject {
     }
 
     /**
-     * Third-party sign-in needs the provider's service, which this build does not have: the
-     * listener always gets null and a BmobException.
+     * Signs in the account linked to the provider's user id (authData.<snsType>.openid), adding
+     * one on its first sign-in. It grants nothing by itself: the token and id are what the
+     * provider's code exchange answered (WXEntryBaseActivity); without both it refuses. The
+     * listener gets the user's row as JSON and null, or null and the error.
      */
     public static void loginWithAuthData(final BmobThirdUserAuth authInfo,
             final LogInListener<JSONObject> listener) {
-        final BmobException e = new BmobException(BmobStore.STORE_ERROR, "Sign-in with "
-                + (authInfo == null ? "a third party" : authInfo.snsType)
-                + " is not available here: the sign-in service is not part of this build.");
-        BmobStore.post(() -> listener.done(null, e));
+        JSONObject result = null;
+        BmobException error = null;
+        try {
+            synchronized (BmobStore.LOCK) {
+                if (authInfo == null || authInfo.accessToken == null || authInfo.accessToken.isEmpty()
+                        || authInfo.userId == null || authInfo.userId.isEmpty()) {
+                    throw new BmobException(BmobStore.MISSING_CREDENTIALS, "auth data is incomplete.");
+                }
+                BmobStore.Tables tables = new BmobStore.Tables();
+                BmobUser user = new BmobUser();
+                JsonObject row = null;
+                for (JsonObject r : tables.get("_User")) {
+                    JsonElement auth = r.get("authData");
+                    JsonElement id = auth != null && auth.isJsonObject() && auth.getAsJsonObject().has(authInfo.snsType)
+                            ? auth.getAsJsonObject().getAsJsonObject(authInfo.snsType).get("openid") : null;
+                    if (id != null && authInfo.userId.equals(id.getAsString())) {
+                        row = r;
+                    }
+                }
+                if (row == null) {
+                    JsonObject provider = new JsonObject();
+                    provider.addProperty("openid", authInfo.userId);
+                    JsonObject auth = new JsonObject();
+                    auth.add(authInfo.snsType, provider);
+                    JsonObject extra = new JsonObject();
+                    extra.add("authData", auth);
+                    user.username = authInfo.snsType + "_" + BmobStore.randomString(8);
+                    user.insert(tables, extra);
+                    row = tables.find("_User", user.getObjectId());
+                } else {
+                    user.setObjectId(row.get("objectId").getAsString());
+                }
+                user.startSession();
+                result = new JSONObject(row.toString());
+            }
+        } catch (BmobException e) {
+            error = e;
+        } catch (org.json.JSONException e) {
+            error = new BmobException(BmobStore.STORE_ERROR, e.getMessage());
+        }
+        final JSONObject r = result;
+        final BmobException e = error;
+        BmobStore.post(() -> listener.done(r, e));
     }
 
     /** The data a third-party sign-in (e.g. "weixin") hands over. */

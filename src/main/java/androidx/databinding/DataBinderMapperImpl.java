@@ -3,10 +3,19 @@ package androidx.databinding;
 import android.view.View;
 
 import com.telnovan.huangmei.R;
+import com.telnovan.huangmei.databinding.ItemFansFormsBindingImpl;
+import com.telnovan.huangmei.databinding.ItemAfScheduleBindingImpl;
+import com.telnovan.huangmei.databinding.ItemMusicScoreBinding;
+import com.telnovan.huangmei.databinding.ItemAfAnnouncementWithImageBindingImpl;
+import com.telnovan.huangmei.databinding.ItemAfAnnouncementBindingImpl;
+import com.telnovan.huangmei.databinding.ActivityBigImageBindingImpl;
+import com.telnovan.huangmei.databinding.ItemAfHistoryBindingImpl;
 
+import unnamed.AudioCacheBinding;
 import unnamed.BindingViewHolder;
 import unnamed.ItemBinding;
 import unnamed.ItemBindingImpl;
+import unnamed.ListItemBinding;
 import unnamed.NewsListBinding;
 
 /**
@@ -16,6 +25,21 @@ import unnamed.NewsListBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.item_music_score) {
+            return new ItemMusicScoreBinding(component, view);
+        }
+        if (layoutId == R.layout.item_audio_cached) {
+            return new ItemBindingImpl(3, view);
+        }
+        if (layoutId == R.layout.activity_audio_cache) {
+            return new AudioCacheBinding(component, view);
+        }
+        if (layoutId == R.layout.item_taobaoke) {
+            return new ListItemBinding(2, view);
+        }
+        if (layoutId == R.layout.item_shopping) {
+            return new ItemBindingImpl(9, view);
+        }
         if (layoutId == R.layout.item_simple_tag) {
             return new ItemBindingImpl(10, view);
         }
@@ -34,8 +58,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.item_genre) {
             return new BindingViewHolder(1, view);
         }
+        if (layoutId == R.layout.activity_secret) {
+            return new com.telnovan.huangmei.databinding.ActivitySecretBindingImpl(component, view);
+        }
         if (layoutId == R.layout.activity_news_list) {
             return new NewsListBinding(component, view);
+        }
+        if (layoutId == R.layout.item_focus_big) {
+            return new ItemBindingImpl(6, view);
+        }
+        if (layoutId == R.layout.item_focus_simple) {
+            return new ItemBindingImpl(6, view);
+        }
+        if (layoutId == R.layout.item_focus_qqxsl) {
+            return new ItemBindingImpl(6, view);
+        }
+        if (layoutId == R.layout.item_af_history) {
+            return new ItemAfHistoryBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_title_image) {
+            return new ItemBindingImpl(11, view);
+        }
+        if (layoutId == R.layout.activity_big_image) {
+            return new ActivityBigImageBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_af_announcement) {
+            return new ItemAfAnnouncementBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_af_announcement_with_image) {
+            return new ItemAfAnnouncementWithImageBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_af_schedule) {
+            return new ItemAfScheduleBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_acc) {
+            return new ItemBindingImpl(0, view);
+        }
+        if (layoutId == R.layout.item_opera_cached) {
+            return new ListItemBinding(1, view);
+        }
+        if (layoutId == R.layout.item_fans_forms) {
+            return new ItemFansFormsBindingImpl(component, view);
         }
         return null;
     }
@@ -50,6 +113,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
+        }
+        if ("layout/item_music_score_0".equals(tag)) {
+            return R.layout.item_music_score;
+        }
+        if ("layout/item_audio_cached_0".equals(tag)) {
+            return R.layout.item_audio_cached;
+        }
+        if ("layout/activity_audio_cache_0".equals(tag)) {
+            return R.layout.activity_audio_cache;
+        }
+        if ("layout/activity_big_image_0".equals(tag)) {
+            return R.layout.activity_big_image;
+        }
+        if ("layout/item_taobaoke_0".equals(tag)) {
+            return R.layout.item_taobaoke;
+        }
+        if ("layout/item_shopping_0".equals(tag)) {
+            return R.layout.item_shopping;
         }
         if ("layout/item_simple_tag_0".equals(tag)) {
             return R.layout.item_simple_tag;
@@ -69,8 +150,44 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/item_genre_0".equals(tag)) {
             return R.layout.item_genre;
         }
+        if ("layout/activity_secret_0".equals(tag)) {
+            return R.layout.activity_secret;
+        }
         if ("layout/activity_news_list_0".equals(tag)) {
             return R.layout.activity_news_list;
+        }
+        if ("layout/item_focus_big_0".equals(tag)) {
+            return R.layout.item_focus_big;
+        }
+        if ("layout/item_focus_simple_0".equals(tag)) {
+            return R.layout.item_focus_simple;
+        }
+        if ("layout/item_focus_qqxsl_0".equals(tag)) {
+            return R.layout.item_focus_qqxsl;
+        }
+        if ("layout/item_af_history_0".equals(tag)) {
+            return R.layout.item_af_history;
+        }
+        if ("layout/item_title_image_0".equals(tag)) {
+            return R.layout.item_title_image;
+        }
+        if ("layout/item_af_announcement_0".equals(tag)) {
+            return R.layout.item_af_announcement;
+        }
+        if ("layout/item_af_announcement_with_image_0".equals(tag)) {
+            return R.layout.item_af_announcement_with_image;
+        }
+        if ("layout/item_af_schedule_0".equals(tag)) {
+            return R.layout.item_af_schedule;
+        }
+        if ("layout/item_acc_0".equals(tag)) {
+            return R.layout.item_acc;
+        }
+        if ("layout/item_opera_cached_0".equals(tag)) {
+            return R.layout.item_opera_cached;
+        }
+        if ("layout/item_fans_forms_0".equals(tag)) {
+            return R.layout.item_fans_forms;
         }
         return 0;
     }

@@ -36,7 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
  * main looper and its clock run, follows each activity a screen starts, and for each screen prints its
  * visible texts and writes target/screens/NN-Name.png. -Dlaunch.tap="id_name,text:Shown text,..." taps
  * those views (for a text, its nearest clickable parent), in order, on the screens where they show, as a
- * user would; a screen that stays after a tap is shown again a second later.
+ * user would; a screen that stays after a tap is shown again a second later. -Dlaunch.cache=/folder puts
+ * that folder's files into the app's cache folder first, as they would be put there on a device;
+ * -Dlaunch.music=/folder does the same for the app's Music folder (downloaded audio).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +49,14 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String cache = System.getProperty("launch.cache", "");
+        if (!cache.isEmpty()) {
+            copy(new File(cache), app.getCacheDir());
+        }
+        String music = System.getProperty("launch.music", "");
+        if (!music.isEmpty()) {
+            copy(new File(music), app.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC));
+        }
         String name = System.getProperty("launch.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -106,6 +116,18 @@ public class AppLauncher {
             if (current.isFinishing() && shadowOf(app).peekNextStartedActivity() == null) {
                 System.out.println("-- " + current.getClass().getSimpleName() + " finished");
                 current = null;
+            }
+        }
+    }
+
+    private static void copy(File from, File to) throws Exception {
+        for (File file : from.listFiles()) {
+            File target = new File(to, file.getName());
+            if (file.isDirectory()) {
+                target.mkdirs();
+                copy(file, target);
+            } else {
+                java.nio.file.Files.copy(file.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
         }
     }

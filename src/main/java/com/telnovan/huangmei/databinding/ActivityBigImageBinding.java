@@ -16,5 +16,13 @@ public abstract class ActivityBigImageBinding extends ViewDataBinding {
             , ImageView ivBigImage) {
         super(_bindingComponent, _root, _localFieldCount);
     }
+    @Nullable
+    protected BigImageViewModel mViewModel;
+
     public abstract void setViewModel(@Nullable BigImageViewModel viewModel);
+
+    @Nullable
+    public BigImageViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -82,6 +82,7 @@ public class ActivityBigImageBindingImpl extends ActivityBigImageBinding  {
 
     @Override
     public void setViewModel(@Nullable BigImageViewModel ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
     @Override

@@ -69,4 +69,9 @@ public abstract class ActivitySecretBinding extends ViewDataBinding {
     @Bindable
     protected SecretViewModel mViewModel;
     public abstract void setViewModel(@Nullable SecretViewModel viewModel);
+
+    @Nullable
+    public SecretViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -117,8 +117,8 @@ public class ItemAfAnnouncementBindingImpl extends ItemAfAnnouncementBinding  {
             timeText = null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.c(this.titleView, focusNewsTitle);
-            TextViewBindingAdapter.c(this.timeView, timeText);
+            TextViewBindingAdapter.setText(this.titleView, focusNewsTitle);
+            TextViewBindingAdapter.setText(this.timeView, timeText);
         }
     }
     // dirty flag

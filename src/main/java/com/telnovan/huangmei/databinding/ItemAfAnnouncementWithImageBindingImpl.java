@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.entity.FocusNews;
-import com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter;
+import unnamed.AppUtilsKt;
 
 public class ItemAfAnnouncementWithImageBindingImpl extends ItemAfAnnouncementWithImageBinding  {
 
@@ -123,9 +123,9 @@ public class ItemAfAnnouncementWithImageBindingImpl extends ItemAfAnnouncementWi
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindingAdapter.loadImage(this.imageView, focusNewsImageUrl);
-            TextViewBindingAdapter.c(this.albumNameView, focusNewsAlbumName);
-            TextViewBindingAdapter.c(this.titleView, focusNewsTitle);
+            AppUtilsKt.loadImage(this.imageView, focusNewsImageUrl);
+            TextViewBindingAdapter.setText(this.albumNameView, focusNewsAlbumName);
+            TextViewBindingAdapter.setText(this.titleView, focusNewsTitle);
         }
     }
     // dirty flag

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.telnovan.huangmei.mvvm.af.history.AfHistory;
-import com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter;
+import unnamed.AppUtilsKt;
 
 public class ItemAfHistoryBindingImpl extends ItemAfHistoryBinding  {
 
@@ -106,8 +106,8 @@ public class ItemAfHistoryBindingImpl extends ItemAfHistoryBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageBindingAdapter.loadImage(this.coverView, coverImage);
-            TextViewBindingAdapter.c(this.titleView, title);
+            AppUtilsKt.loadImage(this.coverView, coverImage);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
     // dirty flag

@@ -8,7 +8,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.mvvm.af.AfSchedule;
-import com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter;
+import unnamed.AppUtilsKt;
 
 /**
  * Binds one AfSchedule row: fills the text, image and visibility of each row view from the
@@ -188,7 +188,7 @@ public class ItemAfScheduleBindingImpl extends ItemAfScheduleBinding implements 
      * visibility.
      */
     public void setAfSchedule(@Nullable com.telnovan.huangmei.mvvm.af.AfSchedule AfSchedule) {
-        this.mAfSchedule = AfSchedule;
+        this.mSchedule = AfSchedule;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -206,7 +206,7 @@ public class ItemAfScheduleBindingImpl extends ItemAfScheduleBinding implements 
         switch(sourceId) {
             case 1: {
                 com.telnovan.huangmei.mvvm.af.AFScheduleActivity.PlaceholderFragment placeholderFragment = mPlaceholderFragment;
-                com.telnovan.huangmei.mvvm.af.AfSchedule afSchedule = mAfSchedule;
+                com.telnovan.huangmei.mvvm.af.AfSchedule afSchedule = mSchedule;
                 boolean placeholderFragmentJavaLangObjectNull = false;
                 placeholderFragmentJavaLangObjectNull = (placeholderFragment) != (null);
                 if (placeholderFragmentJavaLangObjectNull) {
@@ -216,7 +216,7 @@ public class ItemAfScheduleBindingImpl extends ItemAfScheduleBinding implements 
             }
             case 2: {
                 com.telnovan.huangmei.mvvm.af.AFScheduleActivity.PlaceholderFragment placeholderFragment = mPlaceholderFragment;
-                com.telnovan.huangmei.mvvm.af.AfSchedule afSchedule = mAfSchedule;
+                com.telnovan.huangmei.mvvm.af.AfSchedule afSchedule = mSchedule;
                 boolean placeholderFragmentJavaLangObjectNull = false;
                 placeholderFragmentJavaLangObjectNull = (placeholderFragment) != (null);
                 if (placeholderFragmentJavaLangObjectNull) {
@@ -226,7 +226,7 @@ public class ItemAfScheduleBindingImpl extends ItemAfScheduleBinding implements 
             }
             case 3: {
                 com.telnovan.huangmei.mvvm.af.AFScheduleActivity.PlaceholderFragment placeholderFragment = mPlaceholderFragment;
-                com.telnovan.huangmei.mvvm.af.AfSchedule afSchedule = mAfSchedule;
+                com.telnovan.huangmei.mvvm.af.AfSchedule afSchedule = mSchedule;
                 boolean placeholderFragmentJavaLangObjectNull = false;
                 placeholderFragmentJavaLangObjectNull = (placeholderFragment) != (null);
                 if (placeholderFragmentJavaLangObjectNull) {
@@ -244,7 +244,7 @@ public class ItemAfScheduleBindingImpl extends ItemAfScheduleBinding implements 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        AfSchedule afSchedule = mAfSchedule;
+        AfSchedule afSchedule = mSchedule;
         String afScheduleCover = null;
         String afScheduleCompetentOrg = null;
         String afScheduleResponsibleOrg = null;
@@ -323,23 +323,23 @@ public class ItemAfScheduleBindingImpl extends ItemAfScheduleBinding implements 
         if ((dirtyFlags & 0x6L) != 0) {
             // The cover is passed to loadImage even when it is null or empty and the icon is being
             // hidden.
-            ImageBindingAdapter.loadImage(this.iconView, afScheduleCover);
+            AppUtilsKt.loadImage(this.iconView, afScheduleCover);
             this.iconView.setVisibility(coverVisibility);
             this.mboundView10.setVisibility(competentOrgVisibility);
-            TextViewBindingAdapter.c(this.mboundView11, afScheduleCompetentOrg);
+            TextViewBindingAdapter.setText(this.mboundView11, afScheduleCompetentOrg);
             this.mboundView12.setVisibility(responsibleOrgVisibility);
-            TextViewBindingAdapter.c(this.mboundView13, afScheduleResponsibleOrg);
+            TextViewBindingAdapter.setText(this.mboundView13, afScheduleResponsibleOrg);
             this.mboundView14.setVisibility(contactVisibility);
-            TextViewBindingAdapter.c(this.mboundView15, afScheduleContact);
+            TextViewBindingAdapter.setText(this.mboundView15, afScheduleContact);
             this.mboundView16.setVisibility(performerOrgVisibility);
-            TextViewBindingAdapter.c(this.mboundView17, afSchedulePerformerOrg);
-            TextViewBindingAdapter.c(this.mboundView18, afScheduleContent);
-            TextViewBindingAdapter.c(this.mboundView3, afScheduleTitle);
+            TextViewBindingAdapter.setText(this.mboundView17, afSchedulePerformerOrg);
+            TextViewBindingAdapter.setText(this.mboundView18, afScheduleContent);
+            TextViewBindingAdapter.setText(this.mboundView3, afScheduleTitle);
             this.mboundView4.setVisibility(searchVisibility);
-            TextViewBindingAdapter.c(this.mboundView6, afScheduleLocation);
+            TextViewBindingAdapter.setText(this.mboundView6, afScheduleLocation);
             this.mboundView7.setVisibility(locationPointsVisibility);
             this.mboundView8.setVisibility(timeVisibility);
-            TextViewBindingAdapter.c(this.mboundView9, afScheduleTime);
+            TextViewBindingAdapter.setText(this.mboundView9, afScheduleTime);
         }
     }
     /**

@@ -1,5 +1,7 @@
 package com.telnovan.huangmei.entity;
 
+import cn.bmob.v3.BmobObject;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
 
@@ -9,7 +11,7 @@ import java.io.Serializable;
  * One article of the news search API (an element of ToutiaoNewsEntity.data). datetime comes as
  * "yyyy-MM-dd HH:mm" and is replaced by a display label once loaded; img_url may start with "//".
  */
-public class News implements MultiItemEntity, Serializable {
+public class News extends BmobObject implements MultiItemEntity, Serializable {
     /** Row with a picture (list_news_type_2). */
     public static final int TYPE_IMAGE = 0;
     /** Row of text only (list_news_type_3). */

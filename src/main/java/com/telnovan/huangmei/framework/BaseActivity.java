@@ -17,6 +17,9 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import com.telnovan.huangmei.mvvm.genre.Genre;
 import com.telnovan.huangmei.mvvm.search.SearchActivity;
+import com.telnovan.huangmei.mvvm.user.LoginActivity;
+
+import unnamed.AppPrefs;
 
 /**
  * The app's base activity: mContext and ctx are the activity itself; a loading dialog and window
@@ -38,6 +41,18 @@ public class BaseActivity extends AppCompatActivity {
 
     public BaseActivity getCtx() {
         return this;
+    }
+
+    public BaseActivity getActivityContext() {
+        return this;
+    }
+
+    /** With light, a white status bar with dark icons. */
+    public void setStatusBarStyle(boolean light) {
+        if (light) {
+            getWindow().setStatusBarColor(0xFFFFFFFF);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
     }
 
     /** Searches the operas of a genre. */
@@ -77,6 +92,20 @@ public class BaseActivity extends AppCompatActivity {
         window.setStatusBarColor(0);
     }
 
+    /** The same, when fullScreen (the callers' default-argument form). */
+    public void transparentStatusBarFullScreen(boolean fullScreen) {
+        if (fullScreen) {
+            transparentStatusBarFullScreen();
+        }
+    }
+
+    /** Moves a toolbar down by the status bar's height, for content under that bar. */
+    public void setupToolbarPadding(View toolbar) {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int height = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        toolbar.setPadding(toolbar.getPaddingLeft(), toolbar.getPaddingTop() + height, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
+    }
+
     /** Lets the content run under a transparent navigation bar (the status bar stays as it is). */
     public void transparentNavigationbar() {
         Window window = getWindow();
@@ -96,14 +125,63 @@ public class BaseActivity extends AppCompatActivity {
         getWindow().setStatusBarColor(ContextCompat.getColor(this, com.telnovan.huangmei.R.color.colorPrimaryDark));
     }
 
-    /**
-     * Asks the user to sign in (there is no sign-in screen in this build yet): with tip, a toast
-     * says so.
-     */
+    /** The layout's toolbar (R.id.toolbar), when it has one, as the action bar with an up arrow. */
+    public void initToolbar() {
+        androidx.appcompat.widget.Toolbar toolbar = findViewById(com.telnovan.huangmei.R.id.toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    /** The status bar in the app's dark primary colour. */
+    public void initStatusBar() {
+        initTheme();
+    }
+
+    /** Opens the sign-in screen; with tip, a toast says why. */
     public void requestLogin(boolean tip) {
         if (tip) {
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
         }
+        startActivity(new Intent(this, LoginActivity.class));
+    }
+
+    /** The problem-report dialog: its button opens a mail draft for the user to send. */
+    public void showErrorDialog() {
+        new android.app.AlertDialog.Builder(this)
+                .setTitle("问题反馈")
+                .setMessage("遇到问题或有建议，欢迎写邮件告诉我们")
+                .setPositiveButton("反馈", (dialog, which) -> {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"))
+                                .putExtra(Intent.EXTRA_SUBJECT, "问题反馈"));
+                    } catch (android.content.ActivityNotFoundException e) {
+                        Toast.makeText(this, "没有可以发送反馈的邮件应用", Toast.LENGTH_SHORT).show();
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
+    }
+
+    /** The user agreement: the page the online config names (pref user_agreement). */
+    public void openUserAgreement() {
+        openWebPage(AppPrefs.prefs.getString("user_agreement", ""), "用户协议", "", "");
+    }
+
+    /** The privacy policy, on the same page of the online config. */
+    public void openPrivacy() {
+        openWebPage(AppPrefs.prefs.getString("user_agreement", ""), "隐私政策", "", "");
+    }
+
+    /** Opens the page at url in the web screen, titled title (cover and abs are not shown there). */
+    public void openWebPage(String url, String title, String cover, String abs) {
+        startActivity(new Intent(this, WebActivity.class).putExtra("web_url", url).putExtra("web_title", title));
+    }
+
+    /** The context uploads run with (FileUtils.uploadFile). */
+    public android.content.Context uploadContext() {
+        return getApplicationContext();
     }
 
     /** Hands permission answers to EasyPermissions, which runs the screen's @AfterPermissionGranted method. */

@@ -7,19 +7,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.entity.WallImage
-import com.telnovan.huangmei.utils.ScreenUtils
+import unnamed.AppUtilsKt.loadImage
+import unnamed.ContextUtils
 
 open class ImageWallAdapter protected constructor(ctx: Context, data: ArrayList<out WallImage>, layoutResId: Int?) :
     BaseQuickAdapter<WallImage, BaseViewHolder>(layoutResId!!, data) {
 
     // Two columns, leaving room for the spacing between and around the images
-    private val imageWidth = ((ScreenUtils.getScreenWidth(ctx) - ScreenUtils.getDensity(ctx)*10) / 2).toFloat()
+    private val imageWidth = ((ContextUtils.getScreenWidth(ctx) - ContextUtils.getDensity(ctx)*10) / 2).toFloat()
     private var layoutParams: ViewGroup.LayoutParams? = null
 
     override fun convert(baseViewHolder: BaseViewHolder, wi: WallImage) {
         baseViewHolder.getView<ImageView>(R.id.iv_wall_image)?.also { view ->
             layoutParams = view.layoutParams
-            layoutParams!!.height = (imageWidth * wi.height / wi.width).toInt()
+            // A picture without a size is square
+            layoutParams!!.height = if (wi.width > 0) (imageWidth * wi.height / wi.width).toInt() else imageWidth.toInt()
             loadImage(view, wi.url)
         }
     }

@@ -96,7 +96,7 @@ class SecretActivity : BaseActivity() {
         mBinding.viewModel = mViewModel
         setSupportActionBar(mBinding.toolbar)
         title = "头条新闻上传"
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         initWebView()
         mViewModel.loadData()

@@ -30,6 +30,7 @@ public class PlayerService extends Service {
     public static void play(Context context, String source, String key, Object media) {
         currentMedia.clear();
         currentMedia.put(key, media);
+        com.telnovan.huangmei.mvvm.search.ResFragment.addHistory(key, media);
         context.startService(new Intent(context, PlayerService.class).setAction("play").putExtra("source", source));
     }
 

@@ -20,6 +20,7 @@ import java.util.List;
 public class SimpleBrvahAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     /** The host handed to the rows; when both are null the list's own context is used. */
     public Object activity;
+    public Object fragment;
     public Object context;
 
     public SimpleBrvahAdapter(int layoutResId, List data) {
@@ -42,7 +43,7 @@ public class SimpleBrvahAdapter extends BaseQuickAdapter<Object, BaseViewHolder>
         if (binding == null) {
             return;
         }
-        Object host = activity != null ? activity : context != null ? context : mContext;
+        Object host = activity != null ? activity : fragment != null ? fragment : context != null ? context : mContext;
         binding.setVariable(BR.activity, host);
         binding.setVariable(BR.item, item);
         binding.executePendingBindings();

@@ -60,7 +60,7 @@ class EService : IntentService("EService") {
                         add(toSimpleOpera(i))
                     }
                 }
-                LogUtil.g(Gson().toJson(simpleOperaList))
+                LogUtil.log(Gson().toJson(simpleOperaList))
             }
         })
     }

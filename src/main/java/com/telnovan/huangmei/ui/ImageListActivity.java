@@ -6,19 +6,20 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.couplower.yu.R;
+import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.mvvm.image.SimpleWallAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.BindingErrors;
-import unnamed.AppContext;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ContextUtils;
 
 /**
  * Shows the ArrayList passed as "image_list" in a two-column grid.
  */
-public final class ImageListActivity extends AppContext {
+public final class ImageListActivity extends BaseActivity {
 
 	public ArrayList images = new ArrayList();
 
@@ -41,11 +42,11 @@ public final class ImageListActivity extends AppContext {
 		// (1080 - 30) / 2 = 525px.
 		adapter.itemWidth = (int) (ContextUtils.getScreenWidth(this.mContext) - ContextUtils.getDensity(this.mContext) * 10.0f) / 2;
 		this.adapter = adapter;
-		((RecyclerView) findViewById(R.id.rv_images)).setLayoutManager(new GridLayoutManager(2));
+		((RecyclerView) findViewById(R.id.rv_images)).setLayoutManager(new GridLayoutManager(this, 2));
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_images);
 		SimpleWallAdapter checkedAdapter = this.adapter;
 		if (checkedAdapter == null) {
-			BindingErrors.throwUninitialized("adapter");
+			Intrinsics.throwUninitializedPropertyAccessException("adapter");
 			throw null;
 		}
 		recyclerView.setAdapter(checkedAdapter);

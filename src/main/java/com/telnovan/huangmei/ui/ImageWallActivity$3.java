@@ -59,10 +59,8 @@ class ImageWallActivity$3 extends FindListener<HmPic> {
 			if (pos == ImageWallActivity.FIRST_PAGE + 1) {
 				adapter2.notifyDataSetChanged();
 			} else {
-				int changed = this.activity.pics.size();
-				// Notifies at the index of the first appended item: with 30 old and 12 new
-				// pictures, position 30.
-				adapter2.notifyItemInserted(changed - list.size());
+				// Notifies the appended items: with 30 old and 12 new pictures, from position 30.
+				adapter2.notifyItemRangeInserted(adapter2.getHeaderLayoutCount() + this.activity.pics.size() - list.size(), list.size());
 			}
 			int size = list.size();
 			// A short page means no further pages, so load-more is disabled.
@@ -72,9 +70,14 @@ class ImageWallActivity$3 extends FindListener<HmPic> {
 		} else {
 			int page = this.activity.page;
 			// A failed later page steps back, so the next load-more requests the same page again.
+			// An empty later page means there are no more.
 			if (page > ImageWallActivity.FIRST_PAGE + 1) {
 				this.activity.page = page - 1;
-				this.activity.adapter.loadMoreFail();
+				if (bmobException == null && list != null) {
+					this.activity.adapter.setEnableLoadMore(false);
+				} else {
+					this.activity.adapter.loadMoreFail();
+				}
 				return;
 			}
 			// An empty first page clears what was shown. A null list keeps the old pictures.

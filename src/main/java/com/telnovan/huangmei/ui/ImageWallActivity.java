@@ -3,25 +3,26 @@ package com.telnovan.huangmei.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import cn.bmob.v3.BmobQuery;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
 import com.couplower.yu.R;
+import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.ui.adapter.HomeWallAdapter;
 import com.telnovan.huangmei.views.XSwipeRefreshLayout;
 import com.telnovan.huangmei.views.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 
-import unnamed.AppContext;
 import unnamed.AppUtils;
 import unnamed.ArtistTagAdapter;
-import unnamed.CollectionHelpers;
-import unnamed.ColorResolver;
 import unnamed.ImageWallListener;
 import unnamed.ItemTouchListener;
 import unnamed.ResultsKt;
@@ -31,7 +32,7 @@ import unnamed.ViewUtils;
  * Paged, pull-to-refresh picture wall for the artists named in the "artist" extra, which is split
  * on "-".
  */
-public class ImageWallActivity extends AppContext {
+public class ImageWallActivity extends BaseActivity {
 
 	public RecyclerView recyclerView;
 
@@ -65,8 +66,8 @@ public class ImageWallActivity extends AppContext {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		transparentStatusBarFullScreen();
-		makeNavigetionBarTransparent();
-		getWindow().setStatusBarColor(ColorResolver.getColor(this.mContext, R.color.colorPrimary));
+		transparentNavigationbar();
+		getWindow().setStatusBarColor(ContextCompat.getColor(this.mContext, R.color.colorPrimary));
 		setContentView(R.layout.activity_image_wall);
 		this.recyclerView = (RecyclerView) findViewById(R.id.rv_image);
 		this.refreshLayout = (XSwipeRefreshLayout) findViewById(R.id.refresh);
@@ -84,13 +85,11 @@ public class ImageWallActivity extends AppContext {
 			ArrayList raw = new ArrayList(Arrays.asList(artist.split("-")));
 			this.artists = raw;
 			// Drop duplicate artist names
-			this.artists = (ArrayList) CollectionHelpers.toArrayList(CollectionHelpers.toDistinctSet(raw));
+			this.artists = new ArrayList(new LinkedHashSet(raw));
 		} else {
 			this.artists.add(artist);
 		}
-		this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2));
-
-		boolean checkNestScroll = this.recyclerView.t;
+		this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
 		ArrayList items = new ArrayList();
 		this.pics = items;
@@ -99,7 +98,15 @@ public class ImageWallActivity extends AppContext {
 		// The adapter is attached to the RecyclerView only after the first non-empty result
 		// arrives.
 		this.adapter = adapter;
-		this.recyclerView.addOnItemTouchListener(new ItemTouchListener(4, this));
+		this.adapter.setOnItemClickListener(new ItemTouchListener(4, this));
+		// Reaching the end asks for the next page.
+		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+			@Override
+			public void onLoadMoreRequested() {
+				page++;
+				loadArtistPics();
+			}
+		}, this.recyclerView);
 		// The result listener turns the indicator off whatever the outcome.
 		this.refreshLayout.setRefreshing(true);
 		loadArtistPics();
@@ -140,7 +147,7 @@ public class ImageWallActivity extends AppContext {
 		query.findObjects(new ImageWallActivity$3(this));
 	}
 
-	public static AppContext contextOf(ImageWallActivity activity) {
+	public static BaseActivity contextOf(ImageWallActivity activity) {
 		return activity.mContext;
 	}
 }

@@ -6,7 +6,7 @@ import cn.bmob.v3.listener.FindListener;
 public final class ListenerRunnable implements Runnable {
 
 	/**
-	 * 0 selects WallTabFragment$3 (HomeImageWallFragment$3), and any other value selects ImageWallActivity$3 (out of the build: ListenerRunnableOutOfBuild). The
+	 * 0 selects WallTabFragment$3 (HomeImageWallFragment$3), and any other value selects ImageWallActivity$3. The
 	 * listener must be of that type or the cast throws.
 	 */
 	public final int what;
@@ -29,6 +29,7 @@ public final class ListenerRunnable implements Runnable {
 				return;
 			}
 			default: {
+				ImageWallActivity$3.runRetry((ImageWallActivity$3) listener);
 				return;
 			}
 		}

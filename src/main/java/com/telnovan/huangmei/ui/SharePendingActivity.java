@@ -3,16 +3,17 @@ package com.telnovan.huangmei.ui;
 import android.os.Bundle;
 
 import com.couplower.yu.R;
+import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.wxapi.WXShareCenterKt;
 
-import unnamed.StringMatch;
-import unnamed.AppContext;
+import kotlin.text.StringsKt;
+
 import unnamed.ShareClickListener;
 
 /**
  * Share screen. Missing web_url, web_title, web_cover or web_abs extras become "".
  */
-public final class SharePendingActivity extends AppContext {
+public final class SharePendingActivity extends BaseActivity {
 
 	public String webUrl = "";
 
@@ -45,7 +46,7 @@ public final class SharePendingActivity extends AppContext {
 		if (url == null) url = "";
 		this.webAbs = url;
 		// With a blank URL, no share icon gets a listener, so taps do nothing.
-		if (StringMatch.isBlank(this.webUrl)) {
+		if (StringsKt.isBlank(this.webUrl)) {
 			return;
 		}
 		findViewById(R.id.iv_share_wechat_friend).setOnClickListener(new ShareClickListener(this, 0));

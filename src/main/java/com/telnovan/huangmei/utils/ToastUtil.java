@@ -9,4 +9,12 @@ public class ToastUtil {
         if (context == null || text == null) return;
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showSuccess(Context context, String text) {
+        show(context, text);
+    }
+
+    public static void showError(Context context, String text) {
+        show(context, text);
+    }
 }

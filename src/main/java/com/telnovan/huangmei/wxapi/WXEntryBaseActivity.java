@@ -14,9 +14,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import unnamed.AppContext;
+import com.telnovan.huangmei.framework.BaseActivity;
 
-public class WXEntryBaseActivity extends AppContext implements IWXAPIEventHandler {
+public class WXEntryBaseActivity extends BaseActivity implements IWXAPIEventHandler {
 	private IWXAPI api;
 
 
@@ -39,7 +39,7 @@ public class WXEntryBaseActivity extends AppContext implements IWXAPIEventHandle
 				String code = ((SendAuth.Resp) resp).code;
 				showLoading();
 				StringBuffer buffer = new StringBuffer();
-				buffer.append("https://api.weixin.qq.com/sns/oauth2/access_token")
+				buffer.append(System.getProperty("huangmei.wx.baseUrl", "https://api.weixin.qq.com")).append("/sns/oauth2/access_token")
 						.append("?appid=").append("YOUR_WX_APP_ID")
 						.append("&secret=").append("YOUR_WX_APP_SECRET")
 						.append("&code=").append(code)
@@ -49,7 +49,8 @@ public class WXEntryBaseActivity extends AppContext implements IWXAPIEventHandle
 				client.newCall(req).enqueue(new WXEntryBaseActivity$1(this));
 			} else
 				finish();
-		}
+		} else
+			finish();
 		if(resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
 			WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
 

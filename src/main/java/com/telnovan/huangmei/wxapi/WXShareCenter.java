@@ -12,6 +12,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.couplower.yu.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -22,21 +25,14 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.telnovan.huangmei.entity.HmPic;
 import com.telnovan.huangmei.entity.User;
+import com.telnovan.huangmei.utils.LogUtil;
 
 import java.util.concurrent.ExecutionException;
 
 import unnamed.AppInstallChecker;
 import unnamed.AppUtils;
 import unnamed.ByteUtils;
-import unnamed.DirectExecutor;
-import unnamed.ImageRequest;
-import unnamed.ImageTransition;
-import unnamed.ItemBinder;
-import unnamed.LoadFuture;
-import unnamed.LogUtil;
-import unnamed.ResourceTarget;
 import unnamed.SharePicTask;
-import unnamed.StringFormat;
 
 public final class WXShareCenter {
     private static WXShareCenter sCenter;
@@ -101,7 +97,7 @@ public final class WXShareCenter {
         try {
             mApi.registerApp("YOUR_WX_APP_ID");
         } catch (RuntimeException e4) {
-            LogUtil.error(e4.getMessage());
+            LogUtil.e(e4.getMessage());
         }
 
 
@@ -118,7 +114,7 @@ public final class WXShareCenter {
         if (!pic.isAnonymous) {
             User user = pic.user;
             if (user != null && !TextUtils.isEmpty(user.getDisplayName())) {
-                text = StringFormat.joinThree(text, " 上传者:", pic.user.getDisplayName());
+                text = text + " 上传者:" + pic.user.getDisplayName();
             }
         }
         return text.concat(")");
@@ -126,10 +122,11 @@ public final class WXShareCenter {
 
     public final boolean isWeChatInstalled(){
         try {
-            return mApi.isWXAppInstalled();
+            if (mApi.isWXAppInstalled()) return true;
         } catch (RuntimeException e4) {
-            LogUtil.error(e4.getMessage());
+            LogUtil.e(e4.getMessage());
         }
+        AppUtils.postToExecutor(mContext, mContext.getString(R.string.wechat_not_installed));
         return false;
     }
 
@@ -147,8 +144,8 @@ public final class WXShareCenter {
         message.title = webpageTitle;
         Context context = mContext;
         context.getClass();
-        message.description = StringFormat.joinFour("分享自", context.getString(R.string.app_name), "-",
-                mContext.getString(R.string.app_slogan));
+        message.description = "分享自" + context.getString(R.string.app_name) + "-"
+                + mContext.getString(R.string.app_slogan);
         if (TextUtils.isEmpty(webpageDescription)) {
             message.description = mContext.getString(R.string.app_share_abs);
 
@@ -160,11 +157,11 @@ public final class WXShareCenter {
             return;
         } else if (!(mContext instanceof Activity) || !((Activity) mContext).isDestroyed()) {
 
-            ImageRequest request = Glide.with(mContext).asBitmap().load(webpageThumb).sizeMultiplier(0.2f);
-            request.into(new ResourceTarget() {
+            RequestBuilder<Bitmap> request = Glide.with(mContext).asBitmap().load(webpageThumb).sizeMultiplier(0.2f);
+            request.into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void onResourceReady(Object obj, ImageTransition transition) {
+                public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                     Bitmap resource = (Bitmap)obj;
                     if (!(WXShareCenter.getContext(WXShareCenter.this) instanceof Activity) || !((Activity) WXShareCenter.getContext(WXShareCenter.this)).isDestroyed()) {
                         message.thumbData = ByteUtils.toByteArray(resource);
@@ -177,7 +174,7 @@ public final class WXShareCenter {
                     super.onLoadFailed(errorDrawable);
                     sendMessage(message, 0);
                 }
-            }, null, request, ItemBinder.uiExecutor);
+            });
         }
     }
 
@@ -198,10 +195,10 @@ public final class WXShareCenter {
         if (TextUtils.isEmpty(webpageThumb)) {
             sendMessage(message, 1);
         } else if (mContext != null && (!(mContext instanceof Activity) || !((Activity) mContext).isDestroyed())) {
-            ImageRequest request = Glide.with(mContext).asBitmap().load(webpageThumb);
-            request.into(new ResourceTarget() {
+            RequestBuilder<Bitmap> request = Glide.with(mContext).asBitmap().load(webpageThumb);
+            request.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Object obj, ImageTransition transition) {
+                public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                     message.thumbData = ByteUtils.toByteArray((Bitmap) obj);
                     sendMessage(message, 1);
                 }
@@ -211,19 +208,19 @@ public final class WXShareCenter {
                     super.onLoadFailed(errorDrawable);
                     sendMessage(message, 1);
                 }
-            }, null, request, ItemBinder.uiExecutor);
+            });
         }
     }
 
     public final void sendMessage(WXMediaMessage message, int scene) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = StringFormat.joinWithLong("" + System.currentTimeMillis(), System.currentTimeMillis());
+        req.transaction = "" + System.currentTimeMillis() + System.currentTimeMillis();
         req.message = message;
         req.scene = scene;
         try {
             mApi.sendReq(req);
         } catch (RuntimeException e4) {
-            LogUtil.error(e4.getMessage());
+            LogUtil.e(e4.getMessage());
             Context context =mContext;
             AppUtils.postToExecutor(context,context.getString(R.string.wechat_not_installed));
         }
@@ -242,8 +239,6 @@ public final class WXShareCenter {
     public static final void loadAndSendPic(HmPic pic, WXShareCenter center, boolean onMoment) {
         Bitmap bitmap;
 
-        DirectExecutor cache = ItemBinder.directExecutor;
-
         try {
             int w = pic.width;
 
@@ -255,18 +250,14 @@ public final class WXShareCenter {
                 h = h*1080/pic.width;
             }
 
-            ImageRequest request = Glide.with(center.mContext).asBitmap().load(pic.url);
+            RequestBuilder<Bitmap> request = Glide.with(center.mContext).asBitmap().load(pic.url);
             request.getClass();
 
             if(w>0 && h>0){
-                LoadFuture futTarget = new LoadFuture(w, h);
-                request.into(futTarget,futTarget, request, cache);
-                bitmap = (Bitmap) futTarget.get();
+                bitmap = request.submit(w, h).get();
             } else {
                 // no usable size, load at the original size
-                LoadFuture futTarget = new LoadFuture(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                request.into(futTarget,futTarget, request, cache);
-                bitmap = (Bitmap) futTarget.get();
+                bitmap = request.submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             }
 
             Message msg = new Message();
@@ -323,7 +314,7 @@ public final class WXShareCenter {
         msg.title = mContext.getString(R.string.app_slogan);
         msg.description = mContext.getString(R.string.app_share_abs);
         msg.setThumbImage(((BitmapDrawable) mContext.getResources().getDrawable(com.telnovan.huangmei.R.drawable.logo_white_rectangle)).getBitmap());
-        msg.messageExt = StringFormat.joinTwo("推荐使用", mContext.getString(R.string.app_name));
+        msg.messageExt = "推荐使用" + mContext.getString(R.string.app_name);
         sendMessage(msg, 0);
     }
 

@@ -18,10 +18,10 @@ public final class OnCheckedChangeListener implements android.widget.CompoundBut
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        listener.onPositionCheckedChanged(position, button, isChecked);
+        listener._internalCallbackOnCheckedChanged(position, button, isChecked);
     }
 
     public interface Listener {
-        void onPositionCheckedChanged(int position, CompoundButton view, boolean isChecked);
+        void _internalCallbackOnCheckedChanged(int position, CompoundButton view, boolean isChecked);
     }
 }

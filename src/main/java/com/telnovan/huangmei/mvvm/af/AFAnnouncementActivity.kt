@@ -36,7 +36,7 @@ class AFAnnouncementActivity : BaseActivity() {
         setContentView(R.layout.activity_afannouncement)
         if (Build.VERSION.SDK_INT >= 21) window.statusBarColor = ContextCompat.getColor(mContext, R.color.blue_dark)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         announcementType = intent.getIntExtra("AF_ANNOUNCEMENT_TYPE", 0)
         title = when (announcementType) {
             8 -> "新闻报道"
@@ -48,7 +48,6 @@ class AFAnnouncementActivity : BaseActivity() {
             (if (announcementType == 8) SimpleBrvahAdapter(R.layout.item_af_announcement_with_image, viewModel.newsList()) else SimpleBrvahAdapter(R.layout.item_af_announcement, viewModel.newsList()))
         findViewById<RecyclerView>(R.id.rv_af_announcement).adapter = adapter
         findViewById<RecyclerView>(R.id.rv_af_announcement).layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.rv_af_announcement).o0()
 
         viewModel.loading().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: Observable?, i: Int) {

@@ -2,8 +2,12 @@ package com.telnovan.huangmei.mvvm.af
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
-class AfLocationPoint(val title: String, private val latitude:Double, private val longitude:Double) :
+// The points' JSON names the coordinates "lat" and "lon".
+class AfLocationPoint(val title: String,
+    @SerializedName("lat", alternate = ["latitude"]) val latitude:Double,
+    @SerializedName("lon", alternate = ["longitude"]) val longitude:Double) :
     Parcelable {
     /**
      * Fields are read in the same order writeToParcel writes them: title, latitude, longitude. A

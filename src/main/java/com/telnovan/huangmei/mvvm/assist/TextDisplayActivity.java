@@ -1,23 +1,23 @@
 package com.telnovan.huangmei.mvvm.assist;
 
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.couplower.yu.R;
+import com.telnovan.huangmei.framework.BaseActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppInstallChecker;
 import unnamed.AppUtils;
-import unnamed.AppContext;
-import unnamed.BindingErrors;
-import unnamed.ContextColors;
-import unnamed.StringUtils;
 
 /**
  * Shows the text passed in the "text_content" extra and lets the user copy it.
  */
-public final class TextDisplayActivity extends AppContext {
+public final class TextDisplayActivity extends BaseActivity {
     public TextView textLabel;
 
     @Override
@@ -28,15 +28,15 @@ public final class TextDisplayActivity extends AppContext {
         View var10000 = this.findViewById(R.id.tv_lable);
         var10000.getClass();
         this.textLabel = (TextView)var10000;
-        this.getWindow().setStatusBarColor(ContextColors.getColor(this.mContext, R.color.transparent));
+        this.getWindow().setStatusBarColor(ContextCompat.getColor(this.mContext, R.color.transparent));
         TextView var2 = this.textLabel;
         if (var2 != null) {
-            BaseBundle var4 = this.getIntent().getExtras();
+            Bundle var4 = this.getIntent().getExtras();
             // String.valueOf turns missing extras or a missing key into the literal text "null".
             // Literal backslash-n pairs in the text become real line breaks.
-            var2.setText((CharSequence) StringUtils.replace(String.valueOf(var4 != null ? var4.get("text_content") : null), "\\n", "\n"));
+            var2.setText(String.valueOf(var4 != null ? var4.get("text_content") : null).replace("\\n", "\n"));
         } else {
-            BindingErrors.missing("tv_lable");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_lable");
             throw null;
         }
     }
@@ -50,9 +50,9 @@ public final class TextDisplayActivity extends AppContext {
         AppUtils.postToExecutor(this.mContext, this.getString(R.string.copied_to_clipboard));
         TextView var10000 = this.textLabel;
         if (var10000 != null) {
-            AppInstallChecker.copyText(this, var10000.getText().toString());
+            AppInstallChecker.copyToClipboard(this, var10000.getText().toString());
         } else {
-            BindingErrors.missing("tv_lable");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_lable");
             throw null;
         }
     }

@@ -5,42 +5,39 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.couplower.yu.R;
+import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter;
+import com.telnovan.huangmei.utils.FileUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 
-import unnamed.ActionBarCompat;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityClickListener;
-import unnamed.AlertBuilder;
-import unnamed.AlertParams;
-import unnamed.AppContext;
 import unnamed.AudioCacheBinding;
-import unnamed.BindingErrors;
-import unnamed.DataBindingBase;
-import unnamed.DataBindingHelper;
 import unnamed.FileInfo;
-import unnamed.FileUtils;
-import unnamed.ExtraData;
 import unnamed.ItemTouchHandler;
 import unnamed.ItemsHolder;
-import unnamed.ListSorter;
 import unnamed.NameComparator;
 import unnamed.PropertyChangeHandler;
 import unnamed.ResultsKt;
-import unnamed.StringMatch;
 
 /**
  * Lists the .mp3 files in the audio directory with their sizes, sorted, and offers to clear them
  * all.
  */
-public final class AudioCacheActivity extends AppContext {
+public final class AudioCacheActivity extends BaseActivity {
     public AudioCacheBinding binding;
     public ItemsHolder viewModel;
     public SimpleBrvahAdapter adapter;
@@ -51,15 +48,13 @@ public final class AudioCacheActivity extends AppContext {
      */
     public final void clearAllFiles(View v) {
         v.getClass();
-        AlertBuilder var10000 = new AlertBuilder(this.mContext);
+        AlertDialog.Builder var10000 = new AlertDialog.Builder(this.mContext);
         String var1 = this.getString(R.string.confirm_delete_downloaded);
-        AlertParams var2 = (AlertParams) var10000.params;
-        var2.message = var1;
-        var2.cancelable = true;
+        var10000.setMessage(var1);
+        var10000.setCancelable(true);
         var10000.setNegativeButton(this.getString(R.string.cancel), null);
         ActivityClickListener var4 = new ActivityClickListener(this, 3);
-        var2.positiveButtonText = var2.context.getText(R.string.confirm);
-        var2.positiveButtonListener = var4;
+        var10000.setPositiveButton(R.string.confirm, var4);
         var10000.show();
     }
 
@@ -71,7 +66,7 @@ public final class AudioCacheActivity extends AppContext {
         if (var10000 != null) {
             return var10000;
         } else {
-            BindingErrors.missing("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
     }
@@ -81,7 +76,7 @@ public final class AudioCacheActivity extends AppContext {
         if (var10000 != null) {
             return var10000;
         } else {
-            BindingErrors.missing("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
         }
     }
@@ -89,18 +84,18 @@ public final class AudioCacheActivity extends AppContext {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DataBindingBase var10001 = DataBindingHelper.setContentView(this, R.layout.activity_audio_cache);
+        AudioCacheBinding var10001 = DataBindingUtil.setContentView(this, R.layout.activity_audio_cache);
         var10001.getClass();
         this.binding = (AudioCacheBinding) var10001;
         this.setSupportActionBar(this.getBinding().toolbar);
-        ActionBarCompat var10000 = this.getSupportActionBar();
+        ActionBar var10000 = this.getSupportActionBar();
         if (var10000 != null) {
             var10000.setTitle(this.getString(R.string.downloaded));
         }
 
         var10000 = this.getSupportActionBar();
         if (var10000 != null) {
-            var10000.setDisplayHomeAsUp(true);
+            var10000.setDisplayHomeAsUpEnabled(true);
         }
 
         ItemsHolder var2 = new ItemsHolder();
@@ -118,7 +113,7 @@ public final class AudioCacheActivity extends AppContext {
                 if (var9.isFile()) {
                     // The extension is whatever follows the last dot. The comparison is
                     // case-sensitive, so "song.MP3" is not listed.
-                    int var8 = StringMatch.lastIndexOf(6, var9.getName(), ".") + 1;
+                    int var8 = var9.getName().lastIndexOf(".") + 1;
                     String var11 = var9.getName();
                     var11.getClass();
                     String var12 = var11.substring(var8);
@@ -168,22 +163,21 @@ public final class AudioCacheActivity extends AppContext {
         final ArrayList list = var2.items;
         // Lists with zero or one entry are not sorted.
         if (list.size() > 1) {
-            ListSorter.sort(list, new NameComparator(0));
+            Collections.sort(list, new NameComparator(0));
         }
 
-        var2.extra = new ExtraData();
+        var2.extra = new unnamed.ExtraData();
         this.viewModel = var2;
         this.getBinding();
         this.getViewModel();
         // The adapter shares the items list with the view model, so changes to that list appear
         // after a notify.
         this.adapter = new SimpleBrvahAdapter(R.layout.item_audio_cached, this.getViewModel().items);
-        this.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        boolean var15 = this.getBinding().recyclerView.t;
+        this.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         RecyclerView var16 = this.getBinding().recyclerView;
         SimpleBrvahAdapter var17 = this.adapter;
         if (var17 == null) {
-            BindingErrors.missing("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         var16.setAdapter(var17);

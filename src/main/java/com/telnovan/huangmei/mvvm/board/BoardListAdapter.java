@@ -17,15 +17,19 @@ import com.ramotion.foldingcell.FoldingCell;
 import com.telnovan.huangmei.entity.Board;
 import com.telnovan.huangmei.entity.Opera;
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter;
+import com.telnovan.huangmei.ui.OperaActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.GenericCallback;
+
 /**
  * The boards as folding cells: folded, a coloured title bar (avatar, title, artist); unfolded, the
- * cover, the description and a row of the board's operas. Each bound row registers its opera
- * adapter in adapters under the board's objectId, so the opera query can fill it in later.
+ * cover, the description and a row of the board's operas (a tap opens the opera). Each bound row
+ * registers its opera adapter in adapters under the board's objectId, so the opera query can fill
+ * it in later.
  */
 public final class BoardListAdapter extends BaseQuickAdapter<Board, BaseViewHolder> {
     /** Width of a cell in px (set by the screen: screen width minus 40dp). */
@@ -77,10 +81,17 @@ public final class BoardListAdapter extends BaseQuickAdapter<Board, BaseViewHold
             shown.addAll(item.relatedOperas);
         }
         OperaRowAdapter operaAdapter = new OperaRowAdapter(shown);
+        operaAdapter.setOnItemClickListener(new GenericCallback(3, this));
         operas.setAdapter(operaAdapter);
         if (adapters != null && item.getObjectId() != null) {
             adapters.put(item.getObjectId(), operaAdapter);
         }
+    }
+
+    /** A tap on an opera of a board's row opens it. */
+    public void handleItemClick(BaseQuickAdapter adapter, int position) {
+        Opera opera = (Opera) adapter.getItem(position);
+        OperaActivity.launch(mContext, opera.getObjectId(), opera.avatar, null);
     }
 
     private static String text(String value) {

@@ -35,7 +35,7 @@ class CityActivity : BaseActivity() {
         }
         setContentView(R.layout.activity_city)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = "魅力安庆"
 
         viewModel.loading.addOnPropertyChangedCallback(object :
@@ -63,6 +63,8 @@ class CityActivity : BaseActivity() {
             }
         })
 
+        adapter = CityPoiAdapter(viewModel.pois)
+        findViewById<RecyclerView>(R.id.rv_scenic).adapter = adapter
         adapter.setOnLoadMoreListener(
             { viewModel.loadNextPage(mContext) },
             findViewById<RecyclerView>(R.id.rv_scenic)

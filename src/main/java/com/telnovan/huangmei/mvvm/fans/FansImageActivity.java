@@ -13,20 +13,21 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import cn.bmob.v3.BmobQuery;
 
 import com.couplower.yu.R;
+import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.mvvm.image.ImagePublishActivity;
 import com.telnovan.huangmei.ui.adapter.HomeWallAdapter;
 
-import unnamed.AppContext;
-import unnamed.BindingErrors;
-import unnamed.FansImageStateCallback;
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.FansImageObserver;
 import unnamed.FansImageViewModel;
 import unnamed.IndexedClickListener;
-import unnamed.IndexedItemTouchListener;
+import unnamed.ItemTouchListener;
 
 /**
  * Screen with fan images in a two-column staggered grid. The first page is requested in onCreate.
  */
-public final class FansImageActivity extends AppContext {
+public final class FansImageActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public HomeWallAdapter mAdapter;
     public FansImageViewModel viewModel;
@@ -37,7 +38,7 @@ public final class FansImageActivity extends AppContext {
         // null still ends with a NullPointerException, so callers never receive null.
         if (mAdapter != null) return mAdapter;
 
-        BindingErrors.uninitialized("mAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         throw null;
     }
 
@@ -45,7 +46,7 @@ public final class FansImageActivity extends AppContext {
     public final FansImageViewModel getViewModel() {
         if (viewModel != null) return viewModel;
 
-        BindingErrors.uninitialized("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -75,9 +76,9 @@ public final class FansImageActivity extends AppContext {
 
         // Observers for the loading and empty fields of the view model; they must be attached
         // before loading is set below.
-        getViewModel().loading.addOnPropertyChangedCallback(new FansImageStateCallback(this, 0));
-        getViewModel().empty.addOnPropertyChangedCallback(new FansImageStateCallback(this, 1));
-        recyclerView.addOnItemTouchListener(new IndexedItemTouchListener(2, this));
+        getViewModel().loading.addOnPropertyChangedCallback(new FansImageObserver(this, 0));
+        getViewModel().noMoreData.addOnPropertyChangedCallback(new FansImageObserver(this, 1));
+        getWallAdapter().setOnItemClickListener(new ItemTouchListener(2, this));
         ((ImageView) findViewById(R.id.iv_into_add)).setOnClickListener(new IndexedClickListener(4, this));
 
 
@@ -110,7 +111,7 @@ public final class FansImageActivity extends AppContext {
     /**
      * Static accessors that take the activity explicitly.
      */
-    public static final AppContext contextOf(FansImageActivity $this) {
+    public static final BaseActivity contextOf(FansImageActivity $this) {
         return $this.mContext;
     }
 

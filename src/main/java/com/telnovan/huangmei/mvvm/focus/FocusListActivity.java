@@ -17,38 +17,38 @@ import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
 import com.couplower.yu.R;
 import com.google.android.material.tabs.TabLayout;
 import com.telnovan.huangmei.entity.FocusNews;
+import com.telnovan.huangmei.framework.BaseActivity;
+import com.telnovan.huangmei.framework.ToolbarRoller;
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter;
 import com.telnovan.huangmei.views.XSwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppContext;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.AppPrefs;
-import unnamed.BindingErrors;
-import unnamed.Failures;
 import unnamed.FocusListAction;
 import unnamed.FocusListListener;
 import unnamed.FocusTabListener;
-import unnamed.HighlightHelper;
-import unnamed.LazyView;
 import unnamed.ResultsKt;
-import unnamed.StringFormat;
-import unnamed.StringMatch;
 import unnamed.ViewUtils;
 
 /**
  * News list with two modes. A non-blank keyword searches titles. A blank keyword shows sort tabs.
  * Pages hold pageSize (40) rows.
  */
-public final class FocusListActivity extends AppContext {
+public final class FocusListActivity extends BaseActivity {
 
 
     public static final int defaultPage = 0;
     public final int pageSize;
 
     public int style;
-    public final LazyView emptyView;
+    public final Lazy emptyView;
     public SimpleBrvahAdapter adapter;
 
     public XSwipeRefreshLayout swipeLayout;
@@ -63,8 +63,8 @@ public final class FocusListActivity extends AppContext {
      * An empty keyword means tab mode; sorting starts at "latest".
      */
     public FocusListActivity() {
-        // lazily created empty view; 2 is the default-argument mask
-        emptyView = new LazyView(new FocusListAction(this, 0), null, 2, null);
+        // lazily created empty view
+        emptyView = LazyKt.lazy(new FocusListAction(this, 0));
         keyword = "";
         items = new ArrayList<>();
         pageSize = 40;
@@ -80,7 +80,7 @@ public final class FocusListActivity extends AppContext {
         if (adapter != null)
             return adapter;
 
-        BindingErrors.uninitialized("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -110,7 +110,7 @@ public final class FocusListActivity extends AppContext {
         query.setSkip(pageSize * page);
         // sortType applies only without a keyword. A search always orders by sortOrder, whatever
         // tab is set.
-        if (StringMatch.isBlank(keyword)) {
+        if (StringsKt.isBlank(keyword)) {
             switch (sortType) {
                 case "latest":
                     query.order("-sortOrder");
@@ -168,7 +168,7 @@ public final class FocusListActivity extends AppContext {
         // keyword from intent extra
         String keyword = getIntent().getStringExtra("keyword");
         // A blank keyword is ignored, so the default title and tab mode stay.
-        if (keyword != null && !StringMatch.isBlank(keyword)) {
+        if (keyword != null && !StringsKt.isBlank(keyword)) {
             setTitle(keyword);
             this.keyword = keyword;
         }
@@ -178,14 +178,14 @@ public final class FocusListActivity extends AppContext {
         style = getIntent().getIntExtra("style", 0);
 
         ResultsKt.configureSwipe(swipeLayout, 100, 200);
-        swipeLayout.g(200, 300);
+        swipeLayout.setProgressViewOffset(false, 200, 300);
 
         // new adapter
         adapter = new SimpleBrvahAdapter((style == 1) ?
                 R.layout.item_focus_big : R.layout.item_focus_simple, items);
 
         // setup recyclerView
-        StringFormat.setupLinearLayout(recyclerView, LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(getAdapter());
 
         // Animation
@@ -196,16 +196,13 @@ public final class FocusListActivity extends AppContext {
         getAdapter().setOnItemLongClickListener(new FocusListListener(this));
         swipeLayout.setOnRefreshListener(new FocusListListener(this));
 
-        HighlightHelper hh = new HighlightHelper();
-
-        // last argument is the default-argument mask
-        HighlightHelper.attach(hh, findViewById(R.id.toolbar), recyclerView, null, 12);
+        new ToolbarRoller().attach(findViewById(R.id.toolbar), recyclerView);
 
         // load more
         getAdapter().setOnLoadMoreListener(new FocusListListener(this), recyclerView);
 
         // Tabs appear only in tab mode, as an adapter header.
-        if (StringMatch.isBlank(this.keyword)) {
+        if (StringsKt.isBlank(this.keyword)) {
             TabLayout tab = (TabLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_xtab, null);
             getAdapter().addHeaderView(tab);
 
@@ -218,13 +215,7 @@ public final class FocusListActivity extends AppContext {
                 AppPrefs.putBoolean("firstShowFocusList", false);
                 TabLayout.Tab selected = tab.getTabAt(1);
                 if (selected != null) {
-                    TabLayout parent = selected.parent;
-                    // If the tab has no parent, onCreate returns here and refresh is never called.
-                    if (parent == null) {
-                        Failures.raise("Tab not attached to a TabLayout");
-                        return;
-                    }
-                    parent.selectTab(selected, true);
+                    selected.select();
                 }
             }
         }

@@ -11,10 +11,11 @@ import com.telnovan.huangmei.entity.FocusNews;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 import unnamed.ActionRunnable;
 import unnamed.AppInstallChecker;
 import unnamed.FocusListAction;
-import unnamed.UnitResult;
 import unnamed.ViewUtils;
 
 /**
@@ -62,15 +63,15 @@ public final class FocusListRefreshCallback extends FindListener<FocusNews> {
     }
 
     /**
-     * Static entry point that refreshes the activity and returns UnitResult.
+     * Static entry point that refreshes the activity and returns Unit.
      */
-    public static UnitResult refreshFromActivity(FocusListActivity activity) {
+    public static Unit refreshFromActivity(FocusListActivity activity) {
         return refreshView(activity);
     }
 
-    private static final UnitResult refreshView(FocusListActivity $this) {
+    private static final Unit refreshView(FocusListActivity $this) {
         $this.refresh();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public FocusListRefreshCallback(FocusListActivity activity) {

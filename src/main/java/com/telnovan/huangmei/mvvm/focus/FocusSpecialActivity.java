@@ -11,22 +11,23 @@ import cn.bmob.v3.BmobQuery;
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
 import com.couplower.yu.R;
 import com.telnovan.huangmei.entity.FocusNews;
+import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter;
 import com.telnovan.huangmei.views.XSwipeRefreshLayout;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityHelper;
-import unnamed.AppContext;
-import unnamed.BindingErrors;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.FocusSpecialListener;
 import unnamed.ResultsKt;
+import unnamed.ViewUtils;
 
 /**
  * Three-column grid of news whose titles contain the fixed text below, 30 per page, most recently
  * updated first.
  */
-public final class FocusSpecialActivity extends AppContext {
+public final class FocusSpecialActivity extends BaseActivity {
 
     public static final int firstPage = 0;
     public final int pageSize;
@@ -49,7 +50,7 @@ public final class FocusSpecialActivity extends AppContext {
     public final SimpleBrvahAdapter getAdapter() {
         if (adapter != null) return adapter;
 
-        BindingErrors.uninitialized("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -76,13 +77,13 @@ public final class FocusSpecialActivity extends AppContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        transparentStatusBarFullScreen(true);
+        transparentStatusBarFullScreen();
         setContentView(R.layout.activity_focus_special);
 
         recyclerView = (RecyclerView)findViewById(R.id.rv);
         refreshLayout = (XSwipeRefreshLayout)findViewById(R.id.refresh);
         ResultsKt.configureSwipe(refreshLayout, 100, 200);
-        ActivityHelper.hideView(findViewById(R.id.rv_cover));
+        ViewUtils.hideView(findViewById(R.id.rv_cover));
 
         this.adapter = new SimpleBrvahAdapter(R.layout.item_focus_qqxsl, items);
         recyclerView.setLayoutManager(new GridLayoutManager(getCtx(), 3));

@@ -10,8 +10,8 @@ import com.telnovan.huangmei.views.XSwipeRefreshLayout;
 
 import java.util.List;
 
-import unnamed.BindingErrors;
-import unnamed.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class FocusSpecialFetchCallback extends FindListener<FocusNews> {
     @Override
@@ -22,8 +22,8 @@ public final class FocusSpecialFetchCallback extends FindListener<FocusNews> {
             if (requestedPage == 0)
                 host.items.clear();
             for (FocusNews news : list) {
-                news.title = StringUtils.replace(StringUtils.replace(news.title, "秦腔新势力 | ", "")
-                        , "秦腔新势力｜", "");
+                news.title = StringsKt.replace(StringsKt.replace(news.title, "秦腔新势力 | ", "", false)
+                        , "秦腔新势力｜", "", false);
             }
             host.items.addAll(list);
             // The page is recorded only after its rows arrive, so a failed request leaves page
@@ -54,7 +54,7 @@ public final class FocusSpecialFetchCallback extends FindListener<FocusNews> {
         // Returns the refresh layout; throw null keeps a null from ever being returned.
         if (host.refreshLayout != null) return host.refreshLayout;
 
-        BindingErrors.uninitialized("refresh");
+        Intrinsics.throwUninitializedPropertyAccessException("refresh");
         throw null;
     }
 

@@ -3,28 +3,28 @@ package com.telnovan.huangmei.mvvm.history;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.couplower.yu.R;
 import com.google.android.material.tabs.TabLayout;
+import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.mvvm.search.ResFragment;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.ActionBarCompat;
-import unnamed.AppContext;
-import unnamed.BindingErrors;
-import unnamed.ColorResolver;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.FragmentTabsAdapter;
-import unnamed.ResFragmentCompanion;
 import unnamed.TabInfo;
 
 /**
  * History screen with two tabs, opera and accompaniment, each backed by a ResFragment.
  */
-public final class ResHistoryActivity extends AppContext {
+public final class ResHistoryActivity extends BaseActivity {
     public static final int DEFAULT_TAB_INDEX = 0;
     public final ArrayList tabItems = new ArrayList();
     public final ArrayList fragments = new ArrayList();
@@ -45,14 +45,14 @@ public final class ResHistoryActivity extends AppContext {
             // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it, the status and
             // navigation bar colours set below have no effect.
             getWindow().addFlags(Integer.MIN_VALUE);
-            getWindow().setStatusBarColor(ColorResolver.getColor(this.mContext, (int) R.color.colorPrimary));
-            getWindow().setNavigationBarColor(ColorResolver.getColor(this.mContext, (int) R.color.transparent));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this.mContext, (int) R.color.colorPrimary));
+            getWindow().setNavigationBarColor(ContextCompat.getColor(this.mContext, (int) R.color.transparent));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ActionBarCompat supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.showHomeAsUp(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.res_history));
         // Tab titles and fragments are paired by index: 0 is opera and 1 is accompaniment. Both
@@ -67,8 +67,8 @@ public final class ResHistoryActivity extends AppContext {
         string2.getClass();
         accompanimentTab.title = string2;
         this.tabItems.add(accompanimentTab);
-        this.fragments.add(ResFragmentCompanion.newInstance(ResFragment.Companion, "::history", "opera", null, 12));
-        this.fragments.add(ResFragmentCompanion.newInstance(ResFragment.Companion, "::history", "acc", null, 12));
+        this.fragments.add(ResFragment.Companion.newInstance("::history", "opera"));
+        this.fragments.add(ResFragment.Companion.newInstance("::history", "acc"));
         FragmentTabsAdapter pagerAdapter = new FragmentTabsAdapter(this, Objects.requireNonNull(getSupportFragmentManager()), 4);
         ViewPager viewPager2 = this.viewPager;
         if (viewPager2 != null) {
@@ -80,11 +80,11 @@ public final class ResHistoryActivity extends AppContext {
                 // instead of being rebuilt.
                 viewPager3.setOffscreenPageLimit(this.fragments.size() - 1);
             } else {
-                BindingErrors.throwUninitializedProperty("viewPager");
+                Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                 throw null;
             }
         } else {
-            BindingErrors.throwUninitializedProperty("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
     }

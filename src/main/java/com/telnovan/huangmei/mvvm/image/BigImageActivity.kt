@@ -10,7 +10,10 @@ import com.telnovan.huangmei.R
 import com.telnovan.huangmei.databinding.ActivityBigImageBinding
 import com.telnovan.huangmei.framework.BaseActivity
 import com.telnovan.huangmei.utils.BusinessUtil
+import com.telnovan.huangmei.utils.FileUtils
+import com.telnovan.huangmei.utils.ImageUtils
 import com.telnovan.huangmei.wxapi.WXShareCenter
+import unnamed.AppUtilsKt
 
 @Deprecated("抛弃 使用全局的FullMetaImageActivity")
 class BigImageActivity : BaseActivity() {
@@ -59,17 +62,19 @@ class BigImageActivity : BaseActivity() {
      * which target was picked.
      */
     fun shareWechat(view: View){
-        WXShareCenter.getInstance(mContext).shareBitmap(mBitmap, false)
+        WXShareCenter.Companion.getInstance(mContext).shareImage(mBitmap, false)
         MobclickAgent.onEvent(mContext,"enter_face_merge_share","微信好友")
     }
 
     fun shareWechatMoment(view: View){
-        WXShareCenter.getInstance(mContext).shareBitmap(mBitmap, true)
+        WXShareCenter.Companion.getInstance(mContext).shareImage(mBitmap, true)
         MobclickAgent.onEvent(mContext,"enter_face_merge_share","微信朋友圈")
     }
 
+    /** Saves the shown picture to the app's pictures folder. */
     fun downloadBitmap(view: View){
-
+        val saved = ImageUtils.saveBitmap(mContext, mBitmap, FileUtils.getImagePath("" + mBitmap.generationId + ".jpg"))
+        AppUtilsKt.showToast(mContext, if (saved) "保存成功" else "保存失败")
     }
 
 }

@@ -2,14 +2,26 @@ package com.telnovan.huangmei.mvvm.map
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import android.widget.ArrayAdapter
+import android.widget.ListView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.telnovan.huangmei.framework.BaseActivity
 import com.telnovan.huangmei.mvvm.af.AfLocationPoint
-import java.io.Serializable
 import java.util.ArrayList
 
 class MapActivity : BaseActivity() {
+
+    // No map SDK: the given points are listed by title and coordinates.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val points = intent.getParcelableArrayListExtra<AfLocationPoint>(LL_LIST_DATA_KEY) ?: ArrayList()
+        setContentView(ListView(this).apply {
+            adapter = ArrayAdapter(mContext, android.R.layout.simple_list_item_1,
+                points.map { "${it.title}\n${it.latitude}, ${it.longitude}" })
+        })
+    }
 
     companion object {
 
@@ -46,9 +58,7 @@ class MapActivity : BaseActivity() {
             }
 
             val intent = Intent(ctx, MapActivity::class.java)
-            // Every branch above yields an ArrayList, which is Serializable, so this cast
-            // succeeds.
-            intent.putExtra(LL_LIST_DATA_KEY, realLlList as Serializable)
+            intent.putParcelableArrayListExtra(LL_LIST_DATA_KEY, ArrayList(realLlList))
             ctx.startActivity(intent)
 
         }

@@ -10,12 +10,12 @@ import com.telnovan.huangmei.entity.OperaScore;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+
 import unnamed.ActionRunnable;
 import unnamed.ScoreLambda;
 import unnamed.ViewUtils;
-import unnamed.c91;
-import unnamed.ij;
-import unnamed.yf1;
 
 public final class MScoreListActivity$fetchDramas$1 extends FindListener<OperaScore> {
     final MScoreListActivity owner;
@@ -45,9 +45,9 @@ public final class MScoreListActivity$fetchDramas$1 extends FindListener<OperaSc
                 it = (OperaScore) element;
                 String coverImage = it.getCoverImage();
                 // without a cover image, the first of the comma separated images is used
-                it.setCoverImage(coverImage != null && coverImage.length() != 0 ? it.getCoverImage() : (String) c91.i0(it.getImage(), new String[]{","}, 6).get(0));
+                it.setCoverImage(coverImage != null && coverImage.length() != 0 ? it.getCoverImage() : (String) StringsKt.split(it.getImage(), new String[]{","}, false, 0).get(0));
             }
-            ij.J(items, list);
+            items.addAll(list);
         }
         owner.getAdapter().notifyDataSetChanged();
         // A short page, e.g. 13 of 20, ends paging; a null list after an error leaves load-more
@@ -57,15 +57,15 @@ public final class MScoreListActivity$fetchDramas$1 extends FindListener<OperaSc
         }
     }
 
-    private static final yf1 showFirstPage(MScoreListActivity activity) {
+    private static final Unit showFirstPage(MScoreListActivity activity) {
         // Resetting to page 0 makes the next result clear the old items.
         activity.page = 0;
         activity.getRefreshLayout().setRefreshing(true);
         activity.fetchScores();
-        return yf1.a;
+        return Unit.INSTANCE;
     }
 
-    public static yf1 reloadFirstPage(MScoreListActivity activity) {
+    public static Unit reloadFirstPage(MScoreListActivity activity) {
         return showFirstPage(activity);
     }
 

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.bmob.v3.BmobQuery;
@@ -13,23 +16,22 @@ import cn.bmob.v3.BmobQuery;
 import com.chad.library.adapter.base.animation.SlideInBottomAnimation;
 import com.couplower.yu.R;
 import com.telnovan.huangmei.entity.OperaScore;
+import com.telnovan.huangmei.framework.BaseActivity;
+import com.telnovan.huangmei.framework.ToolbarRoller;
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter;
 import com.telnovan.huangmei.views.XSwipeRefreshLayout;
 
 import java.util.ArrayList;
 
-import unnamed.AppContext;
-import unnamed.RecyclerHelper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ScoreLambda;
 import unnamed.ScoreListener;
-import unnamed.StringFormat;
 import unnamed.ViewUtils;
-import unnamed.dc0;
-import unnamed.fa1;
-import unnamed.h1;
-import unnamed.rl;
 
-public final class MScoreListActivity extends AppContext {
+public final class MScoreListActivity extends BaseActivity {
 
 
     /**
@@ -41,11 +43,11 @@ public final class MScoreListActivity extends AppContext {
     public RecyclerView recyclerView;
     public SimpleBrvahAdapter adapter;
     // lazily resolved empty view and refresh layout
-    public final fa1 emptyView;
+    public final Lazy emptyView;
     public final ArrayList<OperaScore> items;
     public int page;
     public final int pageSize;
-    public final fa1 refreshLayout;
+    public final Lazy refreshLayout;
 
     static {
         firstPage = 0;
@@ -54,12 +56,12 @@ public final class MScoreListActivity extends AppContext {
     public MScoreListActivity() {
         // The second argument picks which lambda body runs, so each lazy field gets its own index.
         ScoreLambda emptyViewInitializer = new ScoreLambda(this, 0);
-        emptyView = new fa1(emptyViewInitializer, null, 2, null);
+        emptyView = LazyKt.lazy(emptyViewInitializer);
         items = new ArrayList<>();
         // Also the end-of-data threshold: a page shorter than 20 rows stops load-more.
         pageSize = 20;
         ScoreLambda refreshLayoutInitializer = new ScoreLambda(this, 1);
-        refreshLayout = new fa1(refreshLayoutInitializer, null, 2, null);
+        refreshLayout = LazyKt.lazy(refreshLayoutInitializer);
     }
 
     /**
@@ -69,7 +71,7 @@ public final class MScoreListActivity extends AppContext {
     public static final void openScoreDetail(MScoreListActivity activity, int position) {
         OperaScore item;
         item = activity.items.get(position);
-        AppContext ctx = activity.mContext;
+        BaseActivity ctx = activity.mContext;
         String id = item.getObjectId();
 
         Intent intent = new Intent((Context)ctx, MScoreActivity.class);
@@ -82,7 +84,7 @@ public final class MScoreListActivity extends AppContext {
         SimpleBrvahAdapter current = this.adapter;
 
         if (current == null) {
-           dc0.z("adapter");
+           Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         return current;
@@ -116,28 +118,28 @@ public final class MScoreListActivity extends AppContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_mscore_list);
-        this.getWindow().setStatusBarColor(rl.a((Context) mContext, R.color.transparent));
+        this.getWindow().setStatusBarColor(ContextCompat.getColor((Context) mContext, R.color.transparent));
         this.transparentStatusBarFullScreen(true);
         Toolbar toolbar =  findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        h1 it = this.getSupportActionBar();
+        ActionBar it = this.getSupportActionBar();
         if (null != it) {
-           it.m(true);
+           it.setDisplayHomeAsUpEnabled(true);
         }
 
         this.setTitle((CharSequence)this.getString(R.string.hot_music_score));
 
-        this.getRefreshLayout().setColorSchemeColors(new int[]{rl.a((Context) this.getRefreshLayout().getContext(), R.color.logo_green),rl.a((Context) this.getRefreshLayout().getContext(), R.color.logo_purple), rl.a((Context) this.getRefreshLayout().getContext(), R.color.logo_blue),rl.a((Context) this.getRefreshLayout().getContext(), R.color.logo_red),rl.a((Context) this.getRefreshLayout().getContext(), R.color.logo_yellow)});
+        this.getRefreshLayout().setColorSchemeColors(new int[]{ContextCompat.getColor((Context) this.getRefreshLayout().getContext(), R.color.logo_green),ContextCompat.getColor((Context) this.getRefreshLayout().getContext(), R.color.logo_purple), ContextCompat.getColor((Context) this.getRefreshLayout().getContext(), R.color.logo_blue),ContextCompat.getColor((Context) this.getRefreshLayout().getContext(), R.color.logo_red),ContextCompat.getColor((Context) this.getRefreshLayout().getContext(), R.color.logo_yellow)});
         this.getRefreshLayout().setProgressOffset(250, 450);
         this.getRefreshLayout().setOnRefreshListener(new ScoreListener(this));
         View view = this.findViewById(R.id.rv);
         recyclerView = (RecyclerView) view;
         view = this.findViewById(R.id.toolbar);
         // ties the toolbar to the list
-        RecyclerHelper.attach(new RecyclerHelper(), view, this.recyclerView,  null , 12);
+        new ToolbarRoller().attach(view, this.recyclerView);
         // Must be created before any getAdapter call below.
         this.adapter = new SimpleBrvahAdapter(R.layout.item_music_score, this.items);
-        StringFormat.addDivider(this.recyclerView,  1);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.recyclerView.setAdapter(this.getAdapter());
 
         this.getAdapter().openLoadAnimation(new SlideInBottomAnimation());

@@ -60,7 +60,7 @@ class MntActivity : BaseActivity() {
         setStatusBarStyle(true)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.run { t(true) }
+        supportActionBar?.run { setDisplayHomeAsUpEnabled(true) }
         setTitle("精选优质福利")
         adapter = SimpleBrvahAdapter(itemLayout, ads)
         val rv = findViewById<RecyclerView>(R.id.rv)

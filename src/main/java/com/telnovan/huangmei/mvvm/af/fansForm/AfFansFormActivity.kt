@@ -27,7 +27,6 @@ import com.umeng.analytics.MobclickAgent
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.entity.User
 import com.telnovan.huangmei.framework.BaseActivity
-import com.telnovan.huangmei.framework.loadImage
 import com.telnovan.huangmei.utils.BizUtil
 import com.telnovan.huangmei.utils.FileUploadListener
 import com.telnovan.huangmei.utils.FileUtils
@@ -37,6 +36,7 @@ import kotlinx.android.synthetic.main.activity_af_fans_form.*
 import kotlinx.android.synthetic.main.panel_register_login.view.*
 
 import java.io.File
+import unnamed.AppUtilsKt.loadImage
 
 /**
  * Sign-up form screen. Started without an extra it creates a new AfFansForm; started with
@@ -115,7 +115,7 @@ class AfFansFormActivity : BaseActivity() {
         user!!.password = pass
         user!!.username = mEtPhoneNumber.text.toString().trim()
         user!!.signUp(object : SaveListener<User>() {
-            override fun done(s: User, e: BmobException?) {
+            override fun done(s: User?, e: BmobException?) {
                 hideLoading()
                 if (e == null) {
                     ToastUtil.showSuccess(mContext, "注册成功")
@@ -124,15 +124,15 @@ class AfFansFormActivity : BaseActivity() {
                 } else if (e.message!!.contains("already taken")) {
                     showLoading()
                     user!!.login(object : SaveListener<Any>() {
-                        override fun done(ss: Any, e: BmobException?) {
+                        override fun done(ss: Any?, e: BmobException?) {
                             hideLoading()
                             if (e == null) {
                                 ToastUtil.showSuccess(mContext, "登录成功")
-                                user = s
+                                user = ss as User?
                                 submitForm()
                             } else {
                                 user = null
-                                ToastUtil.showError(mContext, "登录失败: ${if (e.message!!.contains("incorrect")) "密码错误" else ss}")
+                                ToastUtil.showError(mContext, "登录失败: ${if (e.message!!.contains("incorrect")) "密码错误" else e.message}")
                             }
                         }
                     })
@@ -166,7 +166,7 @@ class AfFansFormActivity : BaseActivity() {
             .setImageProvider { imageView, imageUri, size ->
                 Glide.with(mContext)
                     .load(imageUri)
-                    .apply(RequestOptions().c())
+                    .apply(RequestOptions().centerCrop())
                     .into(imageView)
             }
             .setOnTileSelectedListener { tile ->
@@ -193,7 +193,7 @@ class AfFansFormActivity : BaseActivity() {
             .setImageProvider { imageView, imageUri, size ->
                 Glide.with(mContext)
                     .load(imageUri)
-                    .apply(RequestOptions().c())
+                    .apply(RequestOptions().centerCrop())
                     .into(imageView)
             }
             .setOnTileSelectedListener { tile ->
@@ -288,7 +288,7 @@ class AfFansFormActivity : BaseActivity() {
         setContentView(R.layout.activity_af_fans_form)
         setSupportActionBar(toolbar)
         title = "报名表"
-        supportActionBar?.apply { t(true) }
+        supportActionBar?.apply { setDisplayHomeAsUpEnabled(true) }
         tv_video_upload_status.setOnClickListener { showVideoSheetFromStatus(this,it) }
         iv_video.setOnClickListener {  showVideoSheetFromThumbnail(this, it) }
         // The extra's presence alone decides edit mode. The form's fields are then loaded into the
@@ -474,9 +474,9 @@ class AfFansFormActivity : BaseActivity() {
             // Prefills the account field with the contact phone typed above.
             mEtPhoneNumber.setText(form.phone)
             loginView.btn_register_or_login.setOnClickListener(this::onRegisterButtonClick)
-            dialog = AlertDialog.Builder(mContext).m(loginView).c(false)
-                    .l("注册/登录后提交")
-                    .a()
+            dialog = AlertDialog.Builder(mContext).setView(loginView).setCancelable(false)
+                    .setTitle("注册/登录后提交")
+                    .create()
             dialog?.show()
             return
         } else {
@@ -491,12 +491,12 @@ class AfFansFormActivity : BaseActivity() {
                         if (e == null)
                             // Closing the success dialog ends the activity. Its cancelable flag is
                             // passed false.
-                            AlertDialog.Builder(mContext).g("提交成功，请耐心等待组委会反馈")
-                                .c(false)
-                                .j("好的") { _, _ ->
+                            AlertDialog.Builder(mContext).setMessage("提交成功，请耐心等待组委会反馈")
+                                .setCancelable(false)
+                                .setPositiveButton("好的") { _, _ ->
                                     mContext.finish()
                                 }
-                                .l("温馨提示").n()
+                                .setTitle("温馨提示").show()
 
                     }
                 })
@@ -505,12 +505,12 @@ class AfFansFormActivity : BaseActivity() {
                     override fun done(e: BmobException?) {
                         hideLoading()
                         if (e == null)
-                            AlertDialog.Builder(mContext).g("修改成功")
-                                .c(false)
-                                .j("好的") { _, _ ->
+                            AlertDialog.Builder(mContext).setMessage("修改成功")
+                                .setCancelable(false)
+                                .setPositiveButton("好的") { _, _ ->
                                     mContext.finish()
                                 }
-                                .l("温馨提示").n()
+                                .setTitle("温馨提示").show()
                     }
                 })
             }

@@ -22,7 +22,7 @@ import com.telnovan.huangmei.R
 import com.telnovan.huangmei.entity.User
 import com.telnovan.huangmei.framework.BaseActivity
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter
-import com.telnovan.huangmei.utils.SharedPreferencesUtil
+import unnamed.AppPrefs
 
 import java.util.ArrayList
 
@@ -42,7 +42,7 @@ class FansFormHomeActivity : BaseActivity() {
         }
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         title = "八方贺黄梅报名"
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // When logged out, the blank prompt is shown and currentUser stays null, so onResume tries
         // again.
@@ -53,7 +53,7 @@ class FansFormHomeActivity : BaseActivity() {
         }
 
         // Stored text replaces the default notice; an empty stored value falls back to it.
-        val info = SharedPreferencesUtil.getString("art_festival_af_form_info", "")
+        val info = AppPrefs.getString("art_festival_af_form_info", "")
         if (info.length > 0) {
             findViewById<TextView>(R.id.tv_form_info).text = info
         } else {

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.framework.BaseActivity
 import com.telnovan.huangmei.framework.BaseFragment
-import com.telnovan.huangmei.framework.loadImage
+import unnamed.AppUtilsKt.loadImage
 import com.telnovan.huangmei.mvvm.map.MapActivity
 import com.telnovan.huangmei.mvvm.weather.WeatherActivity
 import kotlinx.android.synthetic.main.activity_af_guide.*

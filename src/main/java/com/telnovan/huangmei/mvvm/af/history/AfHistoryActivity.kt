@@ -43,7 +43,7 @@ class AfHistoryActivity : BaseActivity() {
         adapter.setOnItemClickListener { _, _, position ->
             AfHistoryDetailActivity.start(mContext, histories[position])
         }
-        ToolbarRoller().roll(toolbar, rv_af_hostory)
+        ToolbarRoller().attach(toolbar, rv_af_hostory)
         loadHistories()
     }
 

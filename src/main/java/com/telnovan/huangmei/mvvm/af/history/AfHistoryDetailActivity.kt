@@ -41,6 +41,7 @@ class AfHistoryDetailActivity : BaseActivity() {
         } else {
             ToastUtil.show(mContext, "数据错误")
             finish()
+            return
         }
 
         setTitle(history.title)
@@ -61,14 +62,14 @@ class AfHistoryDetailActivity : BaseActivity() {
         (headerView.findViewById(R.id.tv_af_history_header_desc) as TextView).text = history.desc
         adapter.addHeaderView(headerView)
 
-        ToolbarRoller().roll(toolbar, rv_af_hostory_images)
+        ToolbarRoller().attach(toolbar, rv_af_hostory_images)
     }
 
     private fun generateImageListFromString(imageString: String): ArrayList<TitleImage> {
         // The anonymous TypeToken subclass keeps the generic type, so Gson builds TitleImage
         // objects rather than plain maps.
         val t = object : TypeToken<ArrayList<TitleImage>>() {}.type
-        return Gson().fromJson(imageString, t)
+        return Gson().fromJson(imageString, t) ?: ArrayList()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -21,9 +21,9 @@ import cn.bmob.v3.listener.FindListener
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.framework.BaseActivity
 import com.telnovan.huangmei.framework.ToolbarRoller
-import com.telnovan.huangmei.utils.ScreenUtils
 
 import kotlinx.android.synthetic.main.activity_af_live.*
+import unnamed.ContextUtils
 
 class AfLiveActivity : BaseActivity() {
     // Shared with the adapter and refilled in place, so the adapter always sees the current list.
@@ -43,7 +43,7 @@ class AfLiveActivity : BaseActivity() {
         }
         setContentView(R.layout.activity_af_live)
         setSupportActionBar(toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = "图文实况"
 
         adapter = AfLiveAdapter(mContext, photos)
@@ -52,7 +52,7 @@ class AfLiveActivity : BaseActivity() {
         val headerView: View = LayoutInflater.from(mContext).inflate(R.layout.header_af_live, null)
         val lp = headerView.findViewById<ImageView>(R.id.iv_live_header).layoutParams
         // Header image keeps a 600:290 ratio to screen width, e.g. 1080 * 290 / 600 = 522 px.
-        lp.height = ScreenUtils.getScreenWidth(mContext) * 290 / 600
+        lp.height = ContextUtils.getScreenWidth(mContext) * 290 / 600
         headerView.findViewById<View>(R.id.ll_image_upload).setOnClickListener {
             PublishLiveActivity.start2(mContext)
         }
@@ -85,7 +85,7 @@ class AfLiveActivity : BaseActivity() {
         LocalBroadcastManager.getInstance(mContext).registerReceiver(object: BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 sortType = 0
-                rv_af_live.j1(0)
+                rv_af_live.scrollToPosition(0)
                 loadPhotos()
             }
 

@@ -21,13 +21,13 @@ import com.like.OnLikeListener
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.entity.User
 import com.telnovan.huangmei.framework.BaseActivity
-import com.telnovan.huangmei.framework.loadImage
 import com.telnovan.huangmei.mvvm.af.AfLocationPoint
 import com.telnovan.huangmei.mvvm.map.MapActivity
 import com.telnovan.huangmei.utils.LogUtil
-import com.telnovan.huangmei.utils.ScreenUtils
 
 import kotlinx.android.synthetic.main.activity_live_photo_detail.*
+import unnamed.AppUtilsKt.loadImage
+import unnamed.ContextUtils
 
 class LivePhotoDetailActivity : BaseActivity() {
 
@@ -70,11 +70,11 @@ class LivePhotoDetailActivity : BaseActivity() {
     }
 
     private fun bindPhotoViews() {
-        iv_big.layoutParams.width = ScreenUtils.getScreenWidth(mContext).toInt()
+        iv_big.layoutParams.width = ContextUtils.getScreenWidth(mContext)
         // Keeps the photo's aspect ratio at full screen width, e.g. a 1080 screen and an 800x600
-        // photo give 1080 * 600 / 800 = 810. Integer division; a width of 0 throws
-        // ArithmeticException.
-        iv_big.layoutParams.height = iv_big.layoutParams.width * afPhoto.height / afPhoto.width
+        // photo give 1080 * 600 / 800 = 810 (integer division). A photo without a size keeps the
+        // layout's height.
+        if (afPhoto.width > 0) iv_big.layoutParams.height = iv_big.layoutParams.width * afPhoto.height / afPhoto.width
         loadImage(iv_big, afPhoto.url)
         tv_address.text = afPhoto.address
         tv_address.setOnClickListener {
@@ -99,9 +99,9 @@ class LivePhotoDetailActivity : BaseActivity() {
 
         tv_like_count.text = afPhoto.likeCount.toString()
         lb.setOnLikeListener(object :OnLikeListener{
-            override fun a(likeButton: LikeButton?) {
+            override fun liked(likeButton: LikeButton?) {
                 if(currentUser==null){
-                    goToLogin()
+                    requestLogin(true)
                     // The button has already toggled on, so a guest's tap is reverted here.
                     lb.isLiked = false
                     return
@@ -109,9 +109,9 @@ class LivePhotoDetailActivity : BaseActivity() {
                 updateLikeStatus(true)
             }
 
-            override fun b(likeButton: LikeButton?) {
+            override fun unLiked(likeButton: LikeButton?) {
                 if(currentUser==null){
-                    goToLogin()
+                    requestLogin(true)
                     return
                 }
                 updateLikeStatus(false)
@@ -174,11 +174,12 @@ class LivePhotoDetailActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = ContextCompat.getColor(mContext,R.color.transparent)
         }
-        initTitleBar()
+        initWindow()
         setContentView(R.layout.activity_live_photo_detail)
 
         val extra = intent.getSerializableExtra("af_photo")
         if (extra == null || extra !is AfPhoto) {
+            finish()
             return
         }
         afPhoto = extra
@@ -187,7 +188,7 @@ class LivePhotoDetailActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Re-read on every resume so a login made from goToLogin takes effect on return.
+        // Re-read on every resume so a login made from requestLogin takes effect on return.
         currentUser = BmobUser.getCurrentUser(User::class.java)
         if (currentUser != null) {
             loadLikeStatus()

@@ -53,7 +53,7 @@ class TaobaoActivity : BaseActivity() {
                     // Appends without clearing. This only runs once, from onCreate, so pages are
                     // not duplicated.
                     this@TaobaoActivity.categories.forEach { fragments.add(TaobaoFragment.newInstance(it)) }
-                    pagerAdapter?.m()
+                    pagerAdapter?.notifyDataSetChanged()
                 }
             }
         })
@@ -63,14 +63,14 @@ class TaobaoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_taobao)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.run { t(true) }
+        supportActionBar?.run { setDisplayHomeAsUpEnabled(true) }
         setTitle("精选戏曲商品")
         // A failure setting the bar colours is logged, and the screen still opens.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                window.statusBarColor = ContextCompat.b(mContext, R.color.green)
-                window.navigationBarColor = ContextCompat.b(mContext, R.color.green_lighter)
+                window.statusBarColor = ContextCompat.getColor(mContext, R.color.green)
+                window.navigationBarColor = ContextCompat.getColor(mContext, R.color.green_lighter)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -112,11 +112,11 @@ class TaobaoActivity : BaseActivity() {
             }
             R.id.action_info -> {
                 AlertDialog.Builder(mContext)
-                        .g(getString(R.string.taobao_toast))
-                        .c(true)
-                        .j("好的", null)
-                        .l("关于")
-                        .n()
+                        .setMessage(getString(R.string.taobao_toast))
+                        .setCancelable(true)
+                        .setPositiveButton("好的", null)
+                        .setTitle("关于")
+                        .show()
                 // Returns before finish, so the info item is the only one that keeps this screen
                 // open.
                 return true
@@ -130,15 +130,15 @@ class TaobaoActivity : BaseActivity() {
 
     inner class SectionsPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
-        override fun w(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
 
-        override fun f(): Int {
+        override fun getCount(): Int {
             return fragments.size
         }
 
-        override fun h(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return categories[position].title
         }
     }

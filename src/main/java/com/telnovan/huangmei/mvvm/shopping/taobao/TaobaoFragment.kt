@@ -19,7 +19,7 @@ import com.telnovan.huangmei.R
 import com.telnovan.huangmei.framework.BaseFragment
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter
 import com.telnovan.huangmei.utils.BusinessUtil
-import com.telnovan.huangmei.utils.ScreenUtils
+import unnamed.ContextUtils
 import com.telnovan.huangmei.views.RecyclerViewBanner
 
 /**
@@ -37,12 +37,12 @@ class TaobaoFragment : BaseFragment() {
         val dataList = BusinessUtil.parseTbkItems(bannerText)
         banner = RecyclerViewBanner(mContext)
         // Margin of 10dp in pixels, e.g. density 3 gives m = 30.
-        val m = (ScreenUtils.getDensity(mContext) * 10).toInt()
+        val m = (ContextUtils.getDensity(mContext) * 10).toInt()
         // Height is 60% of screen width plus both vertical margins, e.g. 1080 wide at density 3
         // gives 648 + 60 = 708.
         val params = FrameLayout.LayoutParams(
-            ScreenUtils.getScreenWidth(mContext).toInt(),
-            (ScreenUtils.getScreenWidth(mContext) * 0.6).toInt() + 2 * m)
+            ContextUtils.getScreenWidth(mContext).toInt(),
+            (ContextUtils.getScreenWidth(mContext) * 0.6).toInt() + 2 * m)
         params.setMargins(m, m, m, m)
         banner.layoutParams = params
         // As an adapter header the banner scrolls with the list. This needs mAdapter, which is
@@ -54,7 +54,7 @@ class TaobaoFragment : BaseFragment() {
             // The switch position can run past the list, so it is wrapped with a modulo.
             Glide.with(view)
                 .load(dataList[position % dataList.size].pict_url)
-                .apply(RequestOptions().U(R.drawable.ic_default))
+                .apply(RequestOptions().placeholder(R.drawable.ic_default))
                 .into(view?.findViewById<ImageView>(R.id.iv_home_focus)!!)
         }
         banner.setOnRvBannerClickListener { position ->

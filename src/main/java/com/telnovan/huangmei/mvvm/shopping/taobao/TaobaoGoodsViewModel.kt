@@ -4,16 +4,16 @@ import android.content.Context
 import androidx.databinding.ObservableBoolean
 import com.telnovan.huangmei.entity.NTbkItemBean
 import com.telnovan.huangmei.entity.gson.TbkItemGetEntity
-import com.telnovan.huangmei.mvvm.SimpleTag
 import com.telnovan.huangmei.retrofit.TbkItemApi
 import com.telnovan.huangmei.utils.BizUtil
 import com.telnovan.huangmei.utils.BusinessUtil
 import com.telnovan.huangmei.utils.DateTimeUtil
 import com.telnovan.huangmei.utils.LogUtil
-import com.telnovan.huangmei.utils.SharedPreferencesUtil
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import unnamed.AppPrefs
+import unnamed.TagState
 
 class TaobaoGoodsViewModel(val context: Context) {
 
@@ -24,7 +24,7 @@ class TaobaoGoodsViewModel(val context: Context) {
 
     val loading = ObservableBoolean(false)
 
-    var keywords = ArrayList<SimpleTag>()
+    var keywords = ArrayList<TagState>()
 
     /**
      * A page with fewer items than this is taken as the last one.
@@ -42,7 +42,7 @@ class TaobaoGoodsViewModel(val context: Context) {
         params["sort"] = "total_sales_des"
         params["format"] = "json"
         params["is_tmall"] = "false"
-        params["method"] = "taobao.tbk.dg.material.optional"
+        params["method"] = "taobao.tbk.item.get"
         // Pages are numbered from 1. Page 1 means a fresh list.
         params["page_no"] = "$page"
         params["page_size"] = "$pageSize"
@@ -94,7 +94,7 @@ class TaobaoGoodsViewModel(val context: Context) {
     }
 
     fun loadSavedKeywords() {
-        val savedKeywords = SharedPreferencesUtil.getString("taobao_keywords")
+        val savedKeywords = AppPrefs.getString("taobao_keywords")
         // An absent or empty preference leaves the current keywords untouched.
         if (!savedKeywords.isNullOrEmpty()) {
             val savedTags = BizUtil.parseSimpleTags(savedKeywords)
@@ -102,7 +102,7 @@ class TaobaoGoodsViewModel(val context: Context) {
                 keywords = savedTags
                 // reset every loaded tag's status to "0"
                 for (tag in keywords) {
-                   tag.setStatus("0")
+                   tag.setValue("0")
                 }
             }
         }

@@ -44,7 +44,7 @@ class TaobaoListActivity : BaseActivity() {
             view: View,
             i: Int
         ) {
-            val item = activity.viewModel.getItems()[i]
+            val item = activity.viewModel.items[i]
             TaobaoUtils.openItem(item.num_iid.toString(), activity.mContext, null)
         }
 
@@ -58,7 +58,7 @@ class TaobaoListActivity : BaseActivity() {
             activity.viewModel.keywords.forEach { l -> l.setSelected(false) }
             activity.viewModel.keywords[i].setSelected(true)
             val keyword = activity.viewModel.keywords[i]
-            activity.viewModel.category.keyword = keyword.getName()
+            activity.viewModel.category.keyword = keyword.getLabel()
             // Only the keyword row is refreshed here; the goods list refreshes when loading ends.
             activity.typeAdapter.notifyDataSetChanged()
             activity.viewModel.reload()
@@ -110,7 +110,7 @@ class TaobaoListActivity : BaseActivity() {
         setContentView(R.layout.activity_taobao_list)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.t(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         title = "搜索商品"
 
         viewModel = com.telnovan.huangmei.mvvm.shopping.taobao.TaobaoGoodsViewModel(mContext)
@@ -119,7 +119,7 @@ class TaobaoListActivity : BaseActivity() {
         viewModel.loadSavedKeywords()
         adapter = SimpleBrvahAdapter(
             R.layout.item_taobaoke,
-            viewModel.getItems()
+            viewModel.items
         )
         adapter.openLoadAnimation(SlideInBottomAnimation())
         rv_taobao_goods.adapter = adapter
@@ -170,7 +170,7 @@ class TaobaoListActivity : BaseActivity() {
         // The first search uses the first saved keyword, or the opera_name string when none are
         // saved.
         viewModel.category.keyword =
-            if (viewModel.keywords.isEmpty()) getString(R.string.opera_name) else viewModel.keywords[0].getName()
+            if (viewModel.keywords.isEmpty()) getString(R.string.opera_name) else viewModel.keywords[0].getLabel()
         viewModel.reload(false)
     }
 
