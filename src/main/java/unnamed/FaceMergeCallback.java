@@ -1,11 +1,13 @@
 package unnamed;
 
-import android.content.Context;
-
 import com.telnovan.huangmei.entity.gson.AiQQIdentifyEntity;
 import com.telnovan.huangmei.mvvm.facemerge.FaceMergeViewModel;
 
-public final class FaceMergeCallback implements ResponseCallback {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class FaceMergeCallback implements Callback<AiQQIdentifyEntity> {
 
     public final FaceMergeViewModel viewModel;
 
@@ -18,7 +20,7 @@ public final class FaceMergeCallback implements ResponseCallback {
      * clears the loading flag.
      */
     @Override
-    public void onFailure(Call2 call, Throwable throwable) {
+    public void onFailure(Call<AiQQIdentifyEntity> call, Throwable throwable) {
         if (viewModel.ctx != null) {
             AppUtils.postToExecutor(viewModel.ctx, "识别失败，请更换其他图片或稍后重试:" + throwable.getMessage());
         }
@@ -26,13 +28,13 @@ public final class FaceMergeCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Call2 call, HttpResponse response) {
+    public void onResponse(Call<AiQQIdentifyEntity> call, Response<AiQQIdentifyEntity> response) {
         // Only msg "ok" (any case) with a non-empty tag list sets identifyResult, to the first
         // tag's label_name; every path clears isImgLoading.
-        AiQQIdentifyEntity res = (AiQQIdentifyEntity) response.body;
+        AiQQIdentifyEntity res = response.body();
         if (res.msg.equalsIgnoreCase("ok")) {
             if (res.data != null && res.data.getTag_list() != null && res.data.getTag_list().size() > 0) {
-                viewModel.identifyResult = ((AiQQIdentifyEntity.DataBean.TagsBean) res.data.getTag_list().get(0)).label_name;
+                viewModel.identifyResult = res.data.getTag_list().get(0).label_name;
             } else {
                 if (viewModel.ctx != null) {
                     AppUtils.postToExecutor(viewModel.ctx, "识别失败，请更换其他图片或稍后重试");
@@ -46,6 +48,6 @@ public final class FaceMergeCallback implements ResponseCallback {
             return;
         }
         viewModel.isImgLoading.set(false);
-        response.raw.toString();
+        response.raw().toString();
     }
 }

@@ -16,7 +16,7 @@ suspend fun DramasActivity.loadPage(requestedPage: Int) {
                 // Page 0 replaces the list, so ads attached to the old items are destroyed before
                 // the items are cleared.
                 if (requestedPage == 0) {
-                    feedAdLoader.destroyAds(items)
+                    FeedAdLoader.destroyAds(items)
                     items.clear()
                 }
                 items.addAll(list)
@@ -26,7 +26,7 @@ suspend fun DramasActivity.loadPage(requestedPage: Int) {
                 // unchanged.
                 currentPage = requestedPage
             } else if (requestedPage == 0) {
-                feedAdLoader.destroyAds(items)
+                FeedAdLoader.destroyAds(items)
                 items.clear()
                 adapter.notifyDataSetChanged()
                 currentPage = 0

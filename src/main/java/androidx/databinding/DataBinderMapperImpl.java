@@ -10,6 +10,10 @@ import com.telnovan.huangmei.databinding.ItemAfAnnouncementWithImageBindingImpl;
 import com.telnovan.huangmei.databinding.ItemAfAnnouncementBindingImpl;
 import com.telnovan.huangmei.databinding.ActivityBigImageBindingImpl;
 import com.telnovan.huangmei.databinding.ItemAfHistoryBindingImpl;
+import com.telnovan.huangmei.databinding.ActivityFaceMergeBindingImpl;
+import com.telnovan.huangmei.databinding.ItemFaceMergeModelBindingImpl;
+import com.telnovan.huangmei.databinding.ItemFaceMergeResultModelBindingImpl;
+import com.telnovan.huangmei.databinding.ItemFaceMergeModelTagBinding;
 
 import unnamed.AudioCacheBinding;
 import unnamed.BindingViewHolder;
@@ -25,6 +29,18 @@ import unnamed.NewsListBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.activity_face_merge) {
+            return new ActivityFaceMergeBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_face_merge_model) {
+            return new ItemFaceMergeModelBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_face_merge_result_model) {
+            return new ItemFaceMergeResultModelBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.item_face_merge_model_tag) {
+            return new ItemFaceMergeModelTagBinding(component, view);
+        }
         if (layoutId == R.layout.item_music_score) {
             return new ItemMusicScoreBinding(component, view);
         }
@@ -79,6 +95,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.item_title_image) {
             return new ItemBindingImpl(11, view);
         }
+        if (layoutId == R.layout.item_xmly_album) {
+            return new ItemBindingImpl(12, view);
+        }
         if (layoutId == R.layout.activity_big_image) {
             return new ActivityBigImageBindingImpl(component, view);
         }
@@ -113,6 +132,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
+        }
+        if ("layout/activity_face_merge_0".equals(tag)) {
+            return R.layout.activity_face_merge;
+        }
+        if ("layout/item_face_merge_model_0".equals(tag)) {
+            return R.layout.item_face_merge_model;
+        }
+        if ("layout/item_face_merge_result_model_0".equals(tag)) {
+            return R.layout.item_face_merge_result_model;
+        }
+        if ("layout/item_face_merge_model_tag_0".equals(tag)) {
+            return R.layout.item_face_merge_model_tag;
         }
         if ("layout/item_music_score_0".equals(tag)) {
             return R.layout.item_music_score;
@@ -170,6 +201,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/item_title_image_0".equals(tag)) {
             return R.layout.item_title_image;
+        }
+        if ("layout/item_xmly_album_0".equals(tag)) {
+            return R.layout.item_xmly_album;
         }
         if ("layout/item_af_announcement_0".equals(tag)) {
             return R.layout.item_af_announcement;

@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
  * those views (for a text, its nearest clickable parent), in order, on the screens where they show, as a
  * user would; a screen that stays after a tap is shown again a second later. -Dlaunch.cache=/folder puts
  * that folder's files into the app's cache folder first, as they would be put there on a device;
- * -Dlaunch.music=/folder does the same for the app's Music folder (downloaded audio).
+ * -Dlaunch.music=/folder does the same for the app's Music folder (downloaded audio), -Dlaunch.pictures=/folder
+ * for the device's Pictures folder (the photos a picker offers).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,12 @@ public class AppLauncher {
         String music = System.getProperty("launch.music", "");
         if (!music.isEmpty()) {
             copy(new File(music), app.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC));
+        }
+        String pictures = System.getProperty("launch.pictures", "");
+        if (!pictures.isEmpty()) {
+            File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+            dir.mkdirs();
+            copy(new File(pictures), dir);
         }
         String name = System.getProperty("launch.activity", "");
         Intent intent;
@@ -82,7 +89,12 @@ public class AppLauncher {
         int shownAfterTap = -1;
         for (int step = 0; step < 200 && current != null; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(20); // lets real threads (HTTP, file work) post their answers
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                System.out.println("   (asks the system: " + next.getAction() + ", not answered)");
+                next = null;
+            }
             if (next != null) {
                 current = start(next);
                 shownAfterTap = -1;

@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds one FaceMergeModel item. A click anywhere on the root passes that model to the activity's
- * onModelSelected.
+ * onModelClick.
  */
 public class ItemFaceMergeModelBindingImpl extends ItemFaceMergeModelBinding implements com.telnovan.huangmei.generated.callback.OnClickListener.Listener {
 
@@ -129,7 +129,7 @@ public class ItemFaceMergeModelBindingImpl extends ItemFaceMergeModelBinding imp
         boolean activityJavaLangObjectNull = false;
         activityJavaLangObjectNull = (activity) != (null);
         if (activityJavaLangObjectNull) {
-            activity.onModelSelected(model);
+            activity.onModelClick(model);
         }
     }
 
@@ -185,7 +185,7 @@ public class ItemFaceMergeModelBindingImpl extends ItemFaceMergeModelBinding imp
             this.joinIcon.setVisibility(joinIconVisibility);
             ImageBindingAdapter.setBorderColor(this.modelImage, modelImageBorderColor);
             ImageBindingAdapter.loadImage(this.modelImage, modelImageUrl);
-            TextViewBindingAdapter.c(this.infoView, modelInfo);
+            TextViewBindingAdapter.setText(this.infoView, modelInfo);
             BindingAdapter.setTextStyle(this.infoView, infoViewStyle);
             this.infoView.setVisibility(infoViewVisibility);
         }

@@ -119,6 +119,11 @@ public class BaseActivity extends AppCompatActivity {
         getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
     }
 
+    /** The window features a screen asks for before its content: those of initWindow. */
+    public void initWindowFeatures() {
+        initWindow();
+    }
+
     /** The status bar in the app's dark primary colour. */
     public void initTheme() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -179,9 +184,21 @@ public class BaseActivity extends AppCompatActivity {
         startActivity(new Intent(this, WebActivity.class).putExtra("web_url", url).putExtra("web_title", title));
     }
 
+    /** Opens a web address in the web screen. */
+    public void openUrl(String url) {
+        openWebPage(url, "", "", "");
+    }
+
     /** The context uploads run with (FileUtils.uploadFile). */
     public android.content.Context uploadContext() {
         return getApplicationContext();
+    }
+
+    /** Asks for the permissions not granted yet. */
+    public void checkPermissions(String[] permissions) {
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 100);
+        }
     }
 
     /** Hands permission answers to EasyPermissions, which runs the screen's @AfterPermissionGranted method. */

@@ -9,7 +9,12 @@ import com.google.gson.reflect.TypeToken
 import com.telnovan.huangmei.entity.HmAd
 import com.telnovan.huangmei.framework.WebActivity
 import com.telnovan.huangmei.mvvm.af.AfLocationPoint
+import com.telnovan.huangmei.mvvm.af.ArtFestivalInfo
+import unnamed.AppPrefs
 import unnamed.TagState
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Business helpers of the festival screens.
@@ -41,9 +46,21 @@ object BizUtil {
         return tags
     }
 
+    /** The festival's settings of the pref art_festival_info; null when none is stored. */
+    fun getArtFestivalInfo(): ArtFestivalInfo? =
+        Gson().fromJson(AppPrefs.getString("art_festival_info", null), ArtFestivalInfo::class.java)
+
+    /** The days left until the festival's opening day, e.g. "12天"; "" without one or once it has come. */
+    fun getCountdown(info: ArtFestivalInfo): String {
+        val start = info.startDate ?: return ""
+        val format = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+        val days = (format.parse(start)!!.time - format.parse(format.format(Date()))!!.time) / 86_400_000
+        return if (days > 0) "${days}天" else ""
+    }
+
     /** Opens a feedback mail draft; from names the screen it was sent from. */
-    fun openFeedback(ctx: Context, from: String = "") {
-        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).putExtra(Intent.EXTRA_SUBJECT, "意见反馈 $from".trim())
+    fun openFeedback(ctx: Context, from: String = "", params: HashMap<String, String>? = null) {
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).putExtra(Intent.EXTRA_SUBJECT, "意见反馈 ${params?.get("from") ?: from}".trim())
         try {
             ctx.startActivity(intent)
         } catch (e: ActivityNotFoundException) {

@@ -17,7 +17,6 @@ import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.framework.BaseActivity
-import com.telnovan.huangmei.framework.loadImage
 import com.telnovan.huangmei.music.PlayerService
 import com.telnovan.huangmei.mvvm.af.guide.AfGuideActivity
 import com.telnovan.huangmei.mvvm.af.history.AfHistoryActivity
@@ -26,9 +25,10 @@ import com.telnovan.huangmei.mvvm.city.CityActivity
 import com.telnovan.huangmei.mvvm.organization.OrganizationListActivity
 import com.telnovan.huangmei.mvvm.weather.WeatherActivity
 import com.telnovan.huangmei.utils.BizUtil
-import com.telnovan.huangmei.utils.SharedPreferencesUtil
 import com.telnovan.huangmei.utils.ToastUtil
 import com.telnovan.huangmei.views.MyJzvdStd
+import unnamed.AppPrefs
+import unnamed.AppUtilsKt.loadImage
 
 /**
  * Screen showing the video, countdown and entry points for the festival section.
@@ -60,17 +60,17 @@ class ArtFestivalActivity : BaseActivity() {
             window.navigationBarColor = ContextCompat.getColor(this, android.R.color.transparent)
         }
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = ""
 
         // Pauses the app's music so it does not play together with the video set up below.
         PlayerService.pauseMusic(mContext, true)
-        findViewById<MyJzvdStd>(R.id.player).N("http://video.media.example/afcg.mp4", "")
+        findViewById<MyJzvdStd>(R.id.player).setUp("http://video.media.example/afcg.mp4", "")
         loadImage(findViewById<MyJzvdStd>(R.id.player).posterImageView, "http://image.media.example/s.jpg")
-        findViewById<MyJzvdStd>(R.id.player).T()
+        findViewById<MyJzvdStd>(R.id.player).startVideo()
 
         //显示倒计时
-        val info = Gson().fromJson(SharedPreferencesUtil.getString("art_festival_info", null), ArtFestivalInfo::class.java) ?: return
+        val info = Gson().fromJson(AppPrefs.getString("art_festival_info", null), ArtFestivalInfo::class.java) ?: return
 
         // Reached only when stored info exists: with no stored JSON, fromJson returns null and
         // onCreate returns, skipping the countdown, partner row and the analytics event at the
@@ -161,7 +161,7 @@ class ArtFestivalActivity : BaseActivity() {
 
     fun showFansForm(view: View) {
         // Clears the "new_af_live" flag before opening the live screen.
-        SharedPreferencesUtil.putBoolean("new_af_live", false)
+        AppPrefs.putBoolean("new_af_live", false)
         AfLiveActivity.start(mContext)
     }
 

@@ -21,6 +21,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.palette.graphics.Palette
@@ -44,9 +45,9 @@ import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter
 import com.telnovan.huangmei.utils.BizUtil
 import com.telnovan.huangmei.utils.BusinessUtil
 import com.telnovan.huangmei.utils.NetworkUtils
-import com.telnovan.huangmei.utils.SharedPreferencesUtil
 import com.telnovan.huangmei.utils.ToastUtil
 import com.telnovan.huangmei.wxapi.WXShareCenter
+import unnamed.AppPrefs
 
 import java.io.File
 import java.io.IOException
@@ -144,9 +145,9 @@ class FaceMergeActivity : BaseActivity() {
             return
         }
         if (imageUri != null) {
-            avi.i()
+            avi.smoothToShow()
             Luban.with(mContext).load(imageUri)
-                    .j(1000).filter { text -> FaceMergeActivity.isNotGif(text) }
+                    .ignoreBy(1000).filter { text -> FaceMergeActivity.isNotGif(text) }
                     .setCompressListener(object : OnCompressListener {
                         override fun onSuccess(file: File) {
                             // From here on imageUri points at the compressed output, so
@@ -155,11 +156,11 @@ class FaceMergeActivity : BaseActivity() {
                             startFaceMerge()
                         }
                         override fun onError(e: Throwable) {
-                            avi.f()
+                            avi.smoothToHide()
                             ToastUtil.show(mContext, "图片压缩失败，请选择其他的图片")
                         }
                         override fun onStart() {}
-                    }).k()
+                    }).launch()
         }else{
             ToastUtil.show(mContext, "请选择图片!")
             showSheetView()
@@ -169,7 +170,7 @@ class FaceMergeActivity : BaseActivity() {
     private fun identifyCar(){
         mode = 1
         if (imageUri != null) {
-            avi.i()
+            avi.smoothToShow()
             val bmp: String = BusinessUtil.uriToBitmapString(imageUri, mContext)
             // An empty string from the conversion counts as a failed read, and no request is sent.
             if (bmp == "") {
@@ -188,7 +189,7 @@ class FaceMergeActivity : BaseActivity() {
     private fun identifyFlower(){
         mode = 2
         if (imageUri != null) {
-            avi.i()
+            avi.smoothToShow()
             val bmp: String = BusinessUtil.uriToBitmapString(imageUri, mContext)
             if (bmp == "") {
                 ToastUtil.show(mContext, "解析图片出错，请更换其他的图片")
@@ -246,15 +247,15 @@ class FaceMergeActivity : BaseActivity() {
     private fun animateViewTo(toY: Float, view: View) {
         // Skipping here keeps a repeated call from restarting the animation from the same
         // position.
-        if (ViewHelper.a(view) == toY) {
+        if (ViewHelper.getTranslationY(view) == toY) {
             // Nothing to do if the view is already there
             return
         }
 
-        val animator = ValueAnimator.ofFloat(ViewHelper.a(view), toY)
+        val animator = ValueAnimator.ofFloat(ViewHelper.getTranslationY(view), toY)
         animator.setDuration(200.toLong())
-        animator.q { animation -> ViewHelper.b(view, animation.x() as Float) }
-        animator.e()
+        animator.addUpdateListener { animation -> ViewHelper.setTranslationY(view, animation.animatedValue as Float) }
+        animator.start()
     }
 
     @SuppressLint("ResourceAsColor")
@@ -269,8 +270,8 @@ class FaceMergeActivity : BaseActivity() {
         viewModel.mModel = item
         Glide.with(this)
                 .load(item.modelUrl)
-                .x0(GlidePalette.with(item.modelUrl).use(3).intoCallBack { palette -> applyPaletteColors(this, palette) })
-                .F0()
+                .listener(GlidePalette.with(item.modelUrl).use(3).intoCallBack { palette -> applyPaletteColors(this, palette) })
+                .preload()
         // Choosing a template brings the bars back if scrolling had hidden them.
         if (isToolbarHidden()) {
             showBars()
@@ -285,11 +286,11 @@ class FaceMergeActivity : BaseActivity() {
     private fun isToolbarHidden(): Boolean {
         // Only an exact offset of -height counts as hidden, and only 0 counts as shown. While an
         // animation is running, neither holds, so onListScrolled does nothing.
-        return ViewHelper.a(toolbar) == -toolbar.height.toFloat()
+        return ViewHelper.getTranslationY(toolbar) == -toolbar.height.toFloat()
     }
 
     private fun isToolbarShown(): Boolean {
-        return ViewHelper.a(toolbar) == 0f
+        return ViewHelper.getTranslationY(toolbar) == 0f
     }
 
     private fun showSheetView() {
@@ -319,10 +320,10 @@ class FaceMergeActivity : BaseActivity() {
     }
     private fun showIdentifyResult(){
         AlertDialog.Builder(mContext)
-                .g("您上传的图片中包含:${viewModel.identifyResult}")
-                .c(true)
-                .l("识别结果")
-                .n()
+                .setMessage("您上传的图片中包含:${viewModel.identifyResult}")
+                .setCancelable(true)
+                .setTitle("识别结果")
+                .show()
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -352,7 +353,6 @@ class FaceMergeActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        beforeCreate()
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             val window = window
             // Alpha 00 makes the status bar fully transparent.
@@ -363,7 +363,7 @@ class FaceMergeActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         title = getString(R.string.opera_face_merge)
         val actionBar = supportActionBar
-        actionBar?.t(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         viewModel = FaceMergeViewModel()
         binding.setViewModel(viewModel)
@@ -375,7 +375,7 @@ class FaceMergeActivity : BaseActivity() {
                 // it.
                 if (viewModel.isLoading.get()) {
                     if (viewModel.currentPage == 0) {
-                        showLoading(false)
+                        showLoading()
                     }
                 } else {
                     hideLoading()
@@ -395,9 +395,9 @@ class FaceMergeActivity : BaseActivity() {
                     // The previous result is cleared when a request starts, so an old result is
                     // never shown after a new request.
                     viewModel.identifyResult = ""
-                    avi.i()
+                    avi.smoothToShow()
                 } else {
-                    avi.f()
+                    avi.smoothToHide()
                     // An empty result after loading means there is nothing to show, so no dialog
                     // opens.
                     if (viewModel.identifyResult.isNotEmpty()) {
@@ -408,7 +408,7 @@ class FaceMergeActivity : BaseActivity() {
         })
 
         imageCallback = FaceMergeViewModel.showImage { s ->
-            avi.f()
+            avi.smoothToHide()
             // A null result only stops the indicator and does not open the result screen.
             if (s != null) {
                 FaceMergeResultData.setResult(s)
@@ -419,8 +419,8 @@ class FaceMergeActivity : BaseActivity() {
 
         val target = object : SimpleTarget<BitmapDrawable>() {
 
-            override fun f(errorDrawable: Drawable?) {
-                super.f(errorDrawable)
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                super.onLoadFailed(errorDrawable)
                 ToastUtil.show(mContext, "这个图片无法操作，请选取其他的图片")
             }
 
@@ -437,15 +437,15 @@ class FaceMergeActivity : BaseActivity() {
         rv_model.setOnTouchListener(OnTouchScrollHideListener { offset -> onListScrolled(this, offset) })
         // The default "ok" means no notice is stored. Any other stored value is shown once per
         // creation as a dialog.
-        if (SharedPreferencesUtil.getString("facemerge_info", "ok") != "ok") {
+        if (AppPrefs.getString("facemerge_info", "ok") != "ok") {
 
             AlertDialog.Builder(mContext)
-                    .g(SharedPreferencesUtil.getString("facemerge_info", "ok"))
-                    .c(true)
-                    .j("好的") { _, _ ->
+                    .setMessage(AppPrefs.getString("facemerge_info", "ok"))
+                    .setCancelable(true)
+                    .setPositiveButton("好的") { _, _ ->
                     }
-                    .l("温馨提示")
-                    .n()
+                    .setTitle("温馨提示")
+                    .show()
         }
     }
 
@@ -463,15 +463,15 @@ class FaceMergeActivity : BaseActivity() {
             R.id.action_info ->{
 
                 AlertDialog.Builder(mContext)
-                        .g(if(SharedPreferencesUtil.getString("facemerge_info", "ok") != "ok") SharedPreferencesUtil.getValue("facemerge_info") else getString(R.string.facemerge_tip))
-                        .c(true).j("提交留言") { _, _ ->
+                        .setMessage(if(AppPrefs.getString("facemerge_info", "ok") != "ok") AppPrefs.getString("facemerge_info") else getString(R.string.facemerge_tip))
+                        .setCancelable(true).setPositiveButton("提交留言") { _, _ ->
                             val urlMap = HashMap<String, String>()
                             urlMap["from"] = "facemerge"
                             BizUtil.openFeedback(mContext, params = urlMap)
                         }
-                        .h("好的",null)
-                        .l("关于")
-                        .n()
+                        .setNegativeButton("好的",null)
+                        .setTitle("关于")
+                        .show()
             }
 
             else->{
@@ -496,12 +496,14 @@ class FaceMergeActivity : BaseActivity() {
     }
 
     fun shareWechat(view:View){
-        WXShareCenter.getInstance(mContext).shareBitmap(bitmap,false)
+        bitmap = iv_publish.drawable?.toBitmap() ?: return
+        WXShareCenter.Companion.getInstance(mContext).shareImage(bitmap,false)
         MobclickAgent.onEvent(mContext, "enter_face_merge_share", "微信好友")
     }
 
     fun shareWechatMoment(view:View){
-        WXShareCenter.getInstance(mContext).shareBitmap(bitmap,true)
+        bitmap = iv_publish.drawable?.toBitmap() ?: return
+        WXShareCenter.Companion.getInstance(mContext).shareImage(bitmap,true)
         MobclickAgent.onEvent(mContext, "enter_face_merge_share", "微信朋友圈")
 
     }
@@ -526,7 +528,7 @@ class FaceMergeActivity : BaseActivity() {
         private fun loadImage(activity: FaceMergeActivity, imageView: ImageView, imageUri: Uri, size: Int) {
             Glide.with(activity.mContext)
                     .load(imageUri)
-                    .apply(RequestOptions().c())
+                    .apply(RequestOptions().centerCrop())
                     .into(imageView)
         }
 
@@ -552,13 +554,13 @@ class FaceMergeActivity : BaseActivity() {
         private fun applyPaletteColors(activity: FaceMergeActivity, palette: Palette?) {
             // A null palette leaves every color unchanged.
             if (palette != null) {
-                activity.accentColor = palette.h(ContextCompat.b(activity.mContext, R.color.huangmei_accent))
+                activity.accentColor = palette.getVibrantColor(ContextCompat.getColor(activity.mContext, R.color.huangmei_accent))
                 activity.rv_model.setBackgroundColor(activity.accentColor)
-                activity.toolbar.setBackgroundColor(palette.p(ContextCompat.b(activity.mContext, R.color.colorPrimary)))
+                activity.toolbar.setBackgroundColor(palette.getMutedColor(ContextCompat.getColor(activity.mContext, R.color.colorPrimary)))
                 // Setting statusBarColor requires Lollipop or later, the same guard used in
                 // onCreate.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    activity.window.statusBarColor = palette.p(ContextCompat.b(activity.mContext, R.color.colorPrimary))
+                    activity.window.statusBarColor = palette.getMutedColor(ContextCompat.getColor(activity.mContext, R.color.colorPrimary))
                 }
             }
         }
@@ -566,7 +568,7 @@ class FaceMergeActivity : BaseActivity() {
         private fun isNotGif(text: String): Boolean {
             // Empty paths and GIFs are excluded from compression. The check ignores case, so
             // "a.GIF" is excluded too.
-            return !TextUtils.isEmpty(text) && !text.toLowerCase().endsWith(".gif")
+            return !TextUtils.isEmpty(text) && !text.lowercase().endsWith(".gif")
         }
     }
 }

@@ -34,12 +34,12 @@ import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter
 import com.telnovan.huangmei.ui.DisplayImageActivity
 import com.telnovan.huangmei.utils.BusinessUtil
 import com.telnovan.huangmei.utils.ImageUtils
-import com.telnovan.huangmei.utils.ScreenUtils
-import com.telnovan.huangmei.utils.SharedPreferencesUtil
 import com.telnovan.huangmei.utils.ToastUtil
 import com.telnovan.huangmei.utils.openAppMarket
 import com.telnovan.huangmei.utils.readAssetText
 import com.telnovan.huangmei.wxapi.WXShareCenter
+import unnamed.AppPrefs
+import unnamed.ContextUtils
 
 class FaceMergeResultActivity:
     BaseActivity() {
@@ -123,7 +123,7 @@ class FaceMergeResultActivity:
             this@FaceMergeResultActivity.viewModel.models.clear()
             this@FaceMergeResultActivity.viewModel.models.addAll(sublist)
             this@FaceMergeResultActivity.adapter.notifyDataSetChanged()
-            findViewById<RecyclerView>(R.id.rv_fm_model).r1(0)
+            findViewById<RecyclerView>(R.id.rv_fm_model).scrollToPosition(0)
 
             // Only one tag is marked selected at a time.
             tags.forEach {
@@ -140,13 +140,12 @@ class FaceMergeResultActivity:
 
 
         setContentView(R.layout.activity_face_merge_result)
-        initViews()
 
         // navigationBarColor needs API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = window
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                window?.navigationBarColor = ContextCompat.b(this, R.color.yellow)
+                window?.navigationBarColor = ContextCompat.getColor(this, R.color.yellow)
             }
         }
 
@@ -162,6 +161,7 @@ class FaceMergeResultActivity:
             viewModel.mModel = serializableExtra
         } else {
             finish()
+            return
         }
 
         // The merge result arrives through FaceMergeResultData rather than the Intent. It is
@@ -171,12 +171,12 @@ class FaceMergeResultActivity:
 
         loadResultImage(serializableExtra as FaceMergeModel)
         viewModel.isImgLoading.addOnPropertyChangedCallback(object: Observable.OnPropertyChangedCallback() {
-            override fun e(sender: Observable?, propertyId: Int) {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
 
                 if (viewModel.isImgLoading.get()) {
-                    findViewById<AVLoadingIndicatorView>(R.id.avi).i()
+                    findViewById<AVLoadingIndicatorView>(R.id.avi).smoothToShow()
                 } else {
-                    findViewById<AVLoadingIndicatorView>(R.id.avi).f()
+                    findViewById<AVLoadingIndicatorView>(R.id.avi).smoothToHide()
                 }
 
 
@@ -193,9 +193,9 @@ class FaceMergeResultActivity:
             //按需要调色
 
             val bitmap2 = FaceMergeResultData.bitmap!!
-            Palette.b(bitmap2).a { palette ->
+            Palette.from(bitmap2).generate { palette ->
                 if (palette != null) {
-                    findViewById<ImageView>(R.id.iv_fm_result).setBackgroundColor(palette.j(ContextCompat.b(mContext, R.color.black)))
+                    findViewById<ImageView>(R.id.iv_fm_result).setBackgroundColor(palette.getDarkMutedColor(ContextCompat.getColor(mContext, R.color.black)))
                 }
             }
         }
@@ -211,7 +211,7 @@ class FaceMergeResultActivity:
         rvFmModel.layoutManager = GridLayoutManager(mContext, 2, GridLayoutManager.HORIZONTAL, false)
 
 
-        val tagsSp = SharedPreferencesUtil.getString("facemerge_model_tags", "")
+        val tagsSp = AppPrefs.getString("facemerge_model_tags", "")
         // The tags JSON comes from SharedPreferences first, then the bundled asset. If both are
         // empty, built-in default tags are used.
         val tagsJson = if (tagsSp.isEmpty()) readAssetText(this, "facemerge_model_tags.json") else tagsSp
@@ -236,13 +236,13 @@ class FaceMergeResultActivity:
 
     private fun applyListPalette(palette: Palette?) {
         if (palette != null) {
-            findViewById<RecyclerView>(R.id.rv_fm_model).setBackgroundColor(palette.p(ContextCompat.b(mContext, R.color.colorPrimary)))
-            findViewById<FrameLayout>(R.id.fl_filter).setBackgroundColor(palette.p(ContextCompat.b(mContext, R.color.colorPrimary)))
+            findViewById<RecyclerView>(R.id.rv_fm_model).setBackgroundColor(palette.getMutedColor(ContextCompat.getColor(mContext, R.color.colorPrimary)))
+            findViewById<FrameLayout>(R.id.fl_filter).setBackgroundColor(palette.getMutedColor(ContextCompat.getColor(mContext, R.color.colorPrimary)))
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val window = window
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    window?.navigationBarColor = palette.p(ContextCompat.b(mContext, R.color.colorPrimary))
+                    window?.navigationBarColor = palette.getMutedColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
                 }
             }
         }
@@ -253,7 +253,7 @@ class FaceMergeResultActivity:
 
             val bitmap = FaceMergeResultData.bitmap
             val bitmap1 = BitmapFactory.decodeResource(mContext.resources, R.drawable.ic_face_watermark)
-            FaceMergeResultData.bitmap = ImageUtils.addWatermark(bitmap, bitmap1, ScreenUtils.getScreenWidth(mContext).toInt())
+            FaceMergeResultData.bitmap = ImageUtils.addWatermark(bitmap, bitmap1, ContextUtils.getScreenWidth(mContext).toInt())
             findViewById<ImageView>(R.id.iv_fm_result).setImageBitmap(FaceMergeResultData.bitmap)
         } else {
             if (serializableExtra.joinImage.isEmpty()) return
@@ -278,15 +278,15 @@ class FaceMergeResultActivity:
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mContext.isDestroyed) return
 
             val finalModel = parseInt
-            Glide.u(findViewById<ImageView>(R.id.iv_fm_result)).g().C0(joinImage).s0(object: SimpleTarget<Bitmap>() {
-                override fun c(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            Glide.with(findViewById<ImageView>(R.id.iv_fm_result)).asBitmap().load(joinImage).into(object: SimpleTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // The Glide callback can arrive after the activity is gone, so it checks again
                     // before drawing.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mContext.isDestroyed) {
                         return
                     }
 
-                    val screenWidth = ScreenUtils.getScreenWidth(mContext)
+                    val screenWidth = ContextUtils.getScreenWidth(mContext)
                     // The height keeps the source aspect ratio at screen width. For example, a
                     // 540×720 image on a 1080 wide screen gives 1440.
                     val height = resource.height * screenWidth / resource.width
@@ -296,7 +296,7 @@ class FaceMergeResultActivity:
                     FaceMergeResultData.bitmap = bitmap
                     val bitmap1 = FaceMergeResultData.bitmap
                     val bitmap2 = BitmapFactory.decodeResource(mContext.resources, R.drawable.ic_face_watermark)
-                    val screenWidth1 = ScreenUtils.getScreenWidth(mContext).toInt()
+                    val screenWidth1 = ContextUtils.getScreenWidth(mContext).toInt()
                     // The watermark is added after combining, so it sits on the final image.
                     val bitmap3 = ImageUtils.addWatermark(bitmap1, bitmap2, screenWidth1)
                     FaceMergeResultData.bitmap = bitmap3
@@ -306,11 +306,11 @@ class FaceMergeResultActivity:
 
             // 第12次展示合成结果时提示去评分，只提示一次
             if (++imageCount == 12) {
-                if (SharedPreferencesUtil.getBoolean("facemerge_to_rate_shown", true)) {
+                if (AppPrefs.prefs.getBoolean("facemerge_to_rate_shown", true)) {
                     showRateDialog()
                     // Setting the flag to false stops the prompt from showing again in later
                     // sessions.
-                    SharedPreferencesUtil.putBoolean("facemerge_to_rate_shown", false)
+                    AppPrefs.putBoolean("facemerge_to_rate_shown", false)
                 }
             }
         }
@@ -320,15 +320,15 @@ class FaceMergeResultActivity:
         val s = getString(R.string.facemerge_to_rate_tip)
 
         AlertDialog.Builder(mContext)
-                .g(s)
-                .c(true)
-                .j("去评分") { _, _ ->
+                .setMessage(s)
+                .setCancelable(true)
+                .setPositiveButton("去评分") { _, _ ->
                     openAppMarket(this@FaceMergeResultActivity)
                 }
-                .h("偏不") { _, _ ->
-                    ToastUtil.showToast(mContext, "稍后也可以在设置中打开应用市场给好评 :( ")
-                }.l("温馨提示")
-                .n()
+                .setNegativeButton("偏不") { _, _ ->
+                    ToastUtil.show(mContext, "稍后也可以在设置中打开应用市场给好评 :( ")
+                }.setTitle("温馨提示")
+                .show()
     }
 
     fun selectModel(it: FaceMergeModel) {
@@ -341,14 +341,14 @@ class FaceMergeResultActivity:
 
         viewModel.mModel = it
 
-        findViewById<AVLoadingIndicatorView>(R.id.avi).i()
+        findViewById<AVLoadingIndicatorView>(R.id.avi).smoothToShow()
 
         viewModel.requestFaceP(viewModel.mModel)
 
         MobclickAgent.onEvent(mContext, "enter_face_merge_model", viewModel.mModel.modelId)
         // The palette taken from the model image recolors the list, the filter bar and the
         // navigation bar.
-        Glide.w(this).s(it.modelUrl).x0(GlidePalette.j(it.modelUrl).i(3).h { palette -> applyListPalette(palette) }).F0()
+        Glide.with(this).load(it.modelUrl).listener(GlidePalette.with(it.modelUrl).use(3).intoCallBack { palette -> applyListPalette(palette) }).preload()
     }
 
     fun openBigImage(view: View) {
@@ -373,12 +373,12 @@ class FaceMergeResultActivity:
     }
 
     fun shareWechat(view: View) {
-        WXShareCenter.getInstance(mContext).shareImage(FaceMergeResultData.bitmap, false)
+        WXShareCenter.Companion.getInstance(mContext).shareImage(FaceMergeResultData.bitmap, false)
         MobclickAgent.onEvent(mContext, "enter_face_merge_share", "微信好友")
     }
 
     fun shareWechatMoment(view: View) {
-        WXShareCenter.getInstance(mContext).shareImage(FaceMergeResultData.bitmap, true)
+        WXShareCenter.Companion.getInstance(mContext).shareImage(FaceMergeResultData.bitmap, true)
         MobclickAgent.onEvent(mContext, "enter_face_merge_share", "微信朋友圈")
     }
 
@@ -394,7 +394,7 @@ class FaceMergeResultActivity:
             try {
                 ctx.startActivity(intent)
             } catch (e: TransactionTooLargeException) {
-                ToastUtil.showToast(ctx, "图片过大")
+                ToastUtil.show(ctx, "图片过大")
             }
 
         }

@@ -6,7 +6,18 @@ import android.graphics.Bitmap;
 public class FaceMergeResultData {
     public static final Companion Companion = new Companion();
 
-    private static Bitmap bitmap;
+    public static Bitmap bitmap;
+    /** The merge service's Base64 answer until the result screen turns it into bitmap. */
+    public static String result;
+
+    public static void setResult(String value) {
+        result = value;
+    }
+
+    public static void clear() {
+        bitmap = null;
+        result = null;
+    }
 
     public static final class Companion {
         private Companion() {

@@ -31,7 +31,6 @@ import com.ramotion.cardslider.CardSliderLayoutManager
 import com.ramotion.cardslider.CardSnapHelper
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.framework.BaseActivity
-import com.telnovan.huangmei.framework.loadImage
 import com.telnovan.huangmei.mvvm.search.SearchResActivity
 import com.telnovan.huangmei.mvvm.weather.WeatherActivity
 import com.telnovan.huangmei.utils.ScreenUtils
@@ -39,6 +38,7 @@ import com.telnovan.huangmei.utils.Settings
 import com.telnovan.huangmei.views.cardSlider.SliderAdapter
 
 import kotlinx.android.synthetic.main.activity_organization_list.*
+import unnamed.AppUtilsKt.loadImage
 
 @Route(path = "/org/orgList")
 class OrganizationListActivity : BaseActivity() {
@@ -110,19 +110,19 @@ class OrganizationListActivity : BaseActivity() {
 
         // 引导
         MaterialIntroView.Builder(this)
-                .b(true)
-                .d(true)
+                .enableDotAnimation(true)
+                .enableIcon(true)
                 .setFocusGravity(FocusGravity.RIGHT)
                 .setFocusType(Focus.MINIMUM)
-                .f(500)
-                .c(true)
-                .e(true)
-                .i("点击切换剧院")
+                .setDelayMillis(500)
+                .enableFadeAnimation(true)
+                .performClick(true)
+                .setInfoText("点击切换剧院")
                 .setShape(ShapeType.CIRCLE)
-                .j(Color.parseColor("#99000000"))
+                .setMaskColor(Color.parseColor("#99000000"))
                 .setTarget(rv_card)
-                .m("org_tip")
-                .n()
+                .setUsageId("org_tip")
+                .show()
     }
 
     private fun showFirstOrganization() {
@@ -151,7 +151,7 @@ class OrganizationListActivity : BaseActivity() {
     }
 
     private fun onCardSettled() {
-        val pos = cardLayoutManager!!.a2()
+        val pos = cardLayoutManager!!.getActiveCardPosition()
 
         if (pos != RecyclerView.NO_POSITION) {
             // Avoids replaying the animations when the scroll settles on the card already bound,
@@ -209,10 +209,10 @@ class OrganizationListActivity : BaseActivity() {
             if (it.isNotBlank()) this.loadMap(it)
         }
 
-        ViewCompat.d(green_dot)
-                .m(addressPoints[position].x.toFloat())
-                .n(addressPoints[position].y.toFloat())
-                .l()
+        ViewCompat.animate(green_dot)
+                .x(addressPoints[position].x.toFloat())
+                .y(addressPoints[position].y.toFloat())
+                .start()
 
         // Updated last because the direction checks above need the previous position.
         currentPos = position
@@ -260,19 +260,19 @@ class OrganizationListActivity : BaseActivity() {
         // Skips the image load once the activity is destroyed; isDestroyed exists only from API
         // 17.
         if (Build.VERSION.SDK_INT >= 17 && mContext.isDestroyed) return
-        ts_map.loadImage(url)
+        loadImage(ts_map, url)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupWindow()
+        initWindow()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = ContextCompat.getColor(mContext, R.color.temperature_background)
         }
         setContentView(R.layout.activity_organization_list)
         setSupportActionBar(toolbar)
-        supportActionBar!!.t(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         title = "精品剧院"
 
         rl_map.layoutParams.let {
@@ -383,19 +383,19 @@ class OrganizationListActivity : BaseActivity() {
     private inner class OnCardClickListener : View.OnClickListener {
         override fun onClick(view: View) {
             val lm = rv_card.layoutManager as CardSliderLayoutManager
-            if (lm.A0()) return
+            if (lm.isSmoothScrolling) return
 
-            val selectedPos = lm.a2()
+            val selectedPos = lm.getActiveCardPosition()
 
             if (selectedPos == RecyclerView.NO_POSITION) return
 
-            val clickedPos = rv_card.d0(view)
+            val clickedPos = rv_card.getChildAdapterPosition(view)
             // Tapping the centred card opens the weather screen. A card to its right is scrolled
             // to and bound at once. Taps on cards to its left do nothing.
             if (clickedPos == selectedPos) {
                 showTemperature(view)
             } else if (clickedPos > selectedPos) {
-                rv_card.r1(clickedPos)
+                rv_card.smoothScrollToPosition(clickedPos)
                 bindPosition(clickedPos)
             }
         }

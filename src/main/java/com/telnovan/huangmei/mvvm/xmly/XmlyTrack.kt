@@ -1,5 +1,7 @@
 package com.telnovan.huangmei.mvvm.xmly
 
+import com.telnovan.huangmei.mvvm.xmly.holder.SubordinatedAlbum
+
 /**
  * Every field is nullable. Each play_url_* pairs with the play_size_* of the same suffix, and each
  * pair describes one encoding of the track.

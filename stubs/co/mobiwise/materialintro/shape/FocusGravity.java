@@ -1,0 +1,6 @@
+// Stand-in for MaterialIntroView's FocusGravity (not served), written for this project: the value the app uses.
+package co.mobiwise.materialintro.shape;
+
+public enum FocusGravity {
+    RIGHT
+}
