@@ -2,7 +2,10 @@ package com.telnovan.huangmei.framework;
 
 import android.app.Application;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import unnamed.AppPrefs;
+import unnamed.UncaughtErrorConsumer;
 
 /**
  * The manifest's application: holds the instance the code reads and opens the app's preferences.
@@ -15,5 +18,6 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         AppPrefs.prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+        RxJavaPlugins.setErrorHandler(UncaughtErrorConsumer.INSTANCE);
     }
 }
