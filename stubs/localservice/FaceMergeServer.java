@@ -13,7 +13,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -67,12 +66,7 @@ public final class FaceMergeServer {
             status = 400;
             body.addProperty("error_message", "INVALID_IMAGE: " + e.getMessage());
         }
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        Http.replyJson(exchange, status, body.toString());
     }
 
     static Map<String, String> form(HttpExchange exchange) throws IOException {

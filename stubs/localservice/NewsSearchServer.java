@@ -10,13 +10,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -38,14 +35,7 @@ public final class NewsSearchServer {
     }
 
     private static void search(HttpExchange exchange, File data) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        Map<String, String> query = Http.query(exchange);
         String keyword = query.getOrDefault("keyword", "");
         int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
         int count = Integer.parseInt(query.getOrDefault("count", "20"));
@@ -63,12 +53,7 @@ public final class NewsSearchServer {
         }
         JsonObject body = new JsonObject();
         body.add("data", page);
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        Http.replyJson(exchange, 200, body.toString());
     }
 
     private static String text(JsonObject article, String key) {

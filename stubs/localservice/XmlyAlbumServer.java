@@ -10,13 +10,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -38,14 +35,7 @@ public final class XmlyAlbumServer {
     }
 
     private static void search(HttpExchange exchange, File data) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        Map<String, String> query = Http.query(exchange);
         String q = query.getOrDefault("q", "");
         int page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
         int count = Math.max(1, Integer.parseInt(query.getOrDefault("count", "20")));
@@ -66,12 +56,7 @@ public final class XmlyAlbumServer {
         body.addProperty("total_page", (matched + count - 1) / count);
         body.addProperty("current_page", page);
         body.add("albums", albums);
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        Http.replyJson(exchange, 200, body.toString());
     }
 
     private static String text(JsonObject album, String key) {
