@@ -5,51 +5,98 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The start command (see README): Robolectric is the app's host. It launches the manifest's launcher
- * activity as Android does (or -Dlaunch.activity with -Dlaunch.extras="key=value;key=value"), lets the
- * main looper and its clock run, follows each activity a screen starts, and for each screen prints its
- * visible texts and writes target/screens/NN-Name.png. -Dlaunch.tap="id_name,text:Shown text,..." taps
- * those views (for a text, its nearest clickable parent), in order, on the screens where they show, as a
- * user would; a screen that stays after a tap is shown again a second later. -Dlaunch.cache=/folder puts
- * that folder's files into the app's cache folder first, as they would be put there on a device;
- * -Dlaunch.music=/folder does the same for the app's Music folder (downloaded audio), -Dlaunch.pictures=/folder
- * for the device's Pictures folder (the photos a picker offers).
+ * activity as Android does, lets the main looper and its clock run, follows each activity a screen starts
+ * (a finished screen hands its result to the one below, which comes back), delivers each started service's
+ * intent, and for each screen prints its visible texts and toasts and writes target/screens/NN-Name.png.
+ * -Dlaunch.activity=Class with -Dlaunch.extras="key=value;key=value" launches that activity instead.
+ * -Dlaunch.tap="a,b,..." are a user's steps, in order, each done where its view shows:
+ *   id_name or text:Shown text taps that view or its nearest clickable parent (a list row's item click);
+ *   type:id_name=text types text into that field;
+ *   back presses back;
+ *   long:id_name or long:text:Shown text long-presses that view or its nearest long-clickable parent;
+ *   scroll:id_name scrolls that list to its end;
+ *   menu:Title or menu:id_name picks that item of the screen's options menu.
+ * -Dlaunch.cache=/folder puts that folder's files into the app's cache folder first, as on a device.
+ * -Dlaunch.music=/folder does the same for the app's Music folder (downloaded audio).
+ * -Dlaunch.pictures=/folder fills the device's Pictures folder: the photos a picture sheet offers and the
+ *   files the system's picker answers with (image/* or video/*, the first that fits).
+ * -Dlaunch.pick=name makes the picker answer with that file of the Pictures folder.
+ * -Dlaunch.wxcode=code makes WeChat installed; it answers a sign-in with that code, as the WeChat app does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LocalWebView.class)
 public class AppLauncher {
     private int shots;
+    private int toasts;
+    private Application app;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final List<Integer> requests = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     @Test
     public void launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         String cache = System.getProperty("launch.cache", "");
         if (!cache.isEmpty()) {
             copy(new File(cache), app.getCacheDir());
@@ -64,6 +111,24 @@ public class AppLauncher {
             dir.mkdirs();
             copy(new File(pictures), dir);
         }
+        // The device's picker, for the code that asks the package manager for one, and its player.
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.android.documentsui";
+        picker.activityInfo.name = "com.android.documentsui.picker.PickActivity";
+        for (Intent pick : new Intent[]{new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI),
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), new Intent(Intent.ACTION_GET_CONTENT).setType("video/*")}) {
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(pick, picker);
+        }
+        if (!System.getProperty("launch.wxcode", "").isEmpty()) {
+            PackageInfo weChat = new PackageInfo();
+            weChat.packageName = "com.tencent.mm";
+            weChat.applicationInfo = new ApplicationInfo();
+            weChat.applicationInfo.packageName = "com.tencent.mm";
+            shadowOf(app.getPackageManager()).installPackage(weChat);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         String name = System.getProperty("launch.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -84,19 +149,21 @@ public class AppLauncher {
             }
         }
         new File("target/screens").mkdirs();
-        Activity current = start(intent);
+        Activity current = start(intent, -1);
         Dialog shownDialog = null;
         int shownAfterTap = -1;
         for (int step = 0; step < 200 && current != null; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(20); // lets real threads (HTTP, file work) post their answers
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                System.out.println("   (asks the system: " + next.getAction() + ", not answered)");
-                next = null;
+            runServices();
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("   (toast) " + ShadowToast.getTextOfLatestToast());
             }
-            if (next != null) {
-                current = start(next);
+            ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
+            Intent screen = next == null ? null : answer(current, next.intent, next.requestCode);
+            if (screen != null) {
+                current = start(screen, screen == next.intent ? next.requestCode : -1);
                 shownAfterTap = -1;
                 continue;
             }
@@ -110,24 +177,210 @@ public class AppLauncher {
             if (step == shownAfterTap) {
                 show(current.getClass().getSimpleName(), root);
             }
-            if (!taps.isEmpty()) {
-                View target;
-                if (taps.get(0).startsWith("text:")) {
-                    target = clickableWithText(root, taps.get(0).substring(5));
-                } else {
-                    int id = app.getResources().getIdentifier(taps.get(0), "id", app.getPackageName());
-                    target = id == 0 ? null : root.findViewById(id);
-                }
-                if (target != null && target.isShown()) {
-                    System.out.println("-- tap " + taps.remove(0));
-                    target.performClick();
-                    step = 0;
-                    shownAfterTap = 4;
+            if (!taps.isEmpty() && act(taps.get(0), current, dialog != null && dialog.isShowing() ? dialog : null, root)) {
+                System.out.println("-- " + taps.remove(0));
+                step = 0;
+                shownAfterTap = 4;
+            }
+            if (current.isFinishing() && shadowOf(app).peekNextStartedActivityForResult() == null) {
+                System.out.println("-- " + current.getClass().getSimpleName() + " finished");
+                current = back();
+            }
+        }
+    }
+
+    /** Does one of the user's steps where its view shows; false while it doesn't. */
+    private boolean act(String action, Activity current, Dialog dialog, View root) {
+        if (action.equals("back")) {
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else {
+                current.onBackPressed();
+            }
+            return true;
+        }
+        if (action.startsWith("menu:")) {
+            Menu menu = new MenuBuilder(current);
+            current.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+            current.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+            MenuItem item = menuItem(menu, action.substring(5));
+            return item != null && (current.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item) || true);
+        }
+        boolean longPress = action.startsWith("long:");
+        String name = longPress ? action.substring(5) : action;
+        if (name.startsWith("type:") || name.startsWith("scroll:")) {
+            name = name.substring(name.indexOf(':') + 1);
+        }
+        String typed = null;
+        if (action.startsWith("type:")) {
+            typed = name.substring(name.indexOf('=') + 1);
+            name = name.substring(0, name.indexOf('='));
+        }
+        View view;
+        if (name.startsWith("text:")) {
+            view = withText(root, name.substring(5), longPress);
+        } else {
+            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+            view = id == 0 ? null : root.findViewById(id);
+        }
+        if (view == null || !view.isShown()) {
+            return false;
+        }
+        if (typed != null) {
+            ((TextView) view).setText(typed);
+            return true;
+        }
+        if (action.startsWith("scroll:")) {
+            if (view instanceof RecyclerView) {
+                ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+            } else {
+                ((AbsListView) view).setSelection(((AbsListView) view).getCount() - 1);
+            }
+            return true;
+        }
+        view = target(view, longPress);
+        if (view == null) {
+            return false;
+        }
+        if (view.getParent() instanceof AdapterView && !(longPress ? view.isLongClickable() : view.isClickable())) {
+            // a row of a ListView gets the list's item click
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            if (!longPress) {
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else if (list.getOnItemLongClickListener() != null) {
+                list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+            }
+        } else if (longPress) {
+            view.performLongClick();
+        } else {
+            view.performClick();
+        }
+        return true;
+    }
+
+    /** The view or its nearest (long-)clickable parent, or the ListView row that holds it; null when none is. */
+    private static View target(View view, boolean longPress) {
+        while (!(longPress ? view.isLongClickable() : view.isClickable()) && !(view.getParent() instanceof AdapterView)) {
+            if (!(view.getParent() instanceof View)) {
+                return null;
+            }
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The item of this title or id name, in the menu or its submenus. */
+    private MenuItem menuItem(Menu menu, String name) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (name.contentEquals(String.valueOf(item.getTitle()))
+                    || item.getItemId() > 0 && name.equals(app.getResources().getResourceEntryName(item.getItemId()))) {
+                return item;
+            }
+            MenuItem sub = item.hasSubMenu() ? menuItem(item.getSubMenu(), name) : null;
+            if (sub != null) {
+                return sub;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The screen that takes a started intent: the app's own, or WeChat's answer to a sign-in; the picker
+     * answers the screen that asked; null when no screen is started.
+     */
+    private Intent answer(Activity current, Intent asked, int requestCode) {
+        if (asked.getComponent() != null && asked.getComponent().getPackageName().equals(app.getPackageName())) {
+            return asked;
+        }
+        String code = System.getProperty("launch.wxcode", "");
+        if (asked.getComponent() != null && asked.getComponent().getPackageName().equals("com.tencent.mm") && !code.isEmpty()) {
+            System.out.println("   (WeChat answers the sign-in with " + code + ")");
+            return answerWeChat(code, asked);
+        }
+        String kind = asked.getType() != null ? asked.getType() : String.valueOf(asked.getData());
+        kind = kind.startsWith("image/") || kind.contains("/images/") ? "image/" : kind.startsWith("video/") || kind.contains("/video/") ? "video/" : null;
+        if (kind != null && (Intent.ACTION_GET_CONTENT.equals(asked.getAction()) || Intent.ACTION_PICK.equals(asked.getAction()))) {
+            File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+            File[] files = dir.listFiles();
+            java.util.Arrays.sort(files == null ? files = new File[0] : files);
+            for (File file : files) {
+                String type = URLConnection.guessContentTypeFromName(file.getName());
+                if (type != null && type.startsWith(kind) && file.getName().equals(System.getProperty("launch.pick", file.getName()))) {
+                    System.out.println("   (picker) " + file.getName());
+                    if (kind.equals("video/")) {
+                        // the device's decoder: a plain frame of 320x240 at the middle of one second
+                        DataSource source = DataSource.toDataSource(file.getAbsolutePath());
+                        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+                        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+                        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+                        Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+                        frame.eraseColor(Color.DKGRAY);
+                        ShadowMediaMetadataRetriever.addFrame(source, 500000, frame);
+                    }
+                    shadowOf(current).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+                    return null;
                 }
             }
-            if (current.isFinishing() && shadowOf(app).peekNextStartedActivity() == null) {
-                System.out.println("-- " + current.getClass().getSimpleName() + " finished");
-                current = null;
+        }
+        System.out.println("   (asks the system: " + asked.getAction() + " " + asked.getComponent() + ", not answered)");
+        return null;
+    }
+
+    /** WeChat's answer to a SendAuth request: the intent that WeChat starts in the asking app, built by the SDK. */
+    private Intent answerWeChat(String code, Intent request) {
+        SendAuth.Req req = new SendAuth.Req(request.getExtras());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = req.state;
+        resp.transaction = req.transaction;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = request.getStringExtra(ConstantsAPI.APP_PACKAGE);
+        args.bundle = bundle;
+        args.launchMode = 1;
+        Intent[] sent = new Intent[1];
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+
+            @Override
+            public void startActivity(Intent intent) {
+                sent[0] = intent;
+            }
+        }, args);
+        return sent[0];
+    }
+
+    /** Delivers each started service's intent, as Android does, to one running instance per service. */
+    private void runServices() throws Exception {
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            String name = intent.getComponent().getClassName();
+            StringBuilder extras = new StringBuilder();
+            if (intent.getExtras() != null) {
+                for (String key : intent.getExtras().keySet()) {
+                    extras.append(' ').append(key).append('=').append(intent.getExtras().get(key));
+                }
+            }
+            System.out.println("   (service) " + intent.getComponent().getShortClassName().replaceAll(".*\\.", "") + " "
+                    + intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "") + extras);
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+                service = Robolectric.buildService(cls, intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, 1);
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                service.destroy();
+                services.remove(name);
             }
         }
     }
@@ -159,38 +412,70 @@ public class AppLauncher {
         }
     }
 
-    /** The shown view whose text is this one, or, where it isn't clickable, its nearest clickable parent. */
-    private static View clickableWithText(View view, String text) {
+    /** The target (see target) of the first shown view whose text is this one and that has one. */
+    private static View withText(View view, String text, boolean longPress) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.isClickable() ? target : null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && target(view, longPress) != null) {
+            return target(view, longPress);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View target = clickableWithText(group.getChildAt(i), text);
-                if (target != null) {
-                    return target;
+                View found = withText(group.getChildAt(i), text, longPress);
+                if (found != null) {
+                    return found;
                 }
             }
         }
         return null;
     }
 
-    private Activity start(Intent intent) throws Exception {
+    /** Starts the screen over the current one (requestCode -1 when no result is asked for). */
+    private Activity start(Intent intent, int requestCode) throws Exception {
+        if (!screens.isEmpty()) {
+            ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+            below.pause();
+            if (below.get().isFinishing()) {
+                below.stop().destroy();
+                screens.remove(screens.size() - 1);
+                requests.remove(requests.size() - 1);
+            }
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        if (!screens.isEmpty()) {
+            screens.get(screens.size() - 1).stop();
+        }
+        screens.add(controller);
+        requests.add(requestCode);
         shadowOf(Looper.getMainLooper()).idle();
         Activity activity = controller.get();
         show(cls.getSimpleName(), activity.getWindow().getDecorView());
         return activity;
+    }
+
+    /** The finished top screen goes; the one below comes back with its result, or null when none is left. */
+    private Activity back() throws Exception {
+        ActivityController<? extends Activity> top = screens.remove(screens.size() - 1);
+        int requestCode = requests.remove(requests.size() - 1);
+        top.pause();
+        if (screens.isEmpty()) {
+            top.stop().destroy();
+            return null;
+        }
+        ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+        below.restart();
+        if (requestCode >= 0) {
+            shadowOf(below.get()).callOnActivityResult(requestCode, shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+        }
+        below.resume();
+        top.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        show(below.get().getClass().getSimpleName(), below.get().getWindow().getDecorView());
+        return below.get();
     }
 
     private void show(String title, View root) throws Exception {

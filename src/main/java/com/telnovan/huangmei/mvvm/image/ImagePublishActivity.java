@@ -17,6 +17,9 @@ import com.couplower.yu.R;
 import com.telnovan.huangmei.entity.HmPic;
 import com.telnovan.huangmei.entity.User;
 import com.telnovan.huangmei.framework.BaseActivity;
+import com.telnovan.huangmei.utils.FileUploadListener;
+import com.telnovan.huangmei.utils.FileUtils;
+import com.telnovan.huangmei.utils.ToastUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -68,7 +71,7 @@ public final class ImagePublishActivity extends BaseActivity {
         }
     }
 
-    /** Saves the picked picture as an HmPic of the signed-in user. */
+    /** Uploads the picked picture and saves its uploaded address as an HmPic of the signed-in user. */
     public void uploadImage() {
         User user = BmobUser.getCurrentUser(User.class);
         if (user == null) {
@@ -76,7 +79,6 @@ public final class ImagePublishActivity extends BaseActivity {
             return;
         }
         HmPic pic = new HmPic();
-        pic.url = imageUri.toString();
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         try (InputStream in = getContentResolver().openInputStream(imageUri)) {
@@ -91,16 +93,28 @@ public final class ImagePublishActivity extends BaseActivity {
         pic.user = user;
         pic.status = 1;
         showLoading();
-        pic.save(new SaveListener<String>() {
+        FileUtils.uploadFile(uploadContext(), imageUri, "huangmeixi-image", new FileUploadListener() {
             @Override
-            public void done(String objectId, BmobException e) {
+            public void onSuccess(String url) {
+                pic.url = url;
+                pic.save(new SaveListener<String>() {
+                    @Override
+                    public void done(String objectId, BmobException e) {
+                        hideLoading();
+                        if (e != null) {
+                            AppUtilsKt.showToast(mContext, "发布失败");
+                            return;
+                        }
+                        AppUtilsKt.showToast(mContext, "发布成功");
+                        finish();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure() {
                 hideLoading();
-                if (e != null) {
-                    AppUtilsKt.showToast(mContext, "发布失败");
-                    return;
-                }
-                AppUtilsKt.showToast(mContext, "发布成功");
-                finish();
+                ToastUtil.showError(mContext, "上传失败，请稍后重试");
             }
         });
     }

@@ -186,10 +186,7 @@ class OrganizationListActivity : BaseActivity() {
             setInAnimation(mContext, horizontalAnims[0])
             setOutAnimation(mContext, horizontalAnims[1])
             val weatherInfo = organization.weatherInfo
-            // Without weatherInfo, the previous card's weather text stays on screen.
-            weatherInfo?.let {
-                ts_temperature.setText(it.cond_txt + " " + it.tmp + " °C")
-            }
+            setText((weatherInfo?.cond_txt ?: "更新中") + " " + (weatherInfo?.tmp ?: "") + " °C")
         }
         ts_place.apply {
             setInAnimation(mContext, verticalAnims[0])
@@ -325,7 +322,10 @@ class OrganizationListActivity : BaseActivity() {
                             return  // 不需要更新天气
                         }
                     }
-                    WeatherService.fetch(mContext, viewModel.orgs)
+                    WeatherService.fetch(mContext, viewModel.orgs) {
+                        // The card on screen shows its weather as soon as it arrives.
+                        if (it === viewModel.orgs[currentPos]) ts_temperature.setCurrentText(it.weatherInfo!!.cond_txt + " " + it.weatherInfo!!.tmp + " °C")
+                    }
                 }
             }
         })

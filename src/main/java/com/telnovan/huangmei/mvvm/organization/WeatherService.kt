@@ -13,10 +13,10 @@ import okhttp3.Request
 /**
  * Fetches each theatre's weather now (location = its cityCode) from the weather service at
  * -Dhuangmei.weather.baseUrl and keeps it, with its refreshTime, on the theatre and its row.
- * A city the service does not know keeps the weather it had.
+ * A city the service does not know keeps the weather it had. arrived gets each theatre whose weather came.
  */
 object WeatherService {
-    fun fetch(ctx: Context, orgs: List<Organization>) {
+    fun fetch(ctx: Context, orgs: List<Organization>, arrived: (Organization) -> Unit) {
         Thread {
             orgs.forEach { org ->
                 val now = try {
@@ -30,6 +30,7 @@ object WeatherService {
                 now.refreshTime = System.currentTimeMillis()
                 Handler(Looper.getMainLooper()).post {
                     org.weatherInfo = now
+                    arrived(org)
                     org.update(object : UpdateListener() {
                         override fun done(e: BmobException?) {}
                     })

@@ -1,6 +1,8 @@
 package com.telnovan.huangmei.mvvm.fans;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 
 import com.couplower.yu.R;
+import com.sun.net.httpserver.HttpServer;
 import com.telnovan.huangmei.entity.HmPic;
 import com.telnovan.huangmei.entity.User;
 import com.telnovan.huangmei.mvvm.image.ImagePublishActivity;
@@ -24,7 +27,10 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import localservice.UploadServer;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,9 +48,20 @@ public class FansImageActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private File store;
+    private File uploads;
+    private HttpServer server;
+
+    @Before
+    public void startUploads() throws Exception {
+        uploads = folder.newFolder("uploads");
+        server = UploadServer.start(0, uploads);
+        System.setProperty("huangmei.upload.baseUrl", "http://localhost:" + server.getAddress().getPort() + "/");
+    }
 
     @After
     public void defaultStore() {
+        server.stop(0);
+        System.clearProperty("huangmei.upload.baseUrl");
         BmobStore.setDirectory(null);
     }
 
@@ -54,7 +71,19 @@ public class FansImageActivityTest {
         return activity;
     }
 
-    /** Opens the publish screen from the add button, picks a 60x90 picture and taps publish. */
+    private static void signUp() {
+        User me = new User();
+        me.setUsername("fan");
+        me.setPassword("secret");
+        me.signUp(new SaveListener<User>() {
+            @Override
+            public void done(User user, BmobException e) {
+                assertEquals(null, e);
+            }
+        });
+    }
+
+    /** Opens the publish screen from the add button, picks a 60x90 picture and taps publish; waits for its answer. */
     private ImagePublishActivity publish(FansImageActivity fans, boolean anonymous) throws Exception {
         fans.findViewById(R.id.iv_into_add).performClick();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -68,7 +97,10 @@ public class FansImageActivityTest {
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         publish.findViewById(anonymous ? R.id.rb_anonymous_yes : R.id.rb_anonymous_no).performClick();
         publish.findViewById(R.id.btn_publish).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         return publish;
     }
 
@@ -81,15 +113,7 @@ public class FansImageActivityTest {
         Files.write(new File(store, "HmPic.json").toPath(), ("[{\"objectId\":\"a\",\"url\":\"a.png\",\"status\":1,\"sort\":2,"
                 + "\"isDeleted\":false,\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"u1\"}},"
                 + "{\"objectId\":\"b\",\"url\":\"b.png\",\"status\":0,\"sort\":3,\"isDeleted\":false}]").getBytes(StandardCharsets.UTF_8));
-        User me = new User();
-        me.setUsername("fan");
-        me.setPassword("secret");
-        me.signUp(new SaveListener<User>() {
-            @Override
-            public void done(User user, BmobException e) {
-                assertEquals(null, e);
-            }
-        });
+        signUp();
         FansImageActivity fans = open();
         assertEquals(1, fans.getViewModel().items.size());
         assertEquals("老戏迷", fans.getViewModel().items.get(0).user.getDisplayName());
@@ -101,11 +125,26 @@ public class FansImageActivityTest {
         FansImageActivity reopened = open();
         assertEquals(2, reopened.getViewModel().items.size());
         HmPic mine = reopened.getViewModel().items.get(1);
-        assertEquals(Uri.fromFile(new File(store, "mine.png")).toString(), mine.url);
+        String files = "http://localhost:" + server.getAddress().getPort() + "/files/";
+        assertTrue(mine.url.startsWith(files + "huangmeixi-image/"));
+        assertArrayEquals(Files.readAllBytes(new File(store, "mine.png").toPath()),
+                Files.readAllBytes(new File(uploads, mine.url.substring(files.length())).toPath()));
         assertEquals(60, mine.width);
         assertEquals(90, mine.height);
         assertTrue(mine.isAnonymous);
         assertEquals("fan", mine.user.getUsername());
+    }
+
+    @Test
+    public void aFailedUploadSaysSoAndSavesNothing() throws Exception {
+        store = folder.newFolder("store");
+        BmobStore.setDirectory(store);
+        signUp();
+        server.stop(0);
+        ImagePublishActivity publish = publish(open(), false);
+        assertEquals("上传失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+        assertEquals(0, open().getViewModel().items.size());
     }
 
     @Test

@@ -50,10 +50,10 @@ class OrganizationListActivityTest {
         BmobStore.setDirectory(null)
     }
 
-    private fun open(firstCityCode: String): OrganizationListActivity {
+    private fun open(firstCityCode: String, firstWeather: String): OrganizationListActivity {
         File(store, "Organization.json").writeText("""[
             {"objectId":"o1","name":"黄梅剧院","cityCode":"$firstCityCode","city":"安庆","address":"人民路1号",
-             "mapInfo":{"x":25,"y":40},"weatherInfo":{"cond_txt":"雨","tmp":"10","refreshTime":0}},
+             "mapInfo":{"x":25,"y":40}$firstWeather},
             {"objectId":"o2","name":"合肥大剧院","cityCode":"hefei","city":"合肥","address":"东流路2号","mapInfo":{"x":50,"y":75}}]""")
         val from = Robolectric.buildActivity(OrganizationListActivity::class.java).get()
         OrganizationListActivity.start(from)
@@ -70,9 +70,9 @@ class OrganizationListActivityTest {
         (activity.findViewById<TextSwitcher>(id).currentView as TextView).text.toString()
 
     @Test
-    fun showsTheTheatresWithTheirWeatherAndPlace() {
-        val activity = open("anqing")
-        assertEquals("雨 10 °C", shown(activity, R.id.ts_temperature))
+    fun showsTheTheatresWithTheWeatherFetchedForTheirCard() {
+        val activity = open("anqing", "")
+        assertEquals("晴 21 °C", shown(activity, R.id.ts_temperature))
         assertEquals("黄梅剧院", activity.findViewById<TextView>(R.id.tv_country_1).text.toString())
         assertEquals("晴", activity.viewModel.orgs[0].weatherInfo!!.cond_txt)
         assertTrue(File(store, "Organization.json").readText().contains("多云"))
@@ -87,7 +87,7 @@ class OrganizationListActivityTest {
 
     @Test
     fun aCityTheWeatherServiceDoesNotKnowKeepsItsOldWeather() {
-        val activity = open("nowhere")
+        val activity = open("nowhere", ""","weatherInfo":{"cond_txt":"雨","tmp":"10","refreshTime":0}""")
         assertEquals("雨", activity.viewModel.orgs[0].weatherInfo!!.cond_txt)
         assertFalse(File(store, "Organization.json").readText().contains("晴"))
         assertEquals("雨 10 °C", shown(activity, R.id.ts_temperature))

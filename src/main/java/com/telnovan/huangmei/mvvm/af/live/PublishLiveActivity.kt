@@ -21,6 +21,8 @@ import com.telnovan.huangmei.R
 import com.telnovan.huangmei.entity.User
 import com.telnovan.huangmei.framework.BaseActivity
 import com.telnovan.huangmei.mvvm.image.LivePicPublishViewModel
+import com.telnovan.huangmei.utils.FileUploadListener
+import com.telnovan.huangmei.utils.FileUtils
 import com.telnovan.huangmei.utils.ToastUtil
 
 /**
@@ -78,7 +80,6 @@ class PublishLiveActivity : BaseActivity() {
         size.inJustDecodeBounds = true
         contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, size) }
         val photo = AfPhoto()
-        photo.url = uri.toString()
         photo.width = size.outWidth
         photo.height = size.outHeight
         location?.let {
@@ -88,15 +89,25 @@ class PublishLiveActivity : BaseActivity() {
         photo.desc = findViewById<EditText>(R.id.et_live_desc).text.toString().trim()
         photo.isAnonymous = findViewById<CheckBox>(R.id.cb_anonymous).isChecked
         photo.user = user
-        viewModel.publish(photo) { e ->
-            if (e != null) {
-                ToastUtil.show(mContext, "发布失败")
-                return@publish
+        showLoading()
+        FileUtils.uploadFile(uploadContext(), uri, "huangmeixi-live", object : FileUploadListener() {
+            override fun onSuccess(data: String) {
+                photo.url = data
+                viewModel.publish(photo) { e ->
+                    if (e != null) {
+                        ToastUtil.show(mContext, "发布失败")
+                        return@publish
+                    }
+                    ToastUtil.show(mContext, "发布成功")
+                    LocalBroadcastManager.getInstance(mContext).sendBroadcast(Intent("action_refresh"))
+                    finish()
+                }
             }
-            ToastUtil.show(mContext, "发布成功")
-            LocalBroadcastManager.getInstance(mContext).sendBroadcast(Intent("action_refresh"))
-            finish()
-        }
+            override fun onFailure() {
+                hideLoading()
+                ToastUtil.showError(mContext, "上传失败，请稍后重试")
+            }
+        })
     }
 
     companion object {
