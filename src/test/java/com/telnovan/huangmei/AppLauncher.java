@@ -6,12 +6,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -30,17 +36,20 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,6 +66,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -82,10 +92,11 @@ import org.robolectric.shadows.util.DataSource;
  *   files the system's picker answers with (image/* or video/*, the first that fits).
  * -Dlaunch.pick=name makes the picker answer with that file of the Pictures folder.
  * -Dlaunch.wxcode=code makes WeChat installed; it answers a sign-in with that code, as the WeChat app does.
+ * -Dlaunch.apps=wechat,qq installs those apps; what they are handed is printed, and WeChat answers a share.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LocalWebView.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {LocalWebView.class, LocalWallpaper.class})
 public class AppLauncher {
     private int shots;
     private int toasts;
@@ -121,12 +132,55 @@ public class AppLauncher {
                 new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), new Intent(Intent.ACTION_GET_CONTENT).setType("video/*")}) {
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(pick, picker);
         }
-        if (!System.getProperty("launch.wxcode", "").isEmpty()) {
-            PackageInfo weChat = new PackageInfo();
-            weChat.packageName = "com.tencent.mm";
-            weChat.applicationInfo = new ApplicationInfo();
-            weChat.applicationInfo.packageName = "com.tencent.mm";
-            shadowOf(app.getPackageManager()).installPackage(weChat);
+        List<String> apps = java.util.Arrays.asList(System.getProperty("launch.apps", "").split(","));
+        if (apps.contains("wechat")) {
+            // WeChat as its SDK checks it: signed with the certificate the SDK compares against
+            Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            signature.setAccessible(true);
+            install("com.tencent.mm", new Signature((String) signature.get(null)));
+            ContentProvider provider = new ContentProvider() {
+                @Override
+                public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+                    if (uri.getPath().equals("/launchWXMiniprogram")) {
+                        System.out.println("   (WeChat) mini program " + args[1]);
+                    }
+                    return new MatrixCursor(new String[]{"_id"});
+                }
+
+                @Override
+                public boolean onCreate() {
+                    return true;
+                }
+
+                @Override
+                public String getType(Uri uri) {
+                    return null;
+                }
+
+                @Override
+                public Uri insert(Uri uri, ContentValues values) {
+                    return null;
+                }
+
+                @Override
+                public int delete(Uri uri, String selection, String[] args) {
+                    return 0;
+                }
+
+                @Override
+                public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                    return 0;
+                }
+            };
+            ProviderInfo info = new ProviderInfo();
+            info.authority = "com.tencent.mm.sdk.comm.provider";
+            provider.attachInfo(app, info);
+            ShadowContentResolver.registerProviderInternal(info.authority, provider);
+        } else if (!System.getProperty("launch.wxcode", "").isEmpty()) {
+            install("com.tencent.mm");
+        }
+        if (apps.contains("qq")) {
+            install("com.tencent.mobileqq");
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         String name = System.getProperty("launch.activity", "");
@@ -200,6 +254,12 @@ public class AppLauncher {
             return true;
         }
         if (action.startsWith("menu:")) {
+            Toolbar toolbar = shownMenu(root);
+            if (toolbar != null) {
+                // tapped in the menu the screen shows, which hands it to the toolbar's or the screen's handler
+                MenuItem item = menuItem(toolbar.getMenu(), action.substring(5));
+                return item != null && (((MenuBuilder) toolbar.getMenu()).performItemAction(item, 0) || true);
+            }
             Menu menu = new MenuBuilder(current);
             current.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
             current.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
@@ -270,6 +330,23 @@ public class AppLauncher {
         return view;
     }
 
+    /** The first shown toolbar whose menu has items, or null. */
+    private static Toolbar shownMenu(View view) {
+        if (view instanceof Toolbar && view.isShown() && ((Toolbar) view).getMenu().size() > 0) {
+            return (Toolbar) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Toolbar found = shownMenu(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The item of this title or id name, in the menu or its submenus. */
     private MenuItem menuItem(Menu menu, String name) {
         for (int i = 0; i < menu.size(); i++) {
@@ -295,9 +372,29 @@ public class AppLauncher {
             return asked;
         }
         String code = System.getProperty("launch.wxcode", "");
-        if (asked.getComponent() != null && asked.getComponent().getPackageName().equals("com.tencent.mm") && !code.isEmpty()) {
+        boolean weChat = asked.getComponent() != null && asked.getComponent().getPackageName().equals("com.tencent.mm");
+        int command = asked.getIntExtra("_wxapi_command_type", 0);
+        if (weChat && command == ConstantsAPI.COMMAND_SENDAUTH && !code.isEmpty()) {
             System.out.println("   (WeChat answers the sign-in with " + code + ")");
-            return answerWeChat(code, asked);
+            SendAuth.Req req = new SendAuth.Req(asked.getExtras());
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = code;
+            resp.state = req.state;
+            resp.transaction = req.transaction;
+            return answerWeChat(resp, asked);
+        }
+        if (weChat && command == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX && System.getProperty("launch.apps", "").contains("wechat")) {
+            SendMessageToWX.Req req = new SendMessageToWX.Req(asked.getExtras());
+            String kind = req.message.mediaObject.getClass().getSimpleName().replaceAll("^WX|Object$", "").toLowerCase();
+            System.out.println("   (WeChat) share " + (req.scene == SendMessageToWX.Req.WXSceneTimeline ? "moments" : "friend")
+                    + " " + kind + " " + req.message.title + " " + req.message.description);
+            SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+            resp.transaction = req.transaction;
+            return answerWeChat(resp, asked);
+        }
+        if ("com.tencent.mobileqq".equals(asked.getPackage()) && System.getProperty("launch.apps", "").contains("qq")) {
+            System.out.println("   (QQ) " + asked.getStringExtra(Intent.EXTRA_SUBJECT) + " " + asked.getStringExtra(Intent.EXTRA_TEXT));
+            return null;
         }
         String kind = asked.getType() != null ? asked.getType() : String.valueOf(asked.getData());
         kind = kind.startsWith("image/") || kind.contains("/images/") ? "image/" : kind.startsWith("video/") || kind.contains("/video/") ? "video/" : null;
@@ -328,14 +425,19 @@ public class AppLauncher {
         return null;
     }
 
-    /** WeChat's answer to a SendAuth request: the intent that WeChat starts in the asking app, built by the SDK. */
-    private Intent answerWeChat(String code, Intent request) {
-        SendAuth.Req req = new SendAuth.Req(request.getExtras());
-        SendAuth.Resp resp = new SendAuth.Resp();
+    /** Installs that app on the device, signed with these signatures. */
+    private void install(String packageName, Signature... signatures) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.signatures = signatures;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** WeChat's answer to a request: the intent that WeChat starts in the asking app, built by the SDK. */
+    private Intent answerWeChat(BaseResp resp, Intent request) {
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = code;
-        resp.state = req.state;
-        resp.transaction = req.transaction;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);

@@ -51,6 +51,7 @@ import com.telnovan.huangmei.utils.ImageUtils;
 import com.telnovan.huangmei.utils.LogUtil;
 import com.telnovan.huangmei.utils.ToastUtil;
 import com.telnovan.huangmei.views.TouchImageView;
+import com.telnovan.huangmei.wxapi.WXShareCenter;
 
 import java.io.File;
 import java.io.IOException;
@@ -240,6 +241,7 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
             @Override
             public void onClick(View v) {
                 ToastUtil.show(mContext, "分享给微信好友");
+                if (picture != null) WXShareCenter.Companion.getInstance(mContext).sharePicAsync(false, picture);
             }
         });
 
