@@ -21,16 +21,20 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -78,14 +82,17 @@ import org.robolectric.shadows.util.DataSource;
  * activity as Android does, lets the main looper and its clock run, follows each activity a screen starts
  * (a finished screen hands its result to the one below, which comes back), delivers each started service's
  * intent, and for each screen prints its visible texts and toasts and writes target/screens/NN-Name.png.
+ * An intent that no screen takes is printed with its data and text extras.
  * -Dlaunch.activity=Class with -Dlaunch.extras="key=value;key=value" launches that activity instead.
  * -Dlaunch.tap="a,b,..." are a user's steps, in order, each done where its view shows:
  *   id_name or text:Shown text taps that view or its nearest clickable parent (a list row's item click);
+ *   at:x,y taps that point of the screen shown at that moment, in the pixels of its PNG;
  *   type:id_name=text types text into that field;
+ *   enter:id_name presses that field's keyboard action key;
  *   back presses back;
  *   long:id_name or long:text:Shown text long-presses that view or its nearest long-clickable parent;
  *   scroll:id_name scrolls that list to its end;
- *   menu:Title or menu:id_name picks that item of the screen's options menu.
+ *   menu:Title or menu:id_name taps that item in the menu the screen shows, else of its options menu.
  * -Dlaunch.cache=/folder puts that folder's files into the app's cache folder first, as on a device.
  * -Dlaunch.music=/folder does the same for the app's Music folder (downloaded audio).
  * -Dlaunch.pictures=/folder fills the device's Pictures folder: the photos a picture sheet offers and the
@@ -197,7 +204,7 @@ public class AppLauncher {
             }
         }
         List<String> taps = new ArrayList<>();
-        for (String tap : System.getProperty("launch.tap", "").split(",")) {
+        for (String tap : System.getProperty("launch.tap", "").split(",(?!\\d)")) {
             if (!tap.trim().isEmpty()) {
                 taps.add(tap.trim());
             }
@@ -266,9 +273,15 @@ public class AppLauncher {
             MenuItem item = menuItem(menu, action.substring(5));
             return item != null && (current.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item) || true);
         }
+        Window.Callback window = dialog != null ? dialog : current;
+        if (action.startsWith("at:")) {
+            String[] point = action.substring(3).split(",");
+            tap(window, Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+            return true;
+        }
         boolean longPress = action.startsWith("long:");
         String name = longPress ? action.substring(5) : action;
-        if (name.startsWith("type:") || name.startsWith("scroll:")) {
+        if (name.startsWith("type:") || name.startsWith("scroll:") || name.startsWith("enter:")) {
             name = name.substring(name.indexOf(':') + 1);
         }
         String typed = null;
@@ -290,6 +303,10 @@ public class AppLauncher {
             ((TextView) view).setText(typed);
             return true;
         }
+        if (action.startsWith("enter:")) {
+            ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+            return true;
+        }
         if (action.startsWith("scroll:")) {
             if (view instanceof RecyclerView) {
                 ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
@@ -302,21 +319,36 @@ public class AppLauncher {
         if (view == null) {
             return false;
         }
-        if (view.getParent() instanceof AdapterView && !(longPress ? view.isLongClickable() : view.isClickable())) {
-            // a row of a ListView gets the list's item click
+        if (!longPress) {
+            // a finger's tap at the middle of the view's shown part: touch listeners see it, a click follows
+            Rect shown = new Rect();
+            if (view.getGlobalVisibleRect(shown)) {
+                tap(window, shown.exactCenterX(), shown.exactCenterY());
+            } else {
+                view.performClick();
+            }
+        } else if (view.getParent() instanceof AdapterView && !view.isLongClickable()) {
+            // a row of a ListView gets the list's item long click
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
-            if (!longPress) {
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-            } else if (list.getOnItemLongClickListener() != null) {
+            if (list.getOnItemLongClickListener() != null) {
                 list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
             }
-        } else if (longPress) {
-            view.performLongClick();
         } else {
-            view.performClick();
+            view.performLongClick();
         }
         return true;
+    }
+
+    /** A touch down and up at that point of the window, as a finger's tap. */
+    private static void tap(Window.Callback window, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        window.dispatchTouchEvent(down);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
     }
 
     /** The view or its nearest (long-)clickable parent, or the ListView row that holds it; null when none is. */
@@ -421,8 +453,26 @@ public class AppLauncher {
                 }
             }
         }
-        System.out.println("   (asks the system: " + asked.getAction() + " " + asked.getComponent() + ", not answered)");
+        System.out.println("   (asks the system: " + describe(asked) + ", not answered)");
         return null;
+    }
+
+    /** The intent's action, data and text extras, and those of an intent it carries (a chooser's). */
+    private static String describe(Intent intent) {
+        StringBuilder text = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) {
+            text.append(' ').append(intent.getData());
+        }
+        Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        for (String key : extras.keySet()) {
+            Object value = extras.get(key);
+            if (value instanceof CharSequence) {
+                text.append(' ').append(key).append('=').append(value);
+            } else if (value instanceof Intent) {
+                text.append(" [").append(describe((Intent) value)).append(']');
+            }
+        }
+        return text.toString();
     }
 
     /** Installs that app on the device, signed with these signatures. */
