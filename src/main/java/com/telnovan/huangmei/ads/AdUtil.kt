@@ -58,7 +58,7 @@ class AdUtil {
             return "withAd:true, \n isReviewing:$isReviewing, \n newUserFirstDay:$isNewUserFirstDay \n result:${isAdAllowed()}"
         }
 
-        fun hasAppId(): Boolean = extraSlotId.isNotEmpty()
+        fun hasAppId(): Boolean = appId.isNotEmpty()
 
         fun prepareActivity(activity: BaseActivity) {
         }

@@ -30,19 +30,20 @@ open class CSJBaseActivity : BaseActivity() {
     private var interactionAdCounter = 0
     private var mDownloading = false
 
-    private fun bindExpressListeners(ad: TTNativeExpressAd) {
+    private fun bindExpressListeners(ad: TTNativeExpressAd, banner: ViewGroup?) {
         ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
             override fun onAdClicked(view: View?, type: Int) {}
             override fun onAdShow(view: View?, type: Int) {}
             override fun onRenderFail(view: View?, msg: String?, code: Int) {}
             override fun onRenderSuccess(view: View?, width: Float, height: Float) {
-                // The container keeps at most one ad view, replaced on each successful render.
-                // When no container was set, as on the interaction path, only the show call has an
-                // effect.
-                container?.removeAllViews()
-                container?.addView(view)
-                // This is called for every render success, banner loads included.
-                getExpressAd()?.showInteractionExpressAd(this@CSJBaseActivity)
+                // A banner's container keeps at most one ad view, replaced on each successful
+                // render; an interaction ad (no container) is shown as a pop-up.
+                if (banner == null) {
+                    ad.showInteractionExpressAd(this@CSJBaseActivity)
+                } else {
+                    banner.removeAllViews()
+                    banner.addView(view)
+                }
             }
         })
         // Passing false selects the default dislike style. Choosing a reason clears the shared
@@ -108,7 +109,7 @@ open class CSJBaseActivity : BaseActivity() {
                 // Only the first ad is used. The request asks for one, and an empty or null list
                 // is ignored.
                 setExpressAd(ads[0])
-                bindExpressListeners(getExpressAd()!!)
+                bindExpressListeners(getExpressAd()!!, container)
                 recordAdLoadTime(System.currentTimeMillis())
                 getExpressAd()!!.render()
             }
@@ -218,7 +219,7 @@ open class CSJBaseActivity : BaseActivity() {
             override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
                 if (ads == null || ads.isEmpty()) return
                 setExpressAd(ads[0])
-                bindExpressListeners(getExpressAd()!!)
+                bindExpressListeners(getExpressAd()!!, null)
                 recordAdLoadTime(System.currentTimeMillis())
                 getExpressAd()?.render()
             }

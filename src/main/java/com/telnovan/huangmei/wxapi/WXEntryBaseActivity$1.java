@@ -42,6 +42,10 @@ class WXEntryBaseActivity$1 implements Callback {
             expires_in = data.getString("expires_in");
         } catch (JSONException e) {
             e.printStackTrace();
+            if (openId == null) {
+                onFailure(call, new IOException(e));
+                return;
+            }
         }
         if(expires_in == null || (expires_in.isEmpty()))
             expires_in="0";

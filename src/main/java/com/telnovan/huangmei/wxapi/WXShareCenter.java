@@ -164,7 +164,7 @@ public final class WXShareCenter {
                 public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                     Bitmap resource = (Bitmap)obj;
                     if (!(WXShareCenter.getContext(WXShareCenter.this) instanceof Activity) || !((Activity) WXShareCenter.getContext(WXShareCenter.this)).isDestroyed()) {
-                        message.thumbData = ByteUtils.toByteArray(resource);
+                        message.thumbData = ByteUtils.toByteArray(Bitmap.createScaledBitmap(resource, 120, 120, true));
                         sendMessage(message, 0);
                     }
                 }
@@ -199,7 +199,7 @@ public final class WXShareCenter {
             request.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-                    message.thumbData = ByteUtils.toByteArray((Bitmap) obj);
+                    message.thumbData = ByteUtils.toByteArray(Bitmap.createScaledBitmap((Bitmap) obj, 120, 120, true));
                     sendMessage(message, 1);
                 }
 
@@ -297,7 +297,7 @@ public final class WXShareCenter {
         msg.mediaObject = imgObj;
         msg.description = mContext.getString(R.string.app_slogan);
         msg.title = mContext.getString(R.string.app_name);
-        bitmap = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
+        bitmap = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
         bitmap.getClass();
         msg.thumbData = ByteUtils.toByteArray(bitmap);
         sendMessage(msg, shareToMoment ? 1 : 0);

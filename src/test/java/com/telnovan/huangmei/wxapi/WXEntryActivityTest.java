@@ -14,6 +14,7 @@ import cn.bmob.v3.BmobStore;
 import cn.bmob.v3.BmobUser;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.telnovan.huangmei.entity.User;
 import com.telnovan.huangmei.mvvm.user.LoginActivity;
@@ -63,10 +64,10 @@ public class WXEntryActivityTest {
     }
 
     /** WeChat's answer to the sign-in request, as its app hands it to the entry screen. */
-    private static WXEntryActivity answer(String code) {
+    private static WXEntryActivity answer(String code, int errCode) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
-        resp.errCode = 0;
+        resp.errCode = errCode;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -88,14 +89,17 @@ public class WXEntryActivityTest {
     }
 
     @Test
-    public void theServiceCodeSignsInAndAnUnknownCodeIsRefused() {
-        WXEntryActivity refused = answer("forged");
+    public void theServiceCodeSignsInAndACancelOrAnUnknownCodeIsRefused() {
+        assertTrue(answer("c1", BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
+        assertFalse(LoginActivity.wxLoginSucceeded);
+
+        WXEntryActivity refused = answer("forged", 0);
         assertTrue(refused.isFinishing());
         assertEquals("登录失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertNull(BmobUser.getCurrentUser(User.class));
         assertFalse(LoginActivity.wxLoginSucceeded);
 
-        WXEntryActivity signedIn = answer("c1");
+        WXEntryActivity signedIn = answer("c1", 0);
         assertTrue(signedIn.isFinishing());
         assertTrue(LoginActivity.wxLoginSucceeded);
         User user = BmobUser.getCurrentUser(User.class);
