@@ -141,11 +141,12 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
         }
 
         // A null description from a start helper hides the description and like views. "big_image"
-        // is put only by startWithPicture (the picture wall), so picture may be null.
+        // is put only by startWithPicture (the picture wall), so picture may be null; the like view
+        // shows only with a picture to like.
         if (getIntent().getStringExtra("big_image_description") != null) {
             picture = (HmPic) getIntent().getSerializableExtra("big_image");
             descriptionView.setVisibility(View.VISIBLE);
-            likeButton.setVisibility(View.VISIBLE);
+            likeButton.setVisibility(picture == null ? View.GONE : View.VISIBLE);
             description = getIntent().getStringExtra("big_image_description");
             descriptionView.setText(description);
             descriptionView.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +175,10 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
                     picture.update(new UpdateListener() {
                         @Override
                         public void done(BmobException e) {
-
+                            if (e != null) {
+                                picture.sort = picture.sort - 1;
+                                DisplayImageActivity.this.likeButton.setLiked(false);
+                            }
                         }
                     });
                 }
@@ -189,7 +193,10 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
                     picture.update(new UpdateListener() {
                         @Override
                         public void done(BmobException e) {
-
+                            if (e != null) {
+                                picture.sort = picture.sort + 1;
+                                DisplayImageActivity.this.likeButton.setLiked(true);
+                            }
                         }
                     });
                 }
@@ -212,8 +219,8 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
             }
         });
         // '/' and '.' become '_' and ':' becomes '-'. Names over 20 characters lose their first
-        // 20, so a 25-character name keeps its last 5. With no URL and no merge bitmap, the name
-        // stays "failed".
+        // 20, so a 25-character name keeps its last 5. With no URL and no merge or face-off bitmap,
+        // the name stays "failed".
         String fileName = "failed";
         if (!TextUtils.isEmpty(bigImageUrl)) {
             try {
@@ -233,6 +240,8 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
                 e.printStackTrace();
                 fileName = "" + System.currentTimeMillis();
             }
+        } else if (FaceOffViewModel.resultBitmap != null) {
+            fileName = "" + FaceOffViewModel.resultBitmap.getGenerationId();
         }
         imagePath = FileUtils.getImagePath(fileName + ".jpg");
         // An earlier saved copy skips the download step entirely.
@@ -353,10 +362,13 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
             EasyPermissions.requestPermissions(mContext, "下载图片需要访问本地存储权限，请允许", 101, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
-        // URL images download through the service and report back by broadcast. The face-off
-        // bitmap is saved here, so the wallpaper button can follow at once.
+        // URL images download through the service and report back by broadcast. The merge or
+        // face-off bitmap is saved here, so the wallpaper button can follow at once.
         if (!TextUtils.isEmpty(bigImageUrl)) {
             DownloadService.startDownload(mContext, bigImageUrl, imagePath);
+        } else if (FaceMergeResultData.Companion.getBitmap() != null) {
+            ImageUtils.saveBitmap(mContext, FaceMergeResultData.Companion.getBitmap(), imagePath);
+            showWallpaperButton();
         } else if (FaceOffViewModel.resultBitmap != null) {
             ImageUtils.saveBitmap(mContext, FaceOffViewModel.resultBitmap, imagePath);
             showWallpaperButton();
@@ -403,6 +415,8 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
         } catch (IOException e) {
             e.printStackTrace();
             loadingIndicator.smoothToHide();
+            ToastUtil.show(mContext, "设置失败，请稍后重试");
+            return;
         }
         loadingIndicator.smoothToHide();
         ToastUtil.show(mContext, "已经设置成手机桌面，返回桌面看看吧。");

@@ -27,6 +27,9 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.telnovan.huangmei.entity.HmPic;
 import com.telnovan.huangmei.entity.User;
+import com.telnovan.huangmei.mvvm.facemerge.FaceMergeResultData;
+import com.telnovan.huangmei.mvvm.faceoff.FaceOffViewModel;
+import com.telnovan.huangmei.utils.ImageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -175,6 +178,43 @@ public class DisplayImageActivityTest {
         SendMessageToWX.Req req = new SendMessageToWX.Req(sent.getExtras());
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertTrue(req.message.mediaObject instanceof WXImageObject);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMergeResultHasNoLikeAndDownloadSavesIt() {
+        FaceMergeResultData.Companion.setBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayImageActivity.class)
+                    .putExtra("big_image_description", "天仙配");
+            DisplayImageActivity screen = Robolectric.buildActivity(DisplayImageActivity.class, intent).setup().get();
+            assertEquals(View.GONE, screen.findViewById(R.id.lb_image).getVisibility());
+
+            TextView download = screen.findViewById(R.id.tv_download);
+            download.performClick();
+            assertEquals("设置桌面", download.getText().toString());
+            assertEquals(40, ImageUtils.loadBitmap(screen.imagePath).getWidth());
+        } finally {
+            FaceMergeResultData.clear();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewFaceOffResultIsNotTakenForTheOneSavedBefore() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayImageActivity.class)
+                .putExtra("big_image_type", 1);
+        try {
+            FaceOffViewModel.resultBitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            DisplayImageActivity first = Robolectric.buildActivity(DisplayImageActivity.class, intent).setup().get();
+            first.findViewById(R.id.tv_download).performClick();
+
+            FaceOffViewModel.resultBitmap = Bitmap.createBitmap(50, 20, Bitmap.Config.ARGB_8888);
+            DisplayImageActivity second = Robolectric.buildActivity(DisplayImageActivity.class, intent).setup().get();
+            assertEquals("下载", ((TextView) second.findViewById(R.id.tv_download)).getText().toString());
+        } finally {
+            FaceOffViewModel.resultBitmap = null;
+        }
     }
 
     private static HmPic stored(HmPic pic) {

@@ -174,6 +174,7 @@ class FaceMergeActivity : BaseActivity() {
             val bmp: String = BusinessUtil.uriToBitmapString(imageUri, mContext)
             // An empty string from the conversion counts as a failed read, and no request is sent.
             if (bmp == "") {
+                avi.smoothToHide()
                 ToastUtil.show(mContext, "解析图片出错，请更换其他的图片")
             } else {
                 FaceMergeViewModel.rawBitmapString = bmp
@@ -192,6 +193,7 @@ class FaceMergeActivity : BaseActivity() {
             avi.smoothToShow()
             val bmp: String = BusinessUtil.uriToBitmapString(imageUri, mContext)
             if (bmp == "") {
+                avi.smoothToHide()
                 ToastUtil.show(mContext, "解析图片出错，请更换其他的图片")
             } else {
                 FaceMergeViewModel.rawBitmapString = bmp
@@ -236,6 +238,7 @@ class FaceMergeActivity : BaseActivity() {
     private fun startFaceMerge() {
         val bmp: String = BusinessUtil.uriToBitmapString(imageUri, mContext)
         if (bmp == "") {
+            avi.smoothToHide()
             ToastUtil.show(mContext, "解析图片出错，请更换其他的图片")
         } else {
             FaceMergeViewModel.rawBitmapString = bmp

@@ -393,7 +393,9 @@ class FaceMergeResultActivity:
 
             try {
                 ctx.startActivity(intent)
-            } catch (e: TransactionTooLargeException) {
+            } catch (e: RuntimeException) {
+                // The system wraps an oversized Intent's TransactionTooLargeException.
+                if (e.cause !is TransactionTooLargeException) throw e
                 ToastUtil.show(ctx, "图片过大")
             }
 

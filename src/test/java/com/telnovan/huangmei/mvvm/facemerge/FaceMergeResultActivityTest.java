@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.TransactionTooLargeException;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppPrefs;
 
@@ -117,5 +121,17 @@ public class FaceMergeResultActivityTest {
         assertTrue(Integer.toHexString(corner), Color.green(corner) > 200 && Color.blue(corner) < 50);
         assertTrue(Integer.toHexString(face), Color.blue(face) > 150);
         assertEquals("green", activity.viewModel.mModel.modelId);
+    }
+
+    @Test
+    public void anIntentTooLargeForTheSystemSaysThePictureIsTooLarge() {
+        Context tooLarge = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void startActivity(Intent intent) {
+                throw new RuntimeException("Failure from system", new TransactionTooLargeException());
+            }
+        };
+        FaceMergeResultActivity.Companion.start(tooLarge, new ArrayList<FaceMergeModel>(), "", new FaceMergeModel());
+        assertEquals("图片过大", ShadowToast.getTextOfLatestToast());
     }
 }
