@@ -54,7 +54,12 @@ class EService : IntentService("EService") {
 
         query.findObjects(object : FindListener<Opera>() {
             override fun done(list: MutableList<Opera>?, e: BmobException?) {
-                // e is never read. A null list gives an empty result, which Gson serializes as [].
+                // A failed query logs its error. A null list gives an empty result, which Gson
+                // serializes as [].
+                if (e != null) {
+                    LogUtil.log(e.toString())
+                    return
+                }
                 val simpleOperaList = mutableListOf<SimpleOpera>().apply {
                     list?.forEach { i ->
                         add(toSimpleOpera(i))

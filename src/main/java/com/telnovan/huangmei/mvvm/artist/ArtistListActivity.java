@@ -242,7 +242,7 @@ public final class ArtistListActivity extends BaseActivity {
         key = "白玉兰";
       }
 
-      query.addWhereContains("special", AppInstallChecker.toQueryText("流派宗师".equals(key) ? "宗师" : key));
+      query.addWhereContains("special", AppInstallChecker.toQueryText("流派宗师".equals(AppInstallChecker.toQueryText(key)) ? "宗师" : key));
     }
 
     query.findObjects(new LoadArtistsFindListener(this));

@@ -39,8 +39,8 @@ public final class FocusSpecialFetchCallback extends FindListener<FocusNews> {
             host.getAdapter().loadMoreFail();
         }
         // A partial page ends paging, e.g. 30 rows gives remainder 0 and keeps it open, while 12
-        // ends it. Null or empty also ends it.
-        if (list == null || list.size() == 0 || list.size() % host.pageSize > 0) {
+        // ends it. Null or empty also ends it, unless the request failed.
+        if (e == null && (list == null || list.size() == 0 || list.size() % host.pageSize > 0)) {
             host.getAdapter().loadMoreEnd();
         }
 

@@ -66,8 +66,9 @@ public final class NewsListActivity extends BaseActivity {
 
     public static final void loadMore(NewsListActivity activity) {
         BaseActivity context = activity.mContext;
-        // Without a network, no page request is made.
+        // Without a network, no page request is made and the footer offers a retry.
         if (!AppUtils.isNetworkAvailable(context)) {
+            activity.getAdapter().loadMoreFail();
             return;
         }
         activity.getViewModel().loadPage();

@@ -92,4 +92,12 @@ class OrganizationListActivityTest {
         assertFalse(File(store, "Organization.json").readText().contains("晴"))
         assertEquals("雨 10 °C", shown(activity, R.id.ts_temperature))
     }
+
+    @Test
+    fun aCardWithoutWeatherDoesNotShowThePreviousCardsWeather() {
+        val activity = open("anqing", ""","weatherInfo":{"cond_txt":"雨","tmp":"10","refreshTime":${System.currentTimeMillis()}}""")
+        activity.findViewById<RecyclerView>(R.id.rv_card).getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("更新中  °C", shown(activity, R.id.ts_temperature))
+    }
 }
