@@ -30,14 +30,14 @@ public abstract class AppUtilsKt {
 	}
 	
 	/**
-	 * A null context, or an Activity both destroyed and finishing, skips the load. Placeholder 0
+	 * A null context, or an Activity destroyed or finishing, skips the load. Placeholder 0
 	 * becomes ic_default.
 	 */
 	public static final void loadImageWithOptions(ImageView view, String url, int placeholder, int fallbackRes, boolean crop, Function1 onReady) {
 		Context context = view.getContext();
 		Unit contextResult;
 		if (context != null) {
-			if (context instanceof Activity && ((Activity)context).isDestroyed() && ((Activity)context).isFinishing()) {
+			if (context instanceof Activity && (((Activity)context).isDestroyed() || ((Activity)context).isFinishing())) {
 				return;
 			}
 			

@@ -39,6 +39,7 @@ public final class ArtistSelectListener implements ArtistPickListener, OperaAdap
         TagState stateVar = (TagState) obj;
         if (stateVar != null) {
             stateVar.setLabel("全部唱段▼");
+            stateVar.setSelected(false);
         }
         // typeAdapter must be initialized, or an uninitialized-property error is thrown.
         androidx.recyclerview.widget.RecyclerView.Adapter cVar = operasActivity.typeAdapter;

@@ -45,7 +45,7 @@ public final class FeedAdLoader {
         int count = 0;
         // This counts the thresholds at or below originalSize. For example, [5, 15, 30] with 20
         // items gives 2 ads.
-        if (!(adPositions != null && adPositions.isEmpty())) {
+        if (adPositions != null && !adPositions.isEmpty()) {
             Iterator it = adPositions.iterator();
             while (it.hasNext()) {
                 Number pos = (Number) it.next();

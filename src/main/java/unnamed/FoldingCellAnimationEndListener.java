@@ -31,6 +31,6 @@ public final class FoldingCellAnimationEndListener extends AnimationListenerAdap
         cell.b = false;
         cell.a_5 = false;
         WeakHashMap viewRegistry = ViewCompatState.registry;
-        cell.setHasTransientState(true);
+        cell.setHasTransientState(false);
     }
 }

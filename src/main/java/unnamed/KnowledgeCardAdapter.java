@@ -68,7 +68,8 @@ public final class KnowledgeCardAdapter extends CardListAdapter {
             view2.findViewById(R.id.ll_tags).setVisibility(View.GONE);
         }
 
-        // Content must not be null; an empty string hides the mask and both quote images.
+        // Content must not be null; an empty string clears the text and hides the mask and both
+        // quote images.
         if (k.getContent().length() > 0) {
             TextView tv_content = (TextView) ViewFinder.find(R.id.tv_content, view2);
             if (tv_content != null) {
@@ -85,7 +86,7 @@ public final class KnowledgeCardAdapter extends CardListAdapter {
             ((ImageView) ViewFinder.find(R.id.iv_q_0, view2)).setVisibility(View.VISIBLE);
             ((ImageView) ViewFinder.find(R.id.iv_q_1, view2)).setVisibility(View.VISIBLE);
         } else {
-
+            ((TextView) ViewFinder.find(R.id.tv_content, view2)).setText("");
             ViewFinder.find(R.id.v_mask, view2).setVisibility(View.GONE);
             ((ImageView) ViewFinder.find(R.id.iv_q_0, view2)).setVisibility(View.GONE);
             ((ImageView) ViewFinder.find(R.id.iv_q_1, view2)).setVisibility(View.GONE);

@@ -7,7 +7,17 @@ public final class PairParcelable implements Parcelable {
    /**
     * CREATOR must read name and then count, the order writeToParcel writes them.
     */
-   public static final Creator<PairParcelable> CREATOR = new ParcelCreator(8);
+   public static final Creator<PairParcelable> CREATOR = new Creator<PairParcelable>() {
+      @Override
+      public PairParcelable createFromParcel(Parcel parcel) {
+         return new PairParcelable(parcel.readString(), parcel.readInt());
+      }
+
+      @Override
+      public PairParcelable[] newArray(int size) {
+         return new PairParcelable[size];
+      }
+   };
    public int count;
    public String name;
 

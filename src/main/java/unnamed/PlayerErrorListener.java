@@ -26,7 +26,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
         int i3 = playerService.errorCount + 1;
         playerService.errorCount = i3;
         if (i3 < 3) {
-            // retry the current source; failures while retrying are ignored
+            // retry the current source; a failure while retrying is told to the user
             try {
                 MediaPlayer mediaPlayer3 = playerService.mPlayer;
                 if (mediaPlayer3 == null) {
@@ -77,6 +77,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
                 // its completion listener.
                 return true;
             } catch (Throwable th) {
+                AppUtils.postToExecutor(playerService, "播放失败，请稍后重试");
             }
         } else {
             MediaPlayer mediaPlayer22 = playerService.mPlayer;

@@ -151,7 +151,7 @@ public final class ResultDispatcher implements OperaAdapter.OnItemClickListener,
                                 if (calendarCurrent.after(calendarInit)) {
                                     label = "昨天";
                                 } else {
-                                    calendarInit.add(5, -2);
+                                    calendarInit.add(5, -1);
                                     if (calendarCurrent.after(calendarInit)) {
                                         label = "前天";
                                     } else if (sameYear) {

@@ -96,7 +96,7 @@ public final class WindowInsetsCompat {
         int max2 = Math.max(0, insets2.top - i2);
         int max3 = Math.max(0, insets2.right - i3);
         int max4 = Math.max(0, insets2.bottom - i4);
-        if (max == i && max2 == i2 && max3 == i3 && max4 == i4) {
+        if (max == insets2.left && max2 == insets2.top && max3 == insets2.right && max4 == insets2.bottom) {
             return insets2;
         }
         return Insets2.of(max, max2, max3, max4);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +86,21 @@ public class OperaActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_opera_share_qq));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOperaArrivingAfterTheScreenIsRecreatedForAConfigurationChangeDoesNotCrash() throws Exception {
+        File store = folder.newFolder("store");
+        Files.write(new File(store, "Opera.json").toPath(),
+                "[{\"objectId\":\"o1\",\"title\":\"打猪草\",\"avatar\":\"file:///sdcard/o1.png\"}]".getBytes(StandardCharsets.UTF_8));
+        BmobStore.setDirectory(store);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OperaActivity.class).putExtra("opera_id", "o1");
+        ActivityController<OperaActivity> controller = Robolectric.buildActivity(OperaActivity.class, intent).create();
+        OperaActivity first = controller.get();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isDestroyed());
+        assertEquals("打猪草", ((TextView) controller.get().findViewById(R.id.tv_opera_title)).getText().toString());
     }
 
     @Test

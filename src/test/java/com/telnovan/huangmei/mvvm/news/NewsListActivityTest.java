@@ -18,6 +18,9 @@ import com.telnovan.huangmei.framework.WebActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import localservice.NewsSearchServer;
@@ -93,6 +96,30 @@ public class NewsListActivityTest {
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://news.example/19", web.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void labelsAnArticleOfTwoDaysAgoTheDayBeforeYesterdayAndOneOfThreeDaysAgoWithItsDate() throws Exception {
+        SimpleDateFormat source = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 12);
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        String twoDaysAgo = source.format(day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        String threeDaysAgo = source.format(day.getTime());
+        boolean thisYear = day.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
+        File articles = folder.newFile("articles.json");
+        Files.write(articles.toPath(), ("[{\"title\":\"黄梅戏甲\",\"abstract\":\"摘要\",\"datetime\":\"" + twoDaysAgo + "\"},"
+                + "{\"title\":\"黄梅戏乙\",\"abstract\":\"摘要\",\"datetime\":\"" + threeDaysAgo + "\"}]").getBytes(StandardCharsets.UTF_8));
+        server = NewsSearchServer.start(0, articles);
+        System.setProperty(NewsRepository.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+
+        NewsListActivity activity = Robolectric.buildActivity(NewsListActivity.class,
+                new Intent().putExtra("KEYWORD", "黄梅戏")).setup().get();
+        await(() -> activity.getViewModel().newsList.size() == 2);
+        assertEquals("前天", activity.getViewModel().newsList.get(0).datetime);
+        assertEquals(new SimpleDateFormat(thisYear ? "MM-dd" : "yyyy-MM-dd").format(day.getTime()),
+                activity.getViewModel().newsList.get(1).datetime);
     }
 
     @Test
