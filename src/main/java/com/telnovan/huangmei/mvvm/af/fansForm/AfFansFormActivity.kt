@@ -275,6 +275,8 @@ class AfFansFormActivity : BaseActivity() {
             }
             override fun onFailure() {
                 ToastUtil.showError(mContext, "上传失败，请稍后重试")
+                tv_video_upload_status.text = "上传失败"
+                pb_video_upload.visibility = View.GONE
             }
         })
     }
@@ -376,7 +378,7 @@ class AfFansFormActivity : BaseActivity() {
     fun submitForm(view: View?=null) {
 
         // Called again from attemptRegister while the login panel may still be showing.
-        dialog?.apply{if(isShowing) hide() }
+        dialog?.apply{if(isShowing) dismiss() }
 
         //1校验数据，创建form对象并更新  未登录收集信息要求登陆
         if(mode==0) {
@@ -497,7 +499,8 @@ class AfFansFormActivity : BaseActivity() {
                                     mContext.finish()
                                 }
                                 .setTitle("温馨提示").show()
-
+                        else
+                            ToastUtil.showError(mContext, "提交失败请稍后重试")
                     }
                 })
             }else if(mode == 1){
@@ -511,6 +514,8 @@ class AfFansFormActivity : BaseActivity() {
                                     mContext.finish()
                                 }
                                 .setTitle("温馨提示").show()
+                        else
+                            ToastUtil.showError(mContext, "修改失败请稍后重试")
                     }
                 })
             }

@@ -111,6 +111,8 @@ class FansFormHomeActivity : BaseActivity() {
                 hideLoading()
                 // Error, null and empty results all show the blank prompt.
                 if (e != null || list == null || list.isEmpty()) {
+                    forms.clear()
+                    adapter.notifyDataSetChanged()
                     findViewById<LinearLayout>(R.id.ll_blank).setVisibility(View.VISIBLE)
                     return
                 }

@@ -33,6 +33,7 @@ class AfLiveActivity : BaseActivity() {
      * 排序方式: 0:按时间排序 1:按热度排序
      */
     var sortType: Int = 0
+    private lateinit var refreshReceiver: BroadcastReceiver
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,14 +83,20 @@ class AfLiveActivity : BaseActivity() {
         loadPhotos()
 
         // A refresh broadcast forces time order, scrolls to the top and reloads.
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(object: BroadcastReceiver() {
+        refreshReceiver = object: BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 sortType = 0
                 rv_af_live.scrollToPosition(0)
                 loadPhotos()
             }
 
-        }, IntentFilter("action_refresh"))
+        }
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(refreshReceiver, IntentFilter("action_refresh"))
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(refreshReceiver)
+        super.onDestroy()
     }
 
     // Loading is hidden on every outcome; an error or empty result keeps the list already shown.

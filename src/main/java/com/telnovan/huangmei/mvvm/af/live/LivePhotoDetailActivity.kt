@@ -61,7 +61,7 @@ class LivePhotoDetailActivity : BaseActivity() {
                     // logged-in user is found.
                     lb.isLiked = list.contains(currentUser!!)
                 } else {
-                    tv_like_count.text = "0"
+                    tv_like_count.text = afPhoto.likeCount.toString()
                     lb.isLiked = false
                     e?.let { LogUtil.i("life", "查询失败：${it.message}") }
                 }

@@ -1,7 +1,9 @@
 package com.telnovan.huangmei.mvvm.af.live
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.bmob.v3.BmobStore
 import com.telnovan.huangmei.R
@@ -13,6 +15,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -32,7 +35,8 @@ class AfLiveActivityTest {
             {"objectId":"p2","url":"b.png","address":"艺术中心","width":4,"height":3,"likeCount":1,"createdAt":"2026-10-02 10:00:00"},
             {"objectId":"p3","url":"c.png","likeCount":9,"isDeleted":true,"createdAt":"2026-10-03 10:00:00"}]""")
         BmobStore.setDirectory(store)
-        val activity = Robolectric.buildActivity(AfLiveActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(AfLiveActivity::class.java).setup()
+        val activity = screen.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("p2", "p1"), activity.photos.map { it.objectId })
 
@@ -48,5 +52,17 @@ class AfLiveActivityTest {
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(LivePhotoDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("p1", (detail.getSerializableExtra("af_photo") as AfPhoto).objectId)
+        screen.pause().stop().destroy()
+    }
+
+    @Test
+    fun aClosedScreenNoLongerTakesTheRefreshBroadcast() {
+        BmobStore.setDirectory(folder.newFolder("store"))
+        val closed = Robolectric.buildActivity(AfLiveActivity::class.java).setup()
+        closed.get().sortType = 1
+        closed.pause().stop().destroy()
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(Intent("action_refresh"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, closed.get().sortType)
     }
 }
