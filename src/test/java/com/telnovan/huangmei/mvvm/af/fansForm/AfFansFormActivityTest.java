@@ -53,11 +53,8 @@ public class AfFansFormActivityTest {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void signedOutTheFormSavesNothingUntilTheUserSignsUpInItsPanel() throws Exception {
-        File store = folder.newFolder("store");
-        BmobStore.setDirectory(store);
-        BmobUser.logOut();
+    /** A new form with every field the user has to give filled in. */
+    private static AfFansFormActivity filledForm() {
         AfFansFormActivity form = Robolectric.buildActivity(AfFansFormActivity.class).setup().get();
         ((CheckBox) form.findViewById(R.id.cb_type_outdoor)).setChecked(true);
         type(form, R.id.et_show_name, "打猪草");
@@ -67,7 +64,15 @@ public class AfFansFormActivityTest {
         type(form, R.id.et_show_contact, "张三");
         type(form, R.id.et_show_phone, "13800000000");
         ((CheckBox) form.findViewById(R.id.cb_special)).setChecked(true);
+        return form;
+    }
 
+    @Test
+    public void signedOutTheFormSavesNothingUntilTheUserSignsUpInItsPanel() throws Exception {
+        File store = folder.newFolder("store");
+        BmobStore.setDirectory(store);
+        BmobUser.logOut();
+        AfFansFormActivity form = filledForm();
         form.findViewById(R.id.btn_submit_fans_form).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog panel = ShadowDialog.getLatestDialog();
@@ -120,15 +125,7 @@ public class AfFansFormActivityTest {
         edited.setObjectId("f1");
         assertTrue(new File(store, "AfFansForm.json").mkdir());
 
-        AfFansFormActivity form = Robolectric.buildActivity(AfFansFormActivity.class).setup().get();
-        ((CheckBox) form.findViewById(R.id.cb_type_outdoor)).setChecked(true);
-        type(form, R.id.et_show_name, "打猪草");
-        type(form, R.id.et_show_duration, "10分钟");
-        type(form, R.id.et_performer_name, "张三 男");
-        type(form, R.id.et_address, "安庆");
-        type(form, R.id.et_show_contact, "张三");
-        type(form, R.id.et_show_phone, "13800000000");
-        ((CheckBox) form.findViewById(R.id.cb_special)).setChecked(true);
+        AfFansFormActivity form = filledForm();
         form.findViewById(R.id.btn_submit_fans_form).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("提交失败请稍后重试", ShadowToast.getTextOfLatestToast());
