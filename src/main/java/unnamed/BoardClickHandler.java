@@ -11,7 +11,7 @@ import com.ramotion.foldingcell.FoldingCell;
 import com.telnovan.huangmei.entity.Board;
 import com.telnovan.huangmei.entity.Opera;
 import com.telnovan.huangmei.mvvm.board.BoardListActivity;
-import com.telnovan.huangmei.mvvm.board.BoardListActivity$fetchBoardOperas$1;
+import com.telnovan.huangmei.mvvm.board.BoardOperasFetchCallback;
 
 import java.util.ArrayList;
 
@@ -55,6 +55,6 @@ public final class BoardClickHandler implements BaseQuickAdapter.OnItemClickList
         BmobQuery<Opera> query = new BmobQuery<>();
         query.addWhereContainedIn("title", ops);
         query.addWhereNotEqualTo("isDeleted", Boolean.TRUE);
-        query.findObjects(new BoardListActivity$fetchBoardOperas$1(activity, ops, position));
+        query.findObjects(new BoardOperasFetchCallback(activity, ops, position));
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.couplower.yu.R;
 import com.telnovan.huangmei.mvvm.genre.GenreListActivity;
-import com.telnovan.huangmei.mvvm.genre.GenreListActivity$fetchGenres$1;
+import com.telnovan.huangmei.mvvm.genre.GenresFetchCallback;
 
 import kotlin.jvm.functions.Function0;
 
@@ -29,7 +29,7 @@ public final class GenreListLookup implements Function0 {
             return activity.findViewById(R.id.ll_retry);
          }
          default:
-            return GenreListActivity$fetchGenres$1.retryFetch(activity);
+            return GenresFetchCallback.retryFetch(activity);
       }
    }
 }

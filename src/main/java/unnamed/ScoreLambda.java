@@ -2,7 +2,7 @@ package unnamed;
 
 import com.couplower.yu.R;
 import com.telnovan.huangmei.mvvm.mscore.MScoreListActivity;
-import com.telnovan.huangmei.mvvm.mscore.MScoreListActivity$fetchDramas$1;
+import com.telnovan.huangmei.mvvm.mscore.ScoresFetchCallback;
 
 import kotlin.jvm.functions.Function0;
 
@@ -27,7 +27,7 @@ public final class ScoreLambda implements Function0 {
             case 1:
                 return activity.findViewById(R.id.refresh);
             default:
-                return MScoreListActivity$fetchDramas$1.reloadFirstPage(activity);
+                return ScoresFetchCallback.reloadFirstPage(activity);
         }
     }
 }

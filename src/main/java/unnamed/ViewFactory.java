@@ -2,7 +2,7 @@ package unnamed;
 
 import com.couplower.yu.R;
 import com.telnovan.huangmei.mvvm.board.BoardListActivity;
-import com.telnovan.huangmei.mvvm.board.BoardListActivity$fetchBoards$1;
+import com.telnovan.huangmei.mvvm.board.BoardsFetchCallback;
 
 import kotlin.jvm.functions.Function0;
 
@@ -25,7 +25,7 @@ public final class ViewFactory implements Function0<Object> {
             case 0:
                 return activity.findViewById(R.id.ll_retry);
             default:
-                return BoardListActivity$fetchBoards$1.onRetry(activity);
+                return BoardsFetchCallback.onRetry(activity);
         }
     }
 }

@@ -44,7 +44,7 @@ public final class ArtistRatingActivity extends BaseActivity {
         // The "-" prefix sorts ratingCount in descending order. Results arrive later, in the
         // listener, which fills artists.
         new BmobQuery<Artist>().addWhereEqualTo("isDeleted", Boolean.FALSE).order("-ratingCount").setLimit(20)
-                .findObjects(new ArtistRatingActivity$onCreate$2(this));
+                .findObjects(new RatedArtistsFetchCallback(this));
         var2 = this.recyclerView;
         if (var2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rv");

@@ -70,7 +70,7 @@ public final class BoardListActivity extends BaseActivity {
         query.order("-sort");
         query.addWhereNotEqualTo("isDeleted", Boolean.TRUE);
         query.addQueryKeys("objectId,title,desc,artist,avatar,coverImage,newsKeyword,color,link,operaString");
-        query.findObjects(new BoardListActivity$fetchBoards$1(this));
+        query.findObjects(new BoardsFetchCallback(this));
     }
 
     public final BoardListAdapter getAdapter() {

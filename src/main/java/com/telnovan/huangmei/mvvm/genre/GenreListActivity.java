@@ -43,7 +43,7 @@ public final class GenreListActivity extends BaseActivity {
     public final Lazy loadingView = LazyKt.lazy(new GenreListLookup(this, 0));
 
     /**
-     * Starts one query; the result arrives in GenreListActivity$fetchGenres$1, which stops the
+     * Starts one query; the result arrives in GenresFetchCallback, which stops the
      * spinner and updates genres.
      */
     public final void fetchGenres() {
@@ -51,7 +51,7 @@ public final class GenreListActivity extends BaseActivity {
         // Only genres not marked deleted that have an avatar, with the highest order value first
         // (the "-" prefix sorts descending).
         BmobQuery query = new BmobQuery().addWhereEqualTo("isDeleted", Boolean.FALSE).addWhereExists("avatar").order("-order");
-        query.findObjects(new GenreListActivity$fetchGenres$1(this));
+        query.findObjects(new GenresFetchCallback(this));
     }
 
     @Override

@@ -107,7 +107,7 @@ public final class MScoreListActivity extends BaseActivity {
         // returned.
         bQuery.order("-order");
         bQuery.addWhereEqualTo("isDelete", false);
-        bQuery.findObjects(new MScoreListActivity$fetchDramas$1(this));
+        bQuery.findObjects(new ScoresFetchCallback(this));
     }
 
     public final XSwipeRefreshLayout getRefreshLayout() {

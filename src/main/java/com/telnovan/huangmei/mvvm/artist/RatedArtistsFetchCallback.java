@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Receives the artist query result and appends it to the owning activity's list.
  */
-public final class ArtistRatingActivity$onCreate$2 extends FindListener<Artist> {
+public final class RatedArtistsFetchCallback extends FindListener<Artist> {
     final ArtistRatingActivity owner;
 
-    public ArtistRatingActivity$onCreate$2(ArtistRatingActivity activity) {
+    public RatedArtistsFetchCallback(ArtistRatingActivity activity) {
         this.owner = activity;
     }
 

@@ -21,10 +21,10 @@ import unnamed.ViewUtils;
 /**
  * Handles the board query. It stops the refresh spinner before it looks at the result.
  */
-public final class BoardListActivity$fetchBoards$1 extends FindListener<Board> {
+public final class BoardsFetchCallback extends FindListener<Board> {
     final BoardListActivity owner;
 
-    public BoardListActivity$fetchBoards$1(BoardListActivity var1) {
+    public BoardsFetchCallback(BoardListActivity var1) {
         this.owner = var1;
     }
 

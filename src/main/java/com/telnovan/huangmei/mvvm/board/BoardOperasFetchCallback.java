@@ -21,12 +21,12 @@ import unnamed.EventTracker;
 /**
  * Fills in one board's related operas. index is that board's position in owner.boards.
  */
-public final class BoardListActivity$fetchBoardOperas$1 extends FindListener<Opera> {
+public final class BoardOperasFetchCallback extends FindListener<Opera> {
     final BoardListActivity owner;
     final List<String> ops;
     final int index;
 
-    public BoardListActivity$fetchBoardOperas$1(BoardListActivity activity, List<String> var1, int var3) {
+    public BoardOperasFetchCallback(BoardListActivity activity, List<String> var1, int var3) {
         this.owner = activity;
         this.ops = var1;
         this.index = var3;

@@ -23,10 +23,10 @@ import unnamed.ViewUtils;
  * Result callback for fetchGenres. It runs once per query and always stops the refresh spinner
  * first.
  */
-public final class GenreListActivity$fetchGenres$1 extends FindListener<Genre> {
+public final class GenresFetchCallback extends FindListener<Genre> {
     final GenreListActivity activity;
 
-    public GenreListActivity$fetchGenres$1(GenreListActivity genreListActivity) {
+    public GenresFetchCallback(GenreListActivity genreListActivity) {
         this.activity = genreListActivity;
     }
 

@@ -17,7 +17,7 @@ import unnamed.ActionRunnable;
 import unnamed.ScoreLambda;
 import unnamed.ViewUtils;
 
-public final class MScoreListActivity$fetchDramas$1 extends FindListener<OperaScore> {
+public final class ScoresFetchCallback extends FindListener<OperaScore> {
     final MScoreListActivity owner;
 
     @Override
@@ -69,7 +69,7 @@ public final class MScoreListActivity$fetchDramas$1 extends FindListener<OperaSc
         return showFirstPage(activity);
     }
 
-    public MScoreListActivity$fetchDramas$1(MScoreListActivity activity) {
+    public ScoresFetchCallback(MScoreListActivity activity) {
         super();
         this.owner = activity;
     }
