@@ -22,24 +22,24 @@ public final class RatedArtistsFetchCallback extends FindListener<Artist> {
     }
 
     @Override
-    public void done(List<Artist> var1, BmobException var2) {
+    public void done(List<Artist> list, BmobException e) {
         // A null list leaves the list unchanged, and the exception is not checked. Names are
         // reformatted in place before they are added, so artists only ever holds formatted names.
-        if (var1 != null) {
+        if (list != null) {
             ArtistRatingActivity activity = this.owner;
-            ArrayList var10000 = activity.artists;
-            for (Artist var4 : var1) {
-                var4.setName(AppInstallChecker.formatName(var4.getName()));
+            ArrayList artists = activity.artists;
+            for (Artist artist : list) {
+                artist.setName(AppInstallChecker.formatName(artist.getName()));
             }
-            var10000.addAll(var1);
-            RecyclerView var10 = activity.recyclerView;
-            if (var10 == null) {
+            artists.addAll(list);
+            RecyclerView recyclerView = activity.recyclerView;
+            if (recyclerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("rv");
                 throw null;
             }
-            RecyclerView.Adapter var11 = var10.getAdapter();
-            if (var11 != null) {
-                var11.notifyDataSetChanged();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         }
     }

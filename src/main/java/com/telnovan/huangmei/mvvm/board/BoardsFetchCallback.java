@@ -24,8 +24,8 @@ import unnamed.ViewUtils;
 public final class BoardsFetchCallback extends FindListener<Board> {
     final BoardListActivity owner;
 
-    public BoardsFetchCallback(BoardListActivity var1) {
-        this.owner = var1;
+    public BoardsFetchCallback(BoardListActivity activity) {
+        this.owner = activity;
     }
 
     /**
@@ -37,21 +37,21 @@ public final class BoardsFetchCallback extends FindListener<Board> {
 
     // retry action shown when loading failed and nothing is listed yet
     private static final Unit done$lambda$0(BoardListActivity activity) {
-        SwipeRefreshLayout var1 = activity.refresh;
-        if (var1 == null) {
+        SwipeRefreshLayout refresh = activity.refresh;
+        if (refresh == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refresh");
             throw null;
         }
-        var1.setRefreshing(true);
+        refresh.setRefreshing(true);
         activity.loadBoards();
         return Unit.INSTANCE;
     }
 
     @Override
     public void done(List<Board> boards, BmobException e) {
-        SwipeRefreshLayout var3 = this.owner.refresh;
-        if (var3 != null) {
-            var3.setRefreshing(false);
+        SwipeRefreshLayout refresh = this.owner.refresh;
+        if (refresh != null) {
+            refresh.setRefreshing(false);
             this.owner.hideLoading();
             // A successful, non-empty result replaces the whole list.
             if (e == null && boards != null && !boards.isEmpty()) {
@@ -60,11 +60,7 @@ public final class BoardsFetchCallback extends FindListener<Board> {
                 this.owner.boards.addAll(boards);
                 this.owner.getAdapter().notifyDataSetChanged();
             } else if (this.owner.boards.isEmpty()) {
-                int var4 = ViewUtils.DEFAULT_STATE;
-                View var13 = (View)this.owner.loadingViewLazy.getValue();
-                BoardListActivity var5 = this.owner;
-                ViewFactory var10000 = new ViewFactory(var5, 1);
-                ViewUtils.showRetry(var13, new ActionRunnable(var10000, 1));
+                ViewUtils.showRetry((View)this.owner.loadingViewLazy.getValue(), new ActionRunnable(new ViewFactory(this.owner, 1), 1));
             }
 
         } else {

@@ -58,12 +58,11 @@ public final class GenresFetchCallback extends FindListener<Genre> {
                 ViewUtils.hide((View) this.activity.loadingView.getValue());
                 this.activity.genres.clear();
                 ArrayList genres = this.activity.genres;
-                for (Genre name : list) {
-                    name.setName(AppInstallChecker.transform(name.getName()));
+                for (Genre genre : list) {
+                    genre.setName(AppInstallChecker.transform(genre.getName()));
                 }
                 genres.addAll(list);
             } else if (this.activity.genres.isEmpty()) {
-                int flag = ViewUtils.flag;
                 ViewUtils.showError((View) this.activity.loadingView.getValue(), new ActionRunnable(new GenreListLookup(this.activity, 1), 1));
             }
             // The adapter is notified in every case, so the list and the error state stay in step.

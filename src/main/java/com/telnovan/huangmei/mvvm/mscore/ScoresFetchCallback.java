@@ -40,12 +40,10 @@ public final class ScoresFetchCallback extends FindListener<OperaScore> {
             ViewUtils.hide((View) owner.emptyView.getValue());
             ArrayList<OperaScore> items = owner.items;
 
-            OperaScore it;
-            for (Object element : list) {
-                it = (OperaScore) element;
+            for (OperaScore it : list) {
                 String coverImage = it.getCoverImage();
                 // without a cover image, the first of the comma separated images is used
-                it.setCoverImage(coverImage != null && coverImage.length() != 0 ? it.getCoverImage() : (String) StringsKt.split(it.getImage(), new String[]{","}, false, 0).get(0));
+                it.setCoverImage(coverImage != null && coverImage.length() != 0 ? it.getCoverImage() : StringsKt.split(it.getImage(), new String[]{","}, false, 0).get(0));
             }
             items.addAll(list);
         }
