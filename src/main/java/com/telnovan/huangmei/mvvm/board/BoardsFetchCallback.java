@@ -32,11 +32,11 @@ public final class BoardsFetchCallback extends FindListener<Board> {
      * Static entry point to the retry action.
      */
     public static Unit onRetry(BoardListActivity activity) {
-        return done$lambda$0(activity);
+        return refreshAndReload(activity);
     }
 
     // retry action shown when loading failed and nothing is listed yet
-    private static final Unit done$lambda$0(BoardListActivity activity) {
+    private static final Unit refreshAndReload(BoardListActivity activity) {
         SwipeRefreshLayout refresh = activity.refresh;
         if (refresh == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refresh");

@@ -31,11 +31,11 @@ public final class GenresFetchCallback extends FindListener<Genre> {
     }
 
     public static Unit retryFetch(GenreListActivity genreListActivity) {
-        return retryFetch$lambda$0(genreListActivity);
+        return showSpinnerAndFetch(genreListActivity);
     }
 
     // Retry action of the error view: show the spinner and query again.
-    private static final Unit retryFetch$lambda$0(GenreListActivity genreListActivity) {
+    private static final Unit showSpinnerAndFetch(GenreListActivity genreListActivity) {
         SwipeRefreshLayout swipeRefreshLayout = genreListActivity.refreshLayout;
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(true);
