@@ -36,7 +36,6 @@ public final class ArtistTagClickListener implements View.OnClickListener {
                 // Kind 0 requires target to be an ArtistListActivity and other kinds an
                 // ArtistRatingActivity; a mismatched target makes the cast throw.
                 ArtistListActivity activity = (ArtistListActivity) appContext;
-                int ignored = ArtistListActivity.$stable;
                 Dialog dialog = activity.roleDialog;
                 if (dialog != null) {
                     dialog.dismiss();

@@ -67,8 +67,6 @@ import androidx.appcompat.app.ActionBar;
  * and dialogs for picking each filter.
  */
 public final class ArtistListActivity extends BaseActivity {
-  public static final int $stable = 0;
-
   public RecyclerView rv_opera_tags;
   public LinearLayout ll_top;
   public RecyclerView rv_artist;
