@@ -180,11 +180,10 @@ public final class OperasActivity
               ContextCompat.getColor(refresh.getContext(), R.color.logo_blue), ContextCompat.getColor(refresh.getContext(), R.color.logo_red),
               ContextCompat.getColor(refresh.getContext(), R.color.logo_yellow));
       refresh.setProgressOffset(250, 450);
-      final List channelIds = CollectionsKt.listOf(new Integer[]{ 4, 12, 19});
-      final List channelIds1 = channelIds;
-      String SHUAN = (String) AdSlots.feedSlot.getValue();
+      final List adPositions = CollectionsKt.listOf(new Integer[]{ 4, 12, 19});
+      String slotId = (String) AdSlots.feedSlot.getValue();
 
-      feedAdLoader = new FeedAdLoader(this, SHUAN, channelIds1);
+      feedAdLoader = new FeedAdLoader(this, slotId, adPositions);
 
       OperaListState state = new OperaListState();
       state.operas = new ArrayList<>();
@@ -273,7 +272,7 @@ public final class OperasActivity
       refresh.setOnRefreshListener(new OperasCallbacks(this, 2));
 
       getAdapter().setOnLoadMoreListener(new ArtistSelectListener(this));
-      getAdapter().setOnItemClickListener(new ResultDispatcher((int) ((long) 18), (Object) this));
+      getAdapter().setOnItemClickListener(new ResultDispatcher(18, this));
       ArrayList tagList = getViewModel().tags;
       typeAdapter = new SimpleBrvahAdapter(R.layout.item_simple_tag, tagList);
 
@@ -372,8 +371,7 @@ public final class OperasActivity
           }
 
           if (applied == null) {
-              OperaListState loadMore = getViewModel();
-              loadMore.genres = GenreDefaults.defaultGenres(getCtx());
+              getViewModel().genres = GenreDefaults.defaultGenres(getCtx());
           }
 
           View dialogView = LayoutInflater.from(getCtx()).inflate(R.layout.dlg_genre, null);
