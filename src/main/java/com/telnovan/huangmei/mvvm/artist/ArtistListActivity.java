@@ -284,7 +284,7 @@ public final class ArtistListActivity extends BaseActivity {
     List positions = CollectionsKt.listOf(new Integer[]{4, 12, 19});
     String id = (String) AdSlots.feedSlot.getValue();
     this.feedAdLoader = new FeedAdLoader(this, id, positions);
-    rv_artist.setLayoutManager(new LinearLayoutManager(getCtx(), 1, false));
+    rv_artist.setLayoutManager(new LinearLayoutManager(getCtx(), LinearLayoutManager.VERTICAL, false));
     rv_artist.setAdapter(getAdapter());
     getAdapter().setOnItemClickListener(new ArtistItemClickListener(this));
     getAdapter().setOnLoadMoreListener(new LoadMoreListener(6, this));
@@ -306,7 +306,7 @@ public final class ArtistListActivity extends BaseActivity {
     this.typeAdapter = new SimpleBrvahAdapter(R.layout.item_simple_tag, tags);
     rv_opera_tags.setAdapter(getTypeAdapter());
     getTypeAdapter().openLoadAnimation(new ScaleInAnimation());
-    rv_opera_tags.setLayoutManager(new LinearLayoutManager(getCtx(), 0, false));
+    rv_opera_tags.setLayoutManager(new LinearLayoutManager(getCtx(), LinearLayoutManager.HORIZONTAL, false));
     getTypeAdapter().setOnItemClickListener(new ActivityClickListener(this, 3));
     refresh.setOnRefreshListener(new ActivityClickListener(this, 0));
     // The spinner is shown before the first fetch. LoadArtistsFindListener turns it off on every
@@ -340,7 +340,7 @@ public final class ArtistListActivity extends BaseActivity {
     }
 
     this.sAdapter = new SimpleBrvahAdapter(R.layout.item_artist_special, sTags);
-    sRv.setLayoutManager(new LinearLayoutManager(getCtx(), 1, false));
+    sRv.setLayoutManager(new LinearLayoutManager(getCtx(), LinearLayoutManager.VERTICAL, false));
     sRv.setAdapter(sAdapter);
     sAdapter.setOnItemClickListener(new ActivityClickListener(this, 1));
 

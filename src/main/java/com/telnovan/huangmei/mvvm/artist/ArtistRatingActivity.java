@@ -30,7 +30,7 @@ public final class ArtistRatingActivity extends BaseActivity {
         View var10000 = this.findViewById(R.id.rv);
         var10000.getClass();
         this.recyclerView = (RecyclerView)var10000;
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         RecyclerView var2 = this.recyclerView;
         if (var2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rv");

@@ -173,7 +173,7 @@ public final class AudioCacheActivity extends BaseActivity {
         // The adapter shares the items list with the view model, so changes to that list appear
         // after a notify.
         this.adapter = new SimpleBrvahAdapter(R.layout.item_audio_cached, this.getViewModel().items);
-        this.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         RecyclerView var16 = this.getBinding().recyclerView;
         SimpleBrvahAdapter var17 = this.adapter;
         if (var17 == null) {

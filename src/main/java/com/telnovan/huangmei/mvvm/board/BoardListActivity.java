@@ -165,7 +165,7 @@ public final class BoardListActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("rv_board");
             throw null;
         }
-        var1.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        var1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.getAdapter().setOnItemClickListener(this.itemClickListener);
         this.getAdapter().openLoadAnimation(new SlideInBottomAnimation());
         XSwipeRefreshLayout var3 = this.refresh;

@@ -84,7 +84,7 @@ public final class GenreListActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("rv");
             throw null;
         }
-        recyclerView2.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         RecyclerView recyclerView3 = this.recyclerView;
         if (recyclerView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rv");

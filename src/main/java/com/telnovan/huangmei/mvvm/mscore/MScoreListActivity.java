@@ -139,7 +139,7 @@ public final class MScoreListActivity extends BaseActivity {
         new ToolbarRoller().attach(view, this.recyclerView);
         // Must be created before any getAdapter call below.
         this.adapter = new SimpleBrvahAdapter(R.layout.item_music_score, this.items);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setAdapter(this.getAdapter());
 
         this.getAdapter().openLoadAnimation(new SlideInBottomAnimation());

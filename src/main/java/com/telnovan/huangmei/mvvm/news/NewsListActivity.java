@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -140,7 +141,7 @@ public final class NewsListActivity extends BaseActivity {
 
         // Any exception from the window styling is printed and creation carries on.
         try {
-            getWindow().addFlags(-2147483648);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(ContextCompat.getColor(mContext, R.color.logo_blue));
             getWindow().setNavigationBarColor(ContextCompat.getColor(mContext, R.color.transparent));
         } catch (Exception e) {
@@ -221,8 +222,8 @@ public final class NewsListActivity extends BaseActivity {
             newsAdapter.addItemType(1, R.layout.list_news_type_3);
             newsAdapter.activity = this;
             this.adapter = newsAdapter;
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             recyclerView.setAdapter(this.getAdapter());
             // The state callback is registered after the first request has already started.
             this.getViewModel().state.addOnPropertyChangedCallback(new ViewModelCallback(5, this));

@@ -266,7 +266,7 @@ public final class OperasActivity
 
       RecyclerView recyclerView = rvOperas;
 
-      recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
       recyclerView.setAdapter(getAdapter());
 
       refresh.setOnRefreshListener(new OperasCallbacks(this, 2));
@@ -279,7 +279,7 @@ public final class OperasActivity
       recyclerView = rvOperaTags;
       recyclerView.setAdapter(typeAdapter);
       typeAdapter.openLoadAnimation(new ScaleInAnimation());
-      recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
       typeAdapter.setOnItemClickListener(typeItemListener);
       // Load runs only after the list adapter, refresh and load-more listeners are attached, so
       // the first result has somewhere to go.
@@ -414,7 +414,7 @@ public final class OperasActivity
           // Width is screen width minus 60dp, e.g. 1080 - 180 = 900px at density 3; height -2 is
           // WRAP_CONTENT, so it grows with the tune list.
           lp2.width = (int) (ContextUtils.getScreenWidth(this) - ContextUtils.getDensity(this) * 60.0F);
-          lp2.height = -2;
+          lp2.height = WindowManager.LayoutParams.WRAP_CONTENT;
           this.vtDialog.getWindow().setAttributes(lp2);
           this.vtDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
           this.vtDialog.setCancelable(false);
@@ -423,7 +423,7 @@ public final class OperasActivity
           vtCancel.setOnClickListener(new CancelClickListener(this, 0));
           this.vRv = (RecyclerView) dialogView.findViewById(R.id.rv_v_tone);
           BaseActivity ctx = getCtx();
-          this.vRv.setLayoutManager(new LinearLayoutManager(ctx, 1, false));
+          this.vRv.setLayoutManager(new LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false));
           ArrayList vTuneList = getViewModel().vTunes;
 
           SimpleBrvahAdapter vTuneAdapter = new SimpleBrvahAdapter(R.layout.item_opera_vt, vTuneList);
