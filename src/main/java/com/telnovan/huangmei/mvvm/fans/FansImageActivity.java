@@ -111,11 +111,11 @@ public final class FansImageActivity extends BaseActivity {
     /**
      * Static accessors that take the activity explicitly.
      */
-    public static final BaseActivity contextOf(FansImageActivity $this) {
-        return $this.mContext;
+    public static final BaseActivity contextOf(FansImageActivity activity) {
+        return activity.mContext;
     }
 
-    public static final void openPublish(FansImageActivity $this) {
-        ImagePublishActivity.start($this.mContext);
+    public static final void openPublish(FansImageActivity activity) {
+        ImagePublishActivity.start(activity.mContext);
     }
 }

@@ -69,8 +69,8 @@ public final class FocusListRefreshCallback extends FindListener<FocusNews> {
         return refreshView(activity);
     }
 
-    private static final Unit refreshView(FocusListActivity $this) {
-        $this.refresh();
+    private static final Unit refreshView(FocusListActivity activity) {
+        activity.refresh();
         return Unit.INSTANCE;
     }
 

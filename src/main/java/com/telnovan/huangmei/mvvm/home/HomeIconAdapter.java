@@ -64,14 +64,14 @@ public final class HomeIconAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
         baseViewHolder.getClass();
-        super.onBindViewHolder(baseViewHolder, i);
+        super.onBindViewHolder(baseViewHolder, position);
         ((ImageView) baseViewHolder.getView(R.id.iv)).getLayoutParams().width = getIconSize();
         ((ImageView) baseViewHolder.getView(R.id.iv)).getLayoutParams().height = getIconSize();
     }
 
-    public HomeIconAdapter(int i, List list) {
-        super(i, list);
+    public HomeIconAdapter(int layoutResId, List list) {
+        super(layoutResId, list);
     }
 }
