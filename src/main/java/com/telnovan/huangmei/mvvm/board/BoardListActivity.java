@@ -143,7 +143,7 @@ public final class BoardListActivity extends BaseActivity {
             var2.setDisplayHomeAsUpEnabled(true);
         }
 
-        this.setTitle((CharSequence)this.getString(R.string.all_board));
+        this.setTitle(this.getString(R.string.all_board));
         BaseActivity var4 = this.mContext;
         ArrayList var5 = this.boards;
         BoardListAdapter var6 = new BoardListAdapter(R.layout.item_board, var5);

@@ -67,7 +67,7 @@ public final class GenreListActivity extends BaseActivity {
         View findViewById2 = findViewById(R.id.refresh);
         findViewById2.getClass();
         this.refreshLayout = (XSwipeRefreshLayout) findViewById2;
-        getWindow().setStatusBarColor(ContextCompat.getColor(this.mContext, (int) R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this.mContext, R.color.transparent));
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
@@ -76,7 +76,7 @@ public final class GenreListActivity extends BaseActivity {
         setTitle(getString(R.string.top_genre));
         // The adapter keeps this same genres list. The callback edits it in place and calls
         // notifyDataSetChanged, so the field must never be given a new list.
-        this.adapter = new SimpleBrvahAdapter((int) R.layout.item_genre, this.genres);
+        this.adapter = new SimpleBrvahAdapter(R.layout.item_genre, this.genres);
         RecyclerView recyclerView2 = this.recyclerView;
         // recyclerView, adapter and refreshLayout were all just assigned. The null branches in
         // this method only throw the binding error and never continue.

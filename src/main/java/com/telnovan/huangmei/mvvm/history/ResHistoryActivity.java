@@ -2,6 +2,7 @@ package com.telnovan.huangmei.mvvm.history;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -42,11 +43,11 @@ public final class ResHistoryActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         // Failures in window styling are only logged, so the rest of onCreate still runs.
         try {
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it, the status and
+            // Without this flag, the status and
             // navigation bar colours set below have no effect.
-            getWindow().addFlags(Integer.MIN_VALUE);
-            getWindow().setStatusBarColor(ContextCompat.getColor(this.mContext, (int) R.color.colorPrimary));
-            getWindow().setNavigationBarColor(ContextCompat.getColor(this.mContext, (int) R.color.transparent));
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(ContextCompat.getColor(this.mContext, R.color.colorPrimary));
+            getWindow().setNavigationBarColor(ContextCompat.getColor(this.mContext, R.color.transparent));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,12 +58,12 @@ public final class ResHistoryActivity extends BaseActivity {
         setTitle(getString(R.string.res_history));
         // Tab titles and fragments are paired by index: 0 is opera and 1 is accompaniment. Both
         // lists must be added to in the same order.
-        TabInfo operaTab = new TabInfo((String) null, 3);
+        TabInfo operaTab = new TabInfo(null, 3);
         String string = getString(R.string.opera);
         string.getClass();
         operaTab.title = string;
         this.tabItems.add(operaTab);
-        TabInfo accompanimentTab = new TabInfo((String) null, 3);
+        TabInfo accompanimentTab = new TabInfo(null, 3);
         String string2 = getString(R.string.accompaniment);
         string2.getClass();
         accompanimentTab.title = string2;

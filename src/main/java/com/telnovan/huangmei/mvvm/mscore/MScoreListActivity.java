@@ -1,6 +1,5 @@
 package com.telnovan.huangmei.mvvm.mscore;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -74,7 +73,7 @@ public final class MScoreListActivity extends BaseActivity {
         BaseActivity ctx = activity.mContext;
         String id = item.getObjectId();
 
-        Intent intent = new Intent((Context)ctx, MScoreActivity.class);
+        Intent intent = new Intent(ctx, MScoreActivity.class);
         intent.putExtra("MUSIC_SCORE_ID", id);
         ctx.startActivity(intent);
     }
@@ -118,7 +117,7 @@ public final class MScoreListActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_mscore_list);
-        this.getWindow().setStatusBarColor(ContextCompat.getColor((Context) mContext, R.color.transparent));
+        this.getWindow().setStatusBarColor(ContextCompat.getColor(mContext, R.color.transparent));
         this.transparentStatusBarFullScreen(true);
         Toolbar toolbar =  findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
@@ -127,9 +126,9 @@ public final class MScoreListActivity extends BaseActivity {
            it.setDisplayHomeAsUpEnabled(true);
         }
 
-        this.setTitle((CharSequence)this.getString(R.string.hot_music_score));
+        this.setTitle(this.getString(R.string.hot_music_score));
 
-        this.getRefreshLayout().setColorSchemeColors(new int[]{ContextCompat.getColor((Context) this.getRefreshLayout().getContext(), R.color.logo_green),ContextCompat.getColor((Context) this.getRefreshLayout().getContext(), R.color.logo_purple), ContextCompat.getColor((Context) this.getRefreshLayout().getContext(), R.color.logo_blue),ContextCompat.getColor((Context) this.getRefreshLayout().getContext(), R.color.logo_red),ContextCompat.getColor((Context) this.getRefreshLayout().getContext(), R.color.logo_yellow)});
+        this.getRefreshLayout().setColorSchemeColors(new int[]{ContextCompat.getColor(this.getRefreshLayout().getContext(), R.color.logo_green),ContextCompat.getColor(this.getRefreshLayout().getContext(), R.color.logo_purple), ContextCompat.getColor(this.getRefreshLayout().getContext(), R.color.logo_blue),ContextCompat.getColor(this.getRefreshLayout().getContext(), R.color.logo_red),ContextCompat.getColor(this.getRefreshLayout().getContext(), R.color.logo_yellow)});
         this.getRefreshLayout().setProgressOffset(250, 450);
         this.getRefreshLayout().setOnRefreshListener(new ScoreListener(this));
         View view = this.findViewById(R.id.rv);
