@@ -135,8 +135,8 @@ public final class NewsListActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // These window calls run before super.onCreate; the try block then sets the final bar
         // colours.
-        this. transparentNavigationbar();
-       this. getWindow().setStatusBarColor(Color.parseColor("#00ffffff"));
+        this.transparentNavigationbar();
+        this.getWindow().setStatusBarColor(Color.parseColor("#00ffffff"));
         super.onCreate(savedInstanceState);
 
         // Any exception from the window styling is printed and creation carries on.
@@ -156,7 +156,7 @@ public final class NewsListActivity extends BaseActivity {
 
         view = this.findViewById(R.id.refresh);
         XSwipeRefreshLayout refreshLayout = (XSwipeRefreshLayout)view;
-        this. refresh = refreshLayout;
+        this.refresh = refreshLayout;
         ResultsKt.setProgressOffset(this.refresh,  100, 200);
         this.refresh.setOnRefreshListener(new NewsListener(this));
         this.setSupportActionBar(this.mBinding.toolbar);
@@ -175,7 +175,6 @@ public final class NewsListActivity extends BaseActivity {
         model.state = new ObservableInt(0);
         model.repository = (NewsRepository) Repositories.INSTANCE.repository;
         viewModel = model;
-        this.getViewModel();
         this.getViewModel().loadingAble = this;
         // KEYWORD is required: a missing or empty value shows the same message and finishes the
         // activity.
@@ -204,7 +203,7 @@ public final class NewsListActivity extends BaseActivity {
                 View toolbarView = this.findViewById(R.id.toolbar);
                 Toolbar toolbar = (Toolbar)toolbarView;
                 toolbar.setVisibility(View.VISIBLE);
-                this.setTitle((CharSequence)this.getViewModel().keyword);
+                this.setTitle(this.getViewModel().keyword);
             } else {
                 View toolbarView = this.findViewById(R.id.toolbar);
                 Toolbar toolbar = (Toolbar)toolbarView;
@@ -229,7 +228,6 @@ public final class NewsListActivity extends BaseActivity {
             this.getViewModel().state.addOnPropertyChangedCallback(new ViewModelCallback(5, this));
             this.getAdapter().setOnLoadMoreListener(new NewsListener(this),  recyclerView );
             this.getAdapter().setOnItemClickListener(new NewsListener(this));
-            this.getViewModel();
         }
     }
 
