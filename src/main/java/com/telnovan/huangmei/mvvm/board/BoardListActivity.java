@@ -55,9 +55,9 @@ public final class BoardListActivity extends BaseActivity {
     public BaseQuickAdapter.OnItemClickListener itemClickListener = new BoardClickHandler(this);
 
     public static final void openBoardList(BoardListActivity activity) {
-        BaseActivity var10000 = activity.mContext;
-        var10000.getClass();
-        EventTracker.trackEvent(var10000, "boardList", new HashMap());
+        BaseActivity context = activity.mContext;
+        context.getClass();
+        EventTracker.trackEvent(context, "boardList", new HashMap());
     }
 
     /**
@@ -74,9 +74,9 @@ public final class BoardListActivity extends BaseActivity {
     }
 
     public final BoardListAdapter getAdapter() {
-        BoardListAdapter var10000 = this.adapter;
-        if (var10000 != null) {
-            return var10000;
+        BoardListAdapter current = this.adapter;
+        if (current != null) {
+            return current;
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
@@ -89,29 +89,29 @@ public final class BoardListActivity extends BaseActivity {
      */
     @Override
     public final void onBackPressed() {
-        ViewGroup var1 = this.rvBoard;
-        if (var1 == null) {
+        ViewGroup list = this.rvBoard;
+        if (list == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rv_board");
             throw null;
         }
-        if (var1.getChildCount() != 0) {
-            int var4 = 0;
-            for (int var5 = 0; var5 < var1.getChildCount(); var5++) {
-                View var3 = var1.getChildAt(var5);
+        if (list.getChildCount() != 0) {
+            int foldIndex = 0;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
                 // close every unfolded cell instead of leaving the screen
-                if (var3 instanceof FoldingCell && ((FoldingCell)var3).isUnfolded()) {
-                    ViewGroup var2 = this.rvBoard;
-                    if (var2 == null) {
+                if (child instanceof FoldingCell && ((FoldingCell)child).isUnfolded()) {
+                    ViewGroup sameList = this.rvBoard;
+                    if (sameList == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rv_board");
                         throw null;
                     }
-                    if (var2.getChildCount() != 0) {
-                        // var4 starts at 0 and is used only here, so this loop scans every child
+                    if (sameList.getChildCount() != 0) {
+                        // foldIndex starts at 0 and is used only here, so this loop scans every child
                         // from the first.
-                        for (; var4 < var2.getChildCount(); var4++) {
-                            View var6 = var2.getChildAt(var4);
-                            if (var6 instanceof FoldingCell) {
-                                FoldingCell cell = (FoldingCell)var6;
+                        for (; foldIndex < sameList.getChildCount(); foldIndex++) {
+                            View other = sameList.getChildAt(foldIndex);
+                            if (other instanceof FoldingCell) {
+                                FoldingCell cell = (FoldingCell)other;
                                 if (cell.isUnfolded()) {
                                     cell.fold(false);
                                 }
@@ -131,63 +131,62 @@ public final class BoardListActivity extends BaseActivity {
         this.transparentNavigationbar();
         this.getWindow().setStatusBarColor(ContextCompat.getColor(this.mContext, R.color.transparent));
         this.setContentView(R.layout.activity_board_list);
-        View var10000 = this.findViewById(R.id.rv_board);
-        var10000.getClass();
-        this.rvBoard = (RecyclerView)var10000;
-        var10000 = this.findViewById(R.id.refresh);
-        var10000.getClass();
-        this.refresh = (XSwipeRefreshLayout)var10000;
+        View view = this.findViewById(R.id.rv_board);
+        view.getClass();
+        this.rvBoard = (RecyclerView)view;
+        view = this.findViewById(R.id.refresh);
+        view.getClass();
+        this.refresh = (XSwipeRefreshLayout)view;
         this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
-        ActionBar var2 = this.getSupportActionBar();
-        if (var2 != null) {
-            var2.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         this.setTitle(this.getString(R.string.all_board));
-        BaseActivity var4 = this.mContext;
-        ArrayList var5 = this.boards;
-        BoardListAdapter var6 = new BoardListAdapter(R.layout.item_board, var5);
-        var6.itemWidth = 0;
+        BaseActivity context = this.mContext;
+        BoardListAdapter boardAdapter = new BoardListAdapter(R.layout.item_board, this.boards);
+        boardAdapter.itemWidth = 0;
         // Maps a board's objectId to its inner adapter. The opera listener looks adapters up here.
-        var6.adapters = new HashMap();
+        boardAdapter.adapters = new HashMap();
         // Item width is the screen width minus 40dp. For example, 1080px at density 3.0 gives 1080
         // − 120 = 960px.
-        var6.itemWidth = (int)((int)ContextUtils.getScreenWidth(var4) - ContextUtils.getDensity(var4) * 40.0F);
-        this.adapter = var6;
-        RecyclerView var1 = this.rvBoard;
-        if (var1 == null) {
+        boardAdapter.itemWidth = (int)((int)ContextUtils.getScreenWidth(context) - ContextUtils.getDensity(context) * 40.0F);
+        this.adapter = boardAdapter;
+        RecyclerView list = this.rvBoard;
+        if (list == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rv_board");
             throw null;
         }
-        var1.setAdapter(this.getAdapter());
-        var1 = this.rvBoard;
-        if (var1 == null) {
+        list.setAdapter(this.getAdapter());
+        list = this.rvBoard;
+        if (list == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rv_board");
             throw null;
         }
-        var1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.getAdapter().setOnItemClickListener(this.itemClickListener);
         this.getAdapter().openLoadAnimation(new SlideInBottomAnimation());
-        XSwipeRefreshLayout var3 = this.refresh;
-        if (var3 == null) {
+        XSwipeRefreshLayout swipe = this.refresh;
+        if (swipe == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refresh");
             throw null;
         }
-        ResultsKt.setSwipeStyle(var3, 100, 200);
-        SwipeRefreshLayout var7 = this.refresh;
-        if (var7 == null) {
+        ResultsKt.setSwipeStyle(swipe, 100, 200);
+        SwipeRefreshLayout refreshLayout = this.refresh;
+        if (refreshLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refresh");
             throw null;
         }
-        var7.setOnRefreshListener(new BoardClickHandler(this));
-        var7 = this.refresh;
-        if (var7 == null) {
+        refreshLayout.setOnRefreshListener(new BoardClickHandler(this));
+        refreshLayout = this.refresh;
+        if (refreshLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refresh");
             throw null;
         }
         // The spinner starts before the first load. The board listener turns it off whether the
         // load succeeds or fails.
-        var7.setRefreshing(true);
+        refreshLayout.setRefreshing(true);
         this.loadBoards();
     }
 
@@ -203,14 +202,13 @@ public final class BoardListActivity extends BaseActivity {
         // The suggestion item opens a feedback dialog. Every other item, including Up, finishes
         // the activity.
         if (item.getItemId() == R.id.action_board_suggest) {
-            AlertDialog.Builder var10000 = new AlertDialog.Builder(this.mContext);
-            AlertDialog.Builder var1 = var10000;
-            var1.setMessage("我们会定期增加新的唱段专题，也欢迎您告诉我们您感兴趣的专题!");
-            var1.setCancelable(true);
-            var10000.setPositiveButton("反馈", new ActivityClickListener(this, 4));
-            var10000.setNegativeButton("取消", new DialogClickListener(1));
-            var1.setTitle(this.getString(R.string.tip));
-            var10000.create().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
+            builder.setMessage("我们会定期增加新的唱段专题，也欢迎您告诉我们您感兴趣的专题!");
+            builder.setCancelable(true);
+            builder.setPositiveButton("反馈", new ActivityClickListener(this, 4));
+            builder.setNegativeButton("取消", new DialogClickListener(1));
+            builder.setTitle(this.getString(R.string.tip));
+            builder.create().show();
         } else {
             this.finish();
         }
@@ -222,8 +220,8 @@ public final class BoardListActivity extends BaseActivity {
      * Only replaces the field. The adapter keeps the listener given to it in onCreate unless it is
      * set on the adapter again.
      */
-    public final void setListener(BaseQuickAdapter.OnItemClickListener var1) {
-        var1.getClass();
-        this.itemClickListener = var1;
+    public final void setListener(BaseQuickAdapter.OnItemClickListener listener) {
+        listener.getClass();
+        this.itemClickListener = listener;
     }
 }
