@@ -27,16 +27,16 @@ public final class ArtistRatingActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_artist_rating);
-        View var10000 = this.findViewById(R.id.rv);
-        var10000.getClass();
-        this.recyclerView = (RecyclerView)var10000;
+        View view = this.findViewById(R.id.rv);
+        view.getClass();
+        this.recyclerView = (RecyclerView)view;
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        RecyclerView var2 = this.recyclerView;
-        if (var2 == null) {
+        RecyclerView list = this.recyclerView;
+        if (list == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rv");
             throw null;
         }
-        var2.setAdapter(new ArtistRatingAdapter(this, 0));
+        list.setAdapter(new ArtistRatingAdapter(this, 0));
         if (this.recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rv");
             throw null;
@@ -45,16 +45,16 @@ public final class ArtistRatingActivity extends BaseActivity {
         // listener, which fills artists.
         new BmobQuery<Artist>().addWhereEqualTo("isDeleted", Boolean.FALSE).order("-ratingCount").setLimit(20)
                 .findObjects(new RatedArtistsFetchCallback(this));
-        var2 = this.recyclerView;
-        if (var2 == null) {
+        list = this.recyclerView;
+        if (list == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rv");
             throw null;
         }
         // This refresh runs as soon as the query is sent, before any results arrive. The listener
         // does its own refresh when the data comes in.
-        RecyclerView.Adapter var4 = var2.getAdapter();
-        if (var4 != null) {
-            var4.notifyDataSetChanged();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 }

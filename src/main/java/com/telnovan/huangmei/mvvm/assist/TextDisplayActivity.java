@@ -25,16 +25,16 @@ public final class TextDisplayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.transparentNavigationbar();
         this.setContentView(R.layout.activity_text_display);
-        View var10000 = this.findViewById(R.id.tv_lable);
-        var10000.getClass();
-        this.textLabel = (TextView)var10000;
+        View view = this.findViewById(R.id.tv_lable);
+        view.getClass();
+        this.textLabel = (TextView)view;
         this.getWindow().setStatusBarColor(ContextCompat.getColor(this.mContext, R.color.transparent));
-        TextView var2 = this.textLabel;
-        if (var2 != null) {
-            Bundle var4 = this.getIntent().getExtras();
+        TextView label = this.textLabel;
+        if (label != null) {
+            Bundle extras = this.getIntent().getExtras();
             // String.valueOf turns missing extras or a missing key into the literal text "null".
             // Literal backslash-n pairs in the text become real line breaks.
-            var2.setText(String.valueOf(var4 != null ? var4.get("text_content") : null).replace("\\n", "\n"));
+            label.setText(String.valueOf(extras != null ? extras.get("text_content") : null).replace("\\n", "\n"));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("tv_lable");
             throw null;
@@ -48,9 +48,9 @@ public final class TextDisplayActivity extends BaseActivity {
     public final void copyContent(View v) {
         v.getClass();
         AppUtils.postToExecutor(this.mContext, this.getString(R.string.copied_to_clipboard));
-        TextView var10000 = this.textLabel;
-        if (var10000 != null) {
-            AppInstallChecker.copyToClipboard(this, var10000.getText().toString());
+        TextView label = this.textLabel;
+        if (label != null) {
+            AppInstallChecker.copyToClipboard(this, label.getText().toString());
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("tv_lable");
             throw null;
