@@ -98,36 +98,36 @@ public final class AudioCacheActivity extends BaseActivity {
             var10000.setDisplayHomeAsUpEnabled(true);
         }
 
-        ItemsHolder var2 = new ItemsHolder();
-        var2.items = new ArrayList();
-        File var6 = FileUtils.getAudioDir();
-        ArrayList var3 = new ArrayList();
+        ItemsHolder holder = new ItemsHolder();
+        holder.items = new ArrayList();
+        File audioDir = FileUtils.getAudioDir();
+        ArrayList names = new ArrayList();
         // listFiles returns null when the directory is missing or unreadable, and the list then
         // stays empty.
-        File[] var7 = var6.listFiles();
-        if (var7 != null) {
-            int var10 = var7.length;
+        File[] files = audioDir.listFiles();
+        if (files != null) {
+            int count = files.length;
 
-            for(int var4 = 0; var4 < var10; ++var4) {
-                File var9 = var7[var4];
-                if (var9.isFile()) {
+            for(int i = 0; i < count; ++i) {
+                File listed = files[i];
+                if (listed.isFile()) {
                     // The extension is whatever follows the last dot. The comparison is
                     // case-sensitive, so "song.MP3" is not listed.
-                    int var8 = var9.getName().lastIndexOf(".") + 1;
-                    String var11 = var9.getName();
-                    var11.getClass();
-                    String var12 = var11.substring(var8);
-                    if ("mp3".equals(var12)) {
-                        var11 = var9.getName();
-                        var11.getClass();
-                        var3.add(var11);
+                    int extensionStart = listed.getName().lastIndexOf(".") + 1;
+                    String name = listed.getName();
+                    name.getClass();
+                    String extension = name.substring(extensionStart);
+                    if ("mp3".equals(extension)) {
+                        name = listed.getName();
+                        name.getClass();
+                        names.add(name);
                     }
                 }
             }
         }
 
-        for (Object var13 : var3) {
-            String s = (String) var13;
+        for (Object entry : names) {
+            String s = (String) entry;
             FileInfo info = new FileInfo();
             String name = s.toString();
             name.getClass();
@@ -157,17 +157,17 @@ public final class AudioCacheActivity extends BaseActivity {
             // This is the raw byte count, read again outside the try block, so a failure here is
             // not caught.
             info.size = ResultsKt.getFileSize(new File(FileUtils.getAudioFilePath(s)));
-            var2.items.add(info);
+            holder.items.add(info);
         }
 
-        final ArrayList list = var2.items;
+        final ArrayList list = holder.items;
         // Lists with zero or one entry are not sorted.
         if (list.size() > 1) {
             Collections.sort(list, new NameComparator(0));
         }
 
-        var2.extra = new unnamed.ExtraData();
-        this.viewModel = var2;
+        holder.extra = new unnamed.ExtraData();
+        this.viewModel = holder;
         this.getBinding();
         this.getViewModel();
         // The adapter shares the items list with the view model, so changes to that list appear
