@@ -59,7 +59,7 @@ public final class AudioCacheActivity extends BaseActivity {
     }
 
     /**
-     * Fails through BindingErrors when called before onCreate has set the binding.
+     * Throws when called before onCreate has set the binding.
      */
     public final AudioCacheBinding getBinding() {
         AudioCacheBinding var10000 = this.binding;
