@@ -48,23 +48,21 @@ public final class AudioCacheActivity extends BaseActivity {
      */
     public final void clearAllFiles(View v) {
         v.getClass();
-        AlertDialog.Builder var10000 = new AlertDialog.Builder(this.mContext);
-        String var1 = this.getString(R.string.confirm_delete_downloaded);
-        var10000.setMessage(var1);
-        var10000.setCancelable(true);
-        var10000.setNegativeButton(this.getString(R.string.cancel), null);
-        ActivityClickListener var4 = new ActivityClickListener(this, 3);
-        var10000.setPositiveButton(R.string.confirm, var4);
-        var10000.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
+        builder.setMessage(this.getString(R.string.confirm_delete_downloaded));
+        builder.setCancelable(true);
+        builder.setNegativeButton(this.getString(R.string.cancel), null);
+        builder.setPositiveButton(R.string.confirm, new ActivityClickListener(this, 3));
+        builder.show();
     }
 
     /**
      * Throws when called before onCreate has set the binding.
      */
     public final AudioCacheBinding getBinding() {
-        AudioCacheBinding var10000 = this.binding;
-        if (var10000 != null) {
-            return var10000;
+        AudioCacheBinding current = this.binding;
+        if (current != null) {
+            return current;
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
@@ -72,9 +70,9 @@ public final class AudioCacheActivity extends BaseActivity {
     }
 
     public final ItemsHolder getViewModel() {
-        ItemsHolder var10000 = this.viewModel;
-        if (var10000 != null) {
-            return var10000;
+        ItemsHolder current = this.viewModel;
+        if (current != null) {
+            return current;
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
             throw null;
@@ -84,18 +82,18 @@ public final class AudioCacheActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AudioCacheBinding var10001 = DataBindingUtil.setContentView(this, R.layout.activity_audio_cache);
-        var10001.getClass();
-        this.binding = (AudioCacheBinding) var10001;
+        AudioCacheBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_audio_cache);
+        contentBinding.getClass();
+        this.binding = contentBinding;
         this.setSupportActionBar(this.getBinding().toolbar);
-        ActionBar var10000 = this.getSupportActionBar();
-        if (var10000 != null) {
-            var10000.setTitle(this.getString(R.string.downloaded));
+        ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(this.getString(R.string.downloaded));
         }
 
-        var10000 = this.getSupportActionBar();
-        if (var10000 != null) {
-            var10000.setDisplayHomeAsUpEnabled(true);
+        actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         ItemsHolder holder = new ItemsHolder();
@@ -168,19 +166,17 @@ public final class AudioCacheActivity extends BaseActivity {
 
         holder.extra = new unnamed.ExtraData();
         this.viewModel = holder;
-        this.getBinding();
-        this.getViewModel();
         // The adapter shares the items list with the view model, so changes to that list appear
         // after a notify.
         this.adapter = new SimpleBrvahAdapter(R.layout.item_audio_cached, this.getViewModel().items);
         this.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        RecyclerView var16 = this.getBinding().recyclerView;
-        SimpleBrvahAdapter var17 = this.adapter;
-        if (var17 == null) {
+        RecyclerView recyclerView = this.getBinding().recyclerView;
+        SimpleBrvahAdapter cacheAdapter = this.adapter;
+        if (cacheAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
-        var16.setAdapter(var17);
+        recyclerView.setAdapter(cacheAdapter);
 
         this.getBinding().recyclerView.addOnItemTouchListener(new ItemTouchHandler(1, this));
         this.getViewModel().extra.addOnPropertyChangedCallback(new PropertyChangeHandler(1, this));
