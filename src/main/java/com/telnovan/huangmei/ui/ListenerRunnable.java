@@ -6,7 +6,7 @@ import cn.bmob.v3.listener.FindListener;
 public final class ListenerRunnable implements Runnable {
 
 	/**
-	 * 0 selects WallTabFragment$3 (HomeImageWallFragment$3), and any other value selects ImageWallActivity$3. The
+	 * 0 selects WallTabFragment.PageListener, and any other value selects ImageWallActivity.PageListener. The
 	 * listener must be of that type or the cast throws.
 	 */
 	public final int what;
@@ -25,11 +25,11 @@ public final class ListenerRunnable implements Runnable {
 
 		switch (what) {
 			case 0: {
-				WallTabFragment$3.runRetry((WallTabFragment$3) listener);
+				WallTabFragment.PageListener.runRetry((WallTabFragment.PageListener) listener);
 				return;
 			}
 			default: {
-				ImageWallActivity$3.runRetry((ImageWallActivity$3) listener);
+				ImageWallActivity.PageListener.runRetry((ImageWallActivity.PageListener) listener);
 				return;
 			}
 		}
