@@ -2,6 +2,11 @@ package com.telnovan.huangmei.wxapi;
 
 import android.os.Bundle;
 
+import cn.bmob.v3.BmobUser;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.LogInListener;
+import cn.bmob.v3.listener.UpdateListener;
+
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -11,10 +16,22 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.telnovan.huangmei.entity.User;
 import com.telnovan.huangmei.framework.BaseActivity;
+import com.telnovan.huangmei.mvvm.user.LoginActivity;
+
+import unnamed.AppUtils;
 
 public class WXEntryBaseActivity extends BaseActivity implements IWXAPIEventHandler {
 	private IWXAPI api;
@@ -46,7 +63,7 @@ public class WXEntryBaseActivity extends BaseActivity implements IWXAPIEventHand
 						.append("&grant_type=authorization_code");
 				OkHttpClient client = new OkHttpClient();
 				Request req = new Request.Builder().url(buffer.toString()).get().build();
-				client.newCall(req).enqueue(new WXEntryBaseActivity$1(this));
+				client.newCall(req).enqueue(new AccessTokenCallback(this));
 			} else
 				finish();
 		} else
@@ -57,5 +74,88 @@ public class WXEntryBaseActivity extends BaseActivity implements IWXAPIEventHand
 		}
 	}
 
+	static class AccessTokenCallback implements Callback {
 
+		final WXEntryBaseActivity activity;
+
+		public AccessTokenCallback(WXEntryBaseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onFailure(Call call, IOException e) {
+			activity.hideLoading();
+			AppUtils.postToExecutor(activity.ctx, "\u767b\u5f55\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+			activity.finish();
+		}
+
+		@Override
+		public final void onResponse(Call call, Response response) throws IOException {
+
+			String res = response.body().string();
+			String accessToken = null;
+			String openId = null;
+			String expires_in = null;
+			try {
+				JSONObject data = new JSONObject(res);
+				accessToken = data.getString("access_token");
+				openId = data.getString("openid");
+				expires_in = data.getString("expires_in");
+			} catch (JSONException e) {
+				e.printStackTrace();
+				if (openId == null) {
+					onFailure(call, new IOException(e));
+					return;
+				}
+			}
+			if(expires_in == null || (expires_in.isEmpty()))
+				expires_in="0";
+			try {
+				Long.parseLong(expires_in);
+			} catch (NumberFormatException e) {
+				expires_in = "0";
+			}
+
+			cn.bmob.v3.BmobUser.BmobThirdUserAuth authInfo =
+					new cn.bmob.v3.BmobUser.BmobThirdUserAuth("weixin",accessToken,expires_in,openId);
+
+			BmobUser.loginWithAuthData(authInfo, new AuthLogInListener(this));
+		}
+	}
+
+	static class AuthLogInListener extends LogInListener<JSONObject> {
+		final AccessTokenCallback callback;
+
+		public AuthLogInListener(AccessTokenCallback callback) {
+			this.callback = callback;
+		}
+
+		@Override
+		public void done(JSONObject user, BmobException e) {
+			if (e != null) {
+				callback.activity.hideLoading();
+				AppUtils.postToExecutor(callback.activity.ctx, "\u767b\u5f55\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+				callback.activity.finish();
+				return;
+			}
+			BmobUser.getCurrentUser(User.class).update(new UserUpdateListener(this));
+		}
+	}
+
+	static class UserUpdateListener extends UpdateListener {
+		final AuthLogInListener logInListener;
+
+		public UserUpdateListener(AuthLogInListener listener) {
+			logInListener = listener;
+		}
+
+		@Override
+		public void done(BmobException e) {
+			AppUtils.postToExecutor(logInListener.callback.activity.ctx, "\u6388\u6743\u6210\u529f");
+
+			LoginActivity.wxLoginSucceeded = true;
+
+			logInListener.callback.activity.finish();
+		}
+	}
 }
