@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager.widget.ViewPager;
 
@@ -115,34 +114,29 @@ public final class HomeActivity extends AdActivity {
 		// The news tab is the instance held by foldingCellHolder, because onBackPressed reads
 		// unfoldedCell from that same holder.
 		TabFragment newsTab = (NewsFragment) this.foldingCellHolder.getValue();
-		int i = com.telnovan.huangmei.R.drawable.selector_tab_news;
 		newsTab.title = getString(R.string.app_name_short);
-		newsTab.iconRes = i;
-		int i2 = com.telnovan.huangmei.R.drawable.selector_tab_wall;
+		newsTab.iconRes = com.telnovan.huangmei.R.drawable.selector_tab_news;
 		wallTab.title = getString(R.string.image_wall);
-		wallTab.iconRes = i2;
-		int i3 = com.telnovan.huangmei.R.drawable.selector_tab_profile;
+		wallTab.iconRes = com.telnovan.huangmei.R.drawable.selector_tab_wall;
 		profileTab.title = getString(R.string.profile);
-		profileTab.iconRes = i3;
+		profileTab.iconRes = com.telnovan.huangmei.R.drawable.selector_tab_profile;
 		// List order sets the page indices. News must stay at index 0, which is HOME_INDEX.
 		List tabs = CollectionsKt.listOf(new TabFragment[]{newsTab, wallTab, profileTab});
-		FragmentManager it = getSupportFragmentManager();
-		TabPagerAdapter adapter = new TabPagerAdapter(it);
+		TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 		adapter.fragments = tabs;
 		viewPager.setAdapter(adapter);
-		ViewPager viewPager2 = viewPager;
 		// A limit of 3 covers the other two pages, so all three tab fragments stay alive while
 		// switching.
-		viewPager2.setOffscreenPageLimit(3);
+		viewPager.setOffscreenPageLimit(3);
 		BottomBarHelper bottomBar = (BottomBarHelper) this.bottomBarHelper.getValue();
-		View it2 = findViewById(R.id.rl_root);
-		it2.getClass();
+		View root = findViewById(R.id.rl_root);
+		root.getClass();
 		bottomBar.getClass();
 
 		InsetsListener listener = new InsetsListener(8, bottomBar);
-		ViewCompat.setOnApplyWindowInsetsListener(it2, listener);
-		bottomBar.tabLayout.setViewPager(viewPager2);
-		viewPager2.addOnPageChangeListener(new TabPageChangeListener(0, bottomBar));
+		ViewCompat.setOnApplyWindowInsetsListener(root, listener);
+		bottomBar.tabLayout.setViewPager(viewPager);
+		viewPager.addOnPageChangeListener(new TabPageChangeListener(0, bottomBar));
 		getFloatingButton().setOnClickListener(new ViewClickListener(6, this));
 		int navBarHeight = AppInstallChecker.getNavigationBarHeight(this.mContext);
 		BaseActivity ctx = this.mContext;
@@ -184,7 +178,6 @@ public final class HomeActivity extends AdActivity {
 	 * Only pauses the player. The activity stays in front.
 	 */
 	public static final void releaseResources(HomeActivity activity) {
-		HashMap media = PlayerService.currentMedia;
 		activity.mContext.getClass();
 		Analytics.pausePlayer(activity.mContext);
 	}
@@ -194,7 +187,6 @@ public final class HomeActivity extends AdActivity {
 	 * activity.
 	 */
 	public static final void dismissAndExit(AlertDialog dialog, HomeActivity activity) {
-		HashMap media = PlayerService.currentMedia;
 		activity.mContext.getClass();
 		Analytics.stopPlayer(activity.mContext);
 		dialog.dismiss();
@@ -206,7 +198,6 @@ public final class HomeActivity extends AdActivity {
 	 * This method does not end the process.
 	 */
 	public static final void killAndExit(HomeActivity activity) {
-		HashMap media = PlayerService.currentMedia;
 		activity.mContext.getClass();
 		Analytics.stopPlayer(activity.mContext);
 		Application application = activity.getApplication();
