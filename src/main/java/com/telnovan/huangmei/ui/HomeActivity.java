@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Bundle;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -142,9 +143,8 @@ public final class HomeActivity extends AdActivity {
 		BaseActivity ctx = this.mContext;
 		if (ctx != null) {
 			boolean hasMenuKey = ViewConfiguration.get(ctx).hasPermanentMenuKey();
-			// Key code 4 is KEYCODE_BACK. A hardware menu or back key is taken to mean there is no
-			// on-screen navigation bar.
-			boolean deviceHasKey = KeyCharacterMap.deviceHasKey(4);
+			// A hardware menu or back key is taken to mean there is no on-screen navigation bar.
+			boolean deviceHasKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
 			// Lift the floating button above an on-screen navigation bar
 			if (!hasMenuKey && !deviceHasKey && navBarHeight > 0) {
 				ViewGroup.LayoutParams params = getFloatingButton().getLayoutParams();
@@ -312,12 +312,12 @@ public final class HomeActivity extends AdActivity {
 
 			ImageView ivOpera = (ImageView) dialogView.findViewById(R.id.civ_q_opera);
 			String avatarUrl = (String) m.get("avatar");
-			// A missing or empty avatar hides the image (8 is View.GONE).
+			// A missing or empty avatar hides the image.
 			if (avatarUrl != null && avatarUrl.length() != 0) {
 				ivOpera.getClass();
 				AppUtilsKt.loadImageWithDefaults(ivOpera, avatarUrl, 0, null, 22);
 			} else {
-				ivOpera.setVisibility(8);
+				ivOpera.setVisibility(View.GONE);
 			}
 
 			TextView tvOpera = (TextView) dialogView.findViewById(R.id.tv_q_opera_title);
