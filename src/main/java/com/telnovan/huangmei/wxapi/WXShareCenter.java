@@ -82,11 +82,10 @@ public final class WXShareCenter {
                     Context context = WXShareCenter.this.mContext;
                     context.getClass();
                     AppInstallChecker.copyToClipboard(context,buildShareText(pic));
-                    Context context1 = WXShareCenter.this.mContext;
-                    AppUtils.postToExecutor(context1,context1.getString(R.string.copied_to_clipboard));
+                    AppUtils.postToExecutor(context,context.getString(R.string.copied_to_clipboard));
                 }
                 //moment select
-                shareImage(bitmap,msg.what==1?true:false);
+                shareImage(bitmap,msg.what==1);
             }
         };
 
@@ -96,8 +95,8 @@ public final class WXShareCenter {
 
         try {
             mApi.registerApp("YOUR_WX_APP_ID");
-        } catch (RuntimeException e4) {
-            LogUtil.e(e4.getMessage());
+        } catch (RuntimeException e) {
+            LogUtil.e(e.getMessage());
         }
 
 
@@ -123,8 +122,8 @@ public final class WXShareCenter {
     public final boolean isWeChatInstalled(){
         try {
             if (mApi.isWXAppInstalled()) return true;
-        } catch (RuntimeException e4) {
-            LogUtil.e(e4.getMessage());
+        } catch (RuntimeException e) {
+            LogUtil.e(e.getMessage());
         }
         AppUtils.postToExecutor(mContext, mContext.getString(R.string.wechat_not_installed));
         return false;
@@ -161,8 +160,7 @@ public final class WXShareCenter {
             request.into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-                    Bitmap resource = (Bitmap)obj;
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (!(WXShareCenter.getContext(WXShareCenter.this) instanceof Activity) || !((Activity) WXShareCenter.getContext(WXShareCenter.this)).isDestroyed()) {
                         message.thumbData = ByteUtils.toByteArray(Bitmap.createScaledBitmap(resource, 120, 120, true));
                         sendMessage(message, 0);
@@ -183,8 +181,7 @@ public final class WXShareCenter {
         titlePrefix.getClass();
         webpageUrl.getClass();
         titleSuffix.getClass();
-        boolean b = isWeChatInstalled();
-        if(!b)return;
+        if(!isWeChatInstalled())return;
         String webpageTitle = titlePrefix + titleSuffix;
         WXMediaMessage message = new WXMediaMessage();
         WXWebpageObject webPageObject = new WXWebpageObject();
@@ -198,8 +195,8 @@ public final class WXShareCenter {
             RequestBuilder<Bitmap> request = Glide.with(mContext).asBitmap().load(webpageThumb);
             request.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-                    message.thumbData = ByteUtils.toByteArray(Bitmap.createScaledBitmap((Bitmap) obj, 120, 120, true));
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    message.thumbData = ByteUtils.toByteArray(Bitmap.createScaledBitmap(resource, 120, 120, true));
                     sendMessage(message, 1);
                 }
 
@@ -219,8 +216,8 @@ public final class WXShareCenter {
         req.scene = scene;
         try {
             mApi.sendReq(req);
-        } catch (RuntimeException e4) {
-            LogUtil.e(e4.getMessage());
+        } catch (RuntimeException e) {
+            LogUtil.e(e.getMessage());
             Context context =mContext;
             AppUtils.postToExecutor(context,context.getString(R.string.wechat_not_installed));
         }
