@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.couplower.yu.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -152,7 +153,7 @@ public final class WXShareCenter {
             message.description = webpageDescription;
         message.setThumbImage(((BitmapDrawable) mContext.getResources().getDrawable(com.telnovan.huangmei.R.drawable.logo_white_rectangle)).getBitmap());
         if (TextUtils.isEmpty(webpageThumb)) {
-            sendMessage(message, 0);
+            sendMessage(message, SendMessageToWX.Req.WXSceneSession);
             return;
         } else if (!(mContext instanceof Activity) || !((Activity) mContext).isDestroyed()) {
 
@@ -163,14 +164,14 @@ public final class WXShareCenter {
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (!(WXShareCenter.getContext(WXShareCenter.this) instanceof Activity) || !((Activity) WXShareCenter.getContext(WXShareCenter.this)).isDestroyed()) {
                         message.thumbData = ByteUtils.toByteArray(Bitmap.createScaledBitmap(resource, 120, 120, true));
-                        sendMessage(message, 0);
+                        sendMessage(message, SendMessageToWX.Req.WXSceneSession);
                     }
                 }
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
-                    sendMessage(message, 0);
+                    sendMessage(message, SendMessageToWX.Req.WXSceneSession);
                 }
             });
         }
@@ -190,20 +191,20 @@ public final class WXShareCenter {
         message.title = webpageTitle;
         message.setThumbImage(((BitmapDrawable) mContext.getResources().getDrawable(com.telnovan.huangmei.R.drawable.logo_white_rectangle)).getBitmap());
         if (TextUtils.isEmpty(webpageThumb)) {
-            sendMessage(message, 1);
+            sendMessage(message, SendMessageToWX.Req.WXSceneTimeline);
         } else if (mContext != null && (!(mContext instanceof Activity) || !((Activity) mContext).isDestroyed())) {
             RequestBuilder<Bitmap> request = Glide.with(mContext).asBitmap().load(webpageThumb);
             request.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     message.thumbData = ByteUtils.toByteArray(Bitmap.createScaledBitmap(resource, 120, 120, true));
-                    sendMessage(message, 1);
+                    sendMessage(message, SendMessageToWX.Req.WXSceneTimeline);
                 }
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
-                    sendMessage(message, 1);
+                    sendMessage(message, SendMessageToWX.Req.WXSceneTimeline);
                 }
             });
         }
@@ -254,7 +255,7 @@ public final class WXShareCenter {
                 bitmap = request.submit(w, h).get();
             } else {
                 // no usable size, load at the original size
-                bitmap = request.submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                bitmap = request.submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             }
 
             Message msg = new Message();
@@ -297,7 +298,7 @@ public final class WXShareCenter {
         bitmap = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
         bitmap.getClass();
         msg.thumbData = ByteUtils.toByteArray(bitmap);
-        sendMessage(msg, shareToMoment ? 1 : 0);
+        sendMessage(msg, shareToMoment ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession);
     }
 
     public final void shareApp() {
@@ -312,7 +313,7 @@ public final class WXShareCenter {
         msg.description = mContext.getString(R.string.app_share_abs);
         msg.setThumbImage(((BitmapDrawable) mContext.getResources().getDrawable(com.telnovan.huangmei.R.drawable.logo_white_rectangle)).getBitmap());
         msg.messageExt = "推荐使用" + mContext.getString(R.string.app_name);
-        sendMessage(msg, 0);
+        sendMessage(msg, SendMessageToWX.Req.WXSceneSession);
     }
 
 
@@ -337,6 +338,6 @@ public final class WXShareCenter {
             logo.getClass();
             message.thumbData = ByteUtils.toByteArray(logo);
         }
-        sendMessage(message, shareToFriend ? 0 : 1);
+        sendMessage(message, shareToFriend ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
     }
 }
