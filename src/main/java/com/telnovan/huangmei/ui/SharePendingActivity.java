@@ -1,6 +1,7 @@
 package com.telnovan.huangmei.ui;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.couplower.yu.R;
 import com.telnovan.huangmei.framework.BaseActivity;
@@ -28,10 +29,10 @@ public final class SharePendingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share_pending);
 		setTitle("分享");
-		// Hides the WeChat rows when the app is not installed (8 is View.GONE).
+		// Hides the WeChat rows when the app is not installed.
 		if (!WXShareCenterKt.isWxAppInstalled(getCtx())) {
-			findViewById(R.id.rv_wx).setVisibility(8);
-			findViewById(R.id.rv_moment).setVisibility(8);
+			findViewById(R.id.rv_wx).setVisibility(View.GONE);
+			findViewById(R.id.rv_moment).setVisibility(View.GONE);
 		}
 		String url = getIntent().getStringExtra("web_url");
 		if (url == null) url = "";
