@@ -1,10 +1,13 @@
 package com.telnovan.huangmei.ui;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.couplower.yu.R;
 import com.telnovan.huangmei.framework.PrivacyDialogActivity;
@@ -36,19 +39,18 @@ public final class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         int sdk = Build.VERSION.SDK_INT;
 
-        // Portrait (1) is forced only when the API level is not 26 or 27 and portrait is not
+        // Portrait is forced only when the API level is not 26 or 27 and portrait is not
         // already requested.
-        if (sdk != 26 && sdk != 27 && getRequestedOrientation() != 1) {
-            setRequestedOrientation(1);
+        if (sdk != Build.VERSION_CODES.O && sdk != Build.VERSION_CODES.O_MR1 && getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         Window window = getWindow();
 
-        // Clears FLAG_TRANSLUCENT_STATUS and FLAG_TRANSLUCENT_NAVIGATION. 1536 lays content out
-        // behind both bars.
-        window.clearFlags(67108864 | 134217728);
-        window.getDecorView().setSystemUiVisibility(1536);
-        window.setStatusBarColor(0);
-        window.setNavigationBarColor(0);
+        // Content is laid out behind both bars, which are transparent.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setNavigationBarColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_splash_raw);
         // "privacy" defaults to true, so a first launch goes to the privacy dialog and the splash
         // finishes.
@@ -56,12 +58,10 @@ public final class SplashActivity extends BaseActivity {
             startActivity(new Intent(this, PrivacyDialogActivity.class));
             finish();
         } else {
-            boolean redirect = false;
-
             // Redirects after 1 s only when neither check holds. Otherwise message 0 goes to the
             // handler after 3 s.
-            redirect = !(AppUtils.shouldWaitOnSplash(this) || AppUtils.isActiveToday());
-            if ((redirect ? 1 : 0) != 0) {
+            boolean redirect = !(AppUtils.shouldWaitOnSplash(this) || AppUtils.isActiveToday());
+            if (redirect) {
                 this.handler.postDelayed(new IndexedRunnable(20, this),
                         this.redirectDelayMillis);
             } else {
