@@ -17,12 +17,12 @@ open class ImageWallAdapter protected constructor(ctx: Context, data: ArrayList<
     private val imageWidth = ((ContextUtils.getScreenWidth(ctx) - ContextUtils.getDensity(ctx)*10) / 2).toFloat()
     private var layoutParams: ViewGroup.LayoutParams? = null
 
-    override fun convert(baseViewHolder: BaseViewHolder, wi: WallImage) {
+    override fun convert(baseViewHolder: BaseViewHolder, wallImage: WallImage) {
         baseViewHolder.getView<ImageView>(R.id.iv_wall_image)?.also { view ->
             layoutParams = view.layoutParams
             // A picture without a size is square
-            layoutParams!!.height = if (wi.width > 0) (imageWidth * wi.height / wi.width).toInt() else imageWidth.toInt()
-            loadImage(view, wi.url)
+            layoutParams!!.height = if (wallImage.width > 0) (imageWidth * wallImage.height / wallImage.width).toInt() else imageWidth.toInt()
+            loadImage(view, wallImage.url)
         }
     }
 }
