@@ -30,8 +30,8 @@ class EService : IntentService("EService") {
 
     override fun onHandleIntent(intent: Intent?) {
         // Object ids of the operas to export
-        val wwOpera = mutableListOf<String>()
-        wwOpera.apply {
+        val operaIds = mutableListOf<String>()
+        operaIds.apply {
             add("Pw9YjIIM")
             add("LfuIRDDE")
             add("WVhve556")
@@ -44,12 +44,12 @@ class EService : IntentService("EService") {
 
         val query = BmobQuery<Opera>().apply {
             // The leading minus sorts by sortOrder descending, so results come back in that order
-            // rather than in the order of wwOpera.
+            // rather than in the order of operaIds.
             order("-sortOrder")
             addWhereEqualTo("isDeleted", false)
             // Loads the object behind the sns pointer along with each opera.
             include("sns")
-            addWhereContainedIn("objectId", wwOpera)
+            addWhereContainedIn("objectId", operaIds)
         }
 
         query.findObjects(object : FindListener<Opera>() {
@@ -61,8 +61,8 @@ class EService : IntentService("EService") {
                     return
                 }
                 val simpleOperaList = mutableListOf<SimpleOpera>().apply {
-                    list?.forEach { i ->
-                        add(toSimpleOpera(i))
+                    list?.forEach { opera ->
+                        add(toSimpleOpera(opera))
                     }
                 }
                 LogUtil.log(Gson().toJson(simpleOperaList))
