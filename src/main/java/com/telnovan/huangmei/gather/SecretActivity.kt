@@ -38,14 +38,14 @@ class SecretActivity : BaseActivity() {
 
         mBinding.webView.webChromeClient = object : WebChromeClient() {
 
-            override fun onProgressChanged(view: WebView, i: Int) {
-                super.onProgressChanged(view, i)
+            override fun onProgressChanged(view: WebView, newProgress: Int) {
+                super.onProgressChanged(view, newProgress)
                 if (mBinding.progressBar == null) return
-                LogUtil.log(">>>$i")
+                LogUtil.log(">>>$newProgress")
                 if (mBinding.progressBar.visibility == View.GONE) mBinding.progressBar.visibility = View.VISIBLE
-                mBinding.progressBar.progress = i
-                mBinding.btnAnalyse.text = "分析中-" + " " + i + " %"
-                if (i == 100) {
+                mBinding.progressBar.progress = newProgress
+                mBinding.btnAnalyse.text = "分析中-" + " " + newProgress + " %"
+                if (newProgress == 100) {
                     mBinding.btnAnalyse.text = "分析完成"
                     mBinding.progressBar.visibility = View.GONE
                     // Hands the loaded page's HTML back to getSource
@@ -56,8 +56,8 @@ class SecretActivity : BaseActivity() {
 
         mBinding.webView.webViewClient = object : WebViewClient() {
 
-            override fun shouldOverrideUrlLoading(view: WebView?, s: String?): Boolean {
-                s?.let { s.also { mBinding.webView.loadUrl(it) } }
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                url?.let { url.also { mBinding.webView.loadUrl(it) } }
                 return true
             }
         }
@@ -102,12 +102,12 @@ class SecretActivity : BaseActivity() {
         mViewModel.loadData()
         mBinding.run {
             mViewModel.loading().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-                override fun onPropertyChanged(observable: Observable, i: Int) {
+                override fun onPropertyChanged(observable: Observable, propertyId: Int) {
                     if (mViewModel.loading().get()) showLoading() else hideLoading()
                 }
             })
             mViewModel.finished().addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-                override fun onPropertyChanged(observable: Observable, i: Int) {
+                override fun onPropertyChanged(observable: Observable, propertyId: Int) {
                     if (mViewModel.finished().get()) finish()
                 }
             })
