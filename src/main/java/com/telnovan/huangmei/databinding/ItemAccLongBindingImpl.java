@@ -14,6 +14,7 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.framework.QiniuUtil;
 import com.telnovan.huangmei.mvvm.acc.Acc;
@@ -99,9 +100,9 @@ public class ItemAccLongBindingImpl extends ItemAccLongBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 2 is accepted, and any other id returns false. A value for id 2 that is
+        // Only BR.item is accepted, and any other id returns false. A value for BR.item that is
         // not an Acc throws ClassCastException.
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setAcc((Acc) variable);
         }
         else {
@@ -116,7 +117,7 @@ public class ItemAccLongBindingImpl extends ItemAccLongBinding  {
             // The bit is set before the rebind is requested, so the pending pass sees the change.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.entity.FocusNews;
 import com.telnovan.huangmei.utils.BusinessUtil;
 
@@ -64,9 +65,9 @@ public class ItemAfAnnouncementBindingImpl extends ItemAfAnnouncementBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 2 is accepted, and others return false. A non-FocusNews value for id 2 throws
+        // Only BR.item is accepted, and others return false. A non-FocusNews value for it throws
         // ClassCastException.
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setFocusNews((FocusNews) variable);
         }
         else {
@@ -80,7 +81,7 @@ public class ItemAfAnnouncementBindingImpl extends ItemAfAnnouncementBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.entity.FocusNews;
 import unnamed.AppUtilsKt;
@@ -79,9 +80,9 @@ public class ItemAfAnnouncementWithImageBindingImpl extends ItemAfAnnouncementWi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 2 is accepted, and others return false. A non-FocusNews value throws
+        // Only BR.item is accepted, and others return false. A non-FocusNews value throws
         // ClassCastException.
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setFocusNews((FocusNews) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class ItemAfAnnouncementWithImageBindingImpl extends ItemAfAnnouncementWi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

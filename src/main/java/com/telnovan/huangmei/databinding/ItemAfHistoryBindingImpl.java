@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.mvvm.af.history.AfHistory;
 import unnamed.AppUtilsKt;
 
@@ -64,9 +65,9 @@ public class ItemAfHistoryBindingImpl extends ItemAfHistoryBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 2 is accepted, and others return false. A non-AfHistory value throws
+        // Only BR.item is accepted, and others return false. A non-AfHistory value throws
         // ClassCastException.
-        if (2 == variableId) {
+        if (BR.item == variableId) {
             setHistory((AfHistory) variable);
         }
         else {
@@ -80,7 +81,7 @@ public class ItemAfHistoryBindingImpl extends ItemAfHistoryBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

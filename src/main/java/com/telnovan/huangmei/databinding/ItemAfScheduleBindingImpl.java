@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.mvvm.af.AfSchedule;
 import unnamed.AppUtilsKt;
@@ -159,10 +160,10 @@ public class ItemAfScheduleBindingImpl extends ItemAfScheduleBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.activity == variableId) {
             setPlaceholderFragment((com.telnovan.huangmei.mvvm.af.AFScheduleActivity.PlaceholderFragment) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.item == variableId) {
             setAfSchedule((com.telnovan.huangmei.mvvm.af.AfSchedule) variable);
         }
         else {
@@ -180,7 +181,7 @@ public class ItemAfScheduleBindingImpl extends ItemAfScheduleBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     /**
@@ -192,7 +193,7 @@ public class ItemAfScheduleBindingImpl extends ItemAfScheduleBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

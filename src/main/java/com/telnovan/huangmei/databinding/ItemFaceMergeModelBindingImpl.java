@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.framework.QiniuUtil;
 import com.telnovan.huangmei.generated.callback.OnClickListener;
@@ -84,10 +85,10 @@ public class ItemFaceMergeModelBindingImpl extends ItemFaceMergeModelBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((FaceMergeActivity) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.item == variableId) {
             setModel((FaceMergeModel) variable);
         }
         else {
@@ -105,7 +106,7 @@ public class ItemFaceMergeModelBindingImpl extends ItemFaceMergeModelBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public void setModel(@Nullable FaceMergeModel Model) {
@@ -113,7 +114,7 @@ public class ItemFaceMergeModelBindingImpl extends ItemFaceMergeModelBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

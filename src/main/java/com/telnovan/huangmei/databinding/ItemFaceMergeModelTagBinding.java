@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.mvvm.facemerge.FaceMergeModelTag;
 
@@ -28,7 +29,7 @@ public class ItemFaceMergeModelTagBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (variableId != 2) return false;
+        if (variableId != BR.item) return false;
         tag = (FaceMergeModelTag) variable;
         dirty = true;
         requestRebind();

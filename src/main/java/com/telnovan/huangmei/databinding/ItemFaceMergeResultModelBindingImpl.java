@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.generated.callback.OnClickListener;
 import com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter;
@@ -79,10 +80,10 @@ public class ItemFaceMergeResultModelBindingImpl extends ItemFaceMergeResultMode
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.activity == variableId) {
             setActivity((FaceMergeResultActivity) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.item == variableId) {
             setModel((FaceMergeModel) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class ItemFaceMergeResultModelBindingImpl extends ItemFaceMergeResultMode
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     public void setModel(@Nullable FaceMergeModel Model) {
@@ -107,7 +108,7 @@ public class ItemFaceMergeResultModelBindingImpl extends ItemFaceMergeResultMode
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

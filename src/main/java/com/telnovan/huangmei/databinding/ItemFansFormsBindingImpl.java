@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.mvvm.af.fansForm.AfFansForm;
 
 /** Binds a sign-up form row: the programme's name. */
@@ -43,14 +44,14 @@ public class ItemFansFormsBindingImpl extends ItemFansFormsBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (2 != variableId) {
+        if (BR.item != variableId) {
             return false;
         }
         mFansForm = (AfFansForm) variable;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
         return true;
     }
