@@ -87,7 +87,6 @@ public class ImageWallActivity extends BaseActivity {
 		// "A-B-A" yields A and B; duplicates are removed.
 		if (artist.contains("-")) {
 			ArrayList raw = new ArrayList(Arrays.asList(artist.split("-")));
-			this.artists = raw;
 			// Drop duplicate artist names
 			this.artists = new ArrayList(new LinkedHashSet(raw));
 		} else {
@@ -145,8 +144,7 @@ public class ImageWallActivity extends BaseActivity {
 		query.or(queries);
 		query.setLimit(this.pageSize);
 		// Example: page 3 gives skip 60.
-		int skip = ((this.page - 1) * this.pageSize);
-		query.setSkip(skip);
+		query.setSkip((this.page - 1) * this.pageSize);
 
 		query.findObjects(new PageListener(this));
 	}
@@ -199,17 +197,14 @@ public class ImageWallActivity extends BaseActivity {
 					this.activity.adapter.setEnableLoadMore(true);
 				}
 				this.activity.pics.addAll(list);
-				int pos = this.activity.page;
-				HomeWallAdapter adapter2 = this.activity.adapter;
-				if (pos == ImageWallActivity.FIRST_PAGE + 1) {
-					adapter2.notifyDataSetChanged();
+				if (this.activity.page == ImageWallActivity.FIRST_PAGE + 1) {
+					adapter.notifyDataSetChanged();
 				} else {
 					// Notifies the appended items: with 30 old and 12 new pictures, from position 30.
-					adapter2.notifyItemRangeInserted(adapter2.getHeaderLayoutCount() + this.activity.pics.size() - list.size(), list.size());
+					adapter.notifyItemRangeInserted(adapter.getHeaderLayoutCount() + this.activity.pics.size() - list.size(), list.size());
 				}
-				int size = list.size();
 				// A short page means no further pages, so load-more is disabled.
-				if (size < this.activity.pageSize) {
+				if (list.size() < this.activity.pageSize) {
 					this.activity.adapter.setEnableLoadMore(false);
 				}
 			} else {
