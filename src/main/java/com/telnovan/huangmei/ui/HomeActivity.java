@@ -254,13 +254,13 @@ public final class HomeActivity extends AdActivity {
 			dialog.show();
 
 			// Keys are checked in the order opera, acc, album, and the first match wins. If none
-			// is present, m stays empty: the image is hidden and the title is set to null.
-			HashMap m = new HashMap();
+			// is present, dialogMedia stays empty: the image is hidden and the title is set to null.
+			HashMap dialogMedia = new HashMap();
 			HashMap media = PlayerService.currentMedia;
 			if (media.containsKey("opera")) {
 				Opera opera = (Opera) media.get("opera");
-				m.put("avatar", opera.avatar);
-				m.put("title", opera.title);
+				dialogMedia.put("avatar", opera.avatar);
+				dialogMedia.put("title", opera.title);
 			} else {
 				if (media.containsKey("acc")) {
 					Acc acc = (Acc) media.get("acc");
@@ -273,7 +273,7 @@ public final class HomeActivity extends AdActivity {
 					} else {
 						avatar = "";
 					}
-					m.put("avatar", avatar);
+					dialogMedia.put("avatar", avatar);
 					if (acc != null) {
 						avatar = acc.getTitle();
 						if (avatar == null) {
@@ -283,7 +283,7 @@ public final class HomeActivity extends AdActivity {
 						avatar = "";
 					}
 					// A missing accompaniment title leaves only the prefix.
-					m.put("title", "[伴奏]".concat(avatar));
+					dialogMedia.put("title", "[伴奏]".concat(avatar));
 				} else {
 					if (media.containsKey("album")) {
 						Album album = (Album) media.get("album");
@@ -296,7 +296,7 @@ public final class HomeActivity extends AdActivity {
 						} else {
 							albumCover = "";
 						}
-						m.put("avatar", albumCover);
+						dialogMedia.put("avatar", albumCover);
 						if (album != null) {
 							albumCover = album.getAlbumTitle();
 							if (albumCover == null) {
@@ -305,13 +305,13 @@ public final class HomeActivity extends AdActivity {
 						} else {
 							albumCover = "";
 						}
-						m.put("title", albumCover);
+						dialogMedia.put("title", albumCover);
 					}
 				}
 			}
 
 			ImageView ivOpera = (ImageView) dialogView.findViewById(R.id.civ_q_opera);
-			String avatarUrl = (String) m.get("avatar");
+			String avatarUrl = (String) dialogMedia.get("avatar");
 			// A missing or empty avatar hides the image.
 			if (avatarUrl != null && avatarUrl.length() != 0) {
 				ivOpera.getClass();
@@ -321,7 +321,7 @@ public final class HomeActivity extends AdActivity {
 			}
 
 			TextView tvOpera = (TextView) dialogView.findViewById(R.id.tv_q_opera_title);
-			tvOpera.setText((CharSequence) m.get("title"));
+			tvOpera.setText((CharSequence) dialogMedia.get("title"));
 
 			// Each icon and its label share one action, so tapping either one works.
 			ActivityHelper.setClickListeners(dialogView,
