@@ -20,16 +20,13 @@ public final class ListenerRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		int what = this.what;
-		FindListener listener = this.listener;
-
-		switch (what) {
+		switch (this.what) {
 			case 0: {
-				WallTabFragment.PageListener.runRetry((WallTabFragment.PageListener) listener);
+				WallTabFragment.PageListener.runRetry((WallTabFragment.PageListener) this.listener);
 				return;
 			}
 			default: {
-				ImageWallActivity.PageListener.runRetry((ImageWallActivity.PageListener) listener);
+				ImageWallActivity.PageListener.runRetry((ImageWallActivity.PageListener) this.listener);
 				return;
 			}
 		}
