@@ -23,8 +23,6 @@ class SecretActivity : BaseActivity() {
     lateinit var mBinding: ActivitySecretBinding
     lateinit var mViewModel: SecretViewModel
 
-    companion object
-
     @SuppressLint("JavascriptInterface", "SetJavaScriptEnabled", "AddJavascriptInterface")
     fun initWebView() {
         mBinding.webView.run {

@@ -13,7 +13,6 @@ import com.telnovan.huangmei.mvvm.board.SimpleOpera
 import com.telnovan.huangmei.utils.LogUtil
 
 class EService : IntentService("EService") {
-    companion object
 
     /**
      * Copies only three fields: objectId into a, title into c and avatar into b.
