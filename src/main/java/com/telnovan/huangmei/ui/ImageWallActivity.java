@@ -149,10 +149,6 @@ public class ImageWallActivity extends BaseActivity {
 		query.findObjects(new PageListener(this));
 	}
 
-	public static BaseActivity contextOf(ImageWallActivity activity) {
-		return activity.mContext;
-	}
-
 	/**
 	 * Handles each page result of loadArtistPics.
 	 */

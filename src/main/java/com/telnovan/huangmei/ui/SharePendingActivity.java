@@ -56,6 +56,4 @@ public final class SharePendingActivity extends BaseActivity {
 
 		findViewById(R.id.iv_share_other).setOnClickListener(new ShareClickListener(this, 2));
 	}
-
-	public static final int NO_FLAG = 0;
 }

@@ -77,6 +77,4 @@ public final class SplashActivity extends BaseActivity {
         startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
-
-    public static final int DEFAULT_FLAG = 0;
 }

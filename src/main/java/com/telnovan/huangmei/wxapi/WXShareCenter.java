@@ -103,10 +103,6 @@ public final class WXShareCenter {
 
     }
 
-    public static final Context getContext(WXShareCenter center) {
-        return center.mContext;
-    }
-
     public final String buildShareText(HmPic pic) {
         String description = pic.description;
         Context context = mContext;
@@ -162,7 +158,7 @@ public final class WXShareCenter {
 
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    if (!(WXShareCenter.getContext(WXShareCenter.this) instanceof Activity) || !((Activity) WXShareCenter.getContext(WXShareCenter.this)).isDestroyed()) {
+                    if (!(mContext instanceof Activity) || !((Activity) mContext).isDestroyed()) {
                         message.thumbData = ByteUtils.toByteArray(Bitmap.createScaledBitmap(resource, 120, 120, true));
                         sendMessage(message, SendMessageToWX.Req.WXSceneSession);
                     }
