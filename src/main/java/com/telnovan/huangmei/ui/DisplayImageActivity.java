@@ -271,9 +271,9 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && transitionView != null) {
             String transitionName = "bitmap";
             Pair<View, String> pair = Pair.create(transitionView, transitionName);
-            androidx.core.app.ActivityOptionsCompat options = ActivityOptionsCompat
+            ActivityOptionsCompat options = ActivityOptionsCompat
                     .makeSceneTransitionAnimation(activity, pair);
-            androidx.core.content.ContextCompat.startActivity(activity, intent, options.toBundle());
+            ContextCompat.startActivity(activity, intent, options.toBundle());
         } else {
             activity.startActivity(intent);
         }
@@ -289,9 +289,9 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && transitionView != null) {
             String transitionName = "bitmap";
             Pair<View, String> pair = Pair.create(transitionView, transitionName);
-            androidx.core.app.ActivityOptionsCompat options = ActivityOptionsCompat
+            ActivityOptionsCompat options = ActivityOptionsCompat
                     .makeSceneTransitionAnimation(activity, pair);
-            androidx.core.content.ContextCompat.startActivity(activity, intent, options.toBundle());
+            ContextCompat.startActivity(activity, intent, options.toBundle());
         } else {
             activity.startActivity(intent);
         }

@@ -116,8 +116,8 @@ public class WXEntryBaseActivity extends BaseActivity implements IWXAPIEventHand
 				expires_in = "0";
 			}
 
-			cn.bmob.v3.BmobUser.BmobThirdUserAuth authInfo =
-					new cn.bmob.v3.BmobUser.BmobThirdUserAuth("weixin",accessToken,expires_in,openId);
+			BmobUser.BmobThirdUserAuth authInfo =
+					new BmobUser.BmobThirdUserAuth("weixin",accessToken,expires_in,openId);
 
 			BmobUser.loginWithAuthData(authInfo, new AuthLogInListener(this));
 		}
