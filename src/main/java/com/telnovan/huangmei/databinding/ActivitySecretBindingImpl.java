@@ -27,6 +27,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.couplower.yu.R;
 import com.telnovan.huangmei.entity.User;
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.gather.SecretViewModel;
 import com.telnovan.huangmei.generated.callback.OnCheckedChangeListener;
 import com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter;
@@ -112,11 +113,11 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         return false;
     }
     /**
-     * fieldId 0 means the whole observable changed. Each handler sets only its own bit and returns
+     * fieldId BR._all means the whole observable changed. Each handler sets only its own bit and returns
      * true to schedule a rebind; any other fieldId is ignored.
      */
     private boolean onChangeViewModelUser(ObservableField<User> ViewModelUser, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -125,7 +126,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         return false;
     }
     private boolean onChangeViewModelName(ObservableField<String> ViewModelName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -134,7 +135,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         return false;
     }
     private boolean onChangeViewModelImageUrl(ObservableField<String> ViewModelImageUrl, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -143,7 +144,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         return false;
     }
     private boolean onChangeViewModelInput2(ObservableField<String> ViewModelInput2, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -152,7 +153,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         return false;
     }
     private boolean onChangeViewModelFlag(ObservableBoolean ViewModelFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -161,7 +162,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         return false;
     }
     private boolean onChangeViewModelInput1(ObservableField<String> ViewModelInput1, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
