@@ -12,8 +12,6 @@ import com.telnovan.huangmei.mvvm.image.SimpleWallAdapter;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import unnamed.ContextUtils;
 
 /**
@@ -44,11 +42,6 @@ public final class ImageListActivity extends BaseActivity {
 		this.adapter = adapter;
 		((RecyclerView) findViewById(R.id.rv_images)).setLayoutManager(new GridLayoutManager(this, 2));
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_images);
-		SimpleWallAdapter checkedAdapter = this.adapter;
-		if (checkedAdapter == null) {
-			Intrinsics.throwUninitializedPropertyAccessException("adapter");
-			throw null;
-		}
-		recyclerView.setAdapter(checkedAdapter);
+		recyclerView.setAdapter(this.adapter);
 	}
 }
