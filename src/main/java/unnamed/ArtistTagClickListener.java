@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.telnovan.huangmei.mvvm.artist.Artist;
-import com.telnovan.huangmei.mvvm.artist.ArtistActivity;
 import com.telnovan.huangmei.mvvm.artist.ArtistListActivity;
 import com.telnovan.huangmei.mvvm.artist.ArtistRatingActivity;
 
@@ -20,29 +19,27 @@ public final class ArtistTagClickListener implements View.OnClickListener {
     public final com.telnovan.huangmei.framework.BaseActivity target;
     public final int position;
 
-    public ArtistTagClickListener(com.telnovan.huangmei.framework.BaseActivity appContext, int position, int kind) {
+    public ArtistTagClickListener(com.telnovan.huangmei.framework.BaseActivity target, int position, int kind) {
         this.kind = kind;
-        this.target = appContext;
+        this.target = target;
         this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        Object obj = null;
-        com.telnovan.huangmei.framework.BaseActivity appContext = this.target;
-        int i = this.position;
+        Object roleItem = null;
         switch (this.kind) {
             case 0:
                 // Kind 0 requires target to be an ArtistListActivity and other kinds an
                 // ArtistRatingActivity; a mismatched target makes the cast throw.
-                ArtistListActivity activity = (ArtistListActivity) appContext;
+                ArtistListActivity activity = (ArtistListActivity) target;
                 Dialog dialog = activity.roleDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     activity.resetFilters();
                     // Positions 0 to 3 pick one of four roles, and any other position gives an
                     // empty filter.
-                    activity.roleTag = i != 0 ? i != 1 ? i != 2 ? i != 3 ? "" : "丑" : "净" : "旦" : "生";
+                    activity.roleTag = position != 0 ? position != 1 ? position != 2 ? position != 3 ? "" : "丑" : "净" : "旦" : "生";
                     // Find the tag that represents the role filter.
                     ArrayList tags = activity.tags;
                     int size = tags.size();
@@ -53,13 +50,13 @@ public final class ArtistTagClickListener implements View.OnClickListener {
                         Object item = tags.get(index);
                         index++;
                         if (kotlin.jvm.internal.Intrinsics.areEqual(((TagState) item).getKey(), "role")) {
-                            obj = item;
+                            roleItem = item;
                             break;
                         }
                     }
-                    TagState tagState = (TagState) obj;
+                    TagState tagState = (TagState) roleItem;
                     if (tagState != null) {
-                        tagState.setLabel(i != 0 ? i != 1 ? i != 2 ? i != 3 ? "" : "丑角" : "净角" : "旦角" : "生角");
+                        tagState.setLabel(position != 0 ? position != 1 ? position != 2 ? position != 3 ? "" : "丑角" : "净角" : "旦角" : "生角");
                         tagState.setSelected(true);
                     }
                     activity.getTypeAdapter().notifyDataSetChanged();
@@ -70,10 +67,9 @@ public final class ArtistTagClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("roleDialog");
                 throw null;
             default:
-                ArtistRatingActivity ratingActivity = (ArtistRatingActivity) appContext;
-                int ignoredTab = ArtistActivity.DEFAULT_TAB;
+                ArtistRatingActivity ratingActivity = (ArtistRatingActivity) target;
                 // position indexes ratingActivity.artists, so it must be within that list.
-                ArtistItemClickListener.openArtist(ratingActivity.getCtx(), (Artist) ratingActivity.artists.get(i));
+                ArtistItemClickListener.openArtist(ratingActivity.getCtx(), (Artist) ratingActivity.artists.get(position));
                 ratingActivity.finish();
                 return;
         }
