@@ -21,30 +21,30 @@ public final class ArtistSelectListener implements ArtistPickListener, OperaAdap
      */
     @Override
     public void onCancel() {
-        Object obj;
+        Object tag;
         OperasActivity operasActivity = this.activity;
         // Takes the first tag keyed "artist"; with none, the title update is skipped.
         Iterator it = operasActivity.getViewModel().tags.iterator();
         while (true) {
             if (it.hasNext()) {
-                obj = it.next();
-                if (kotlin.jvm.internal.Intrinsics.areEqual(((TagState) obj).getKey(), "artist")) {
+                tag = it.next();
+                if (kotlin.jvm.internal.Intrinsics.areEqual(((TagState) tag).getKey(), "artist")) {
                     break;
                 }
             } else {
-                obj = null;
+                tag = null;
                 break;
             }
         }
-        TagState stateVar = (TagState) obj;
-        if (stateVar != null) {
-            stateVar.setLabel("全部唱段▼");
-            stateVar.setSelected(false);
+        TagState artistTag = (TagState) tag;
+        if (artistTag != null) {
+            artistTag.setLabel("全部唱段▼");
+            artistTag.setSelected(false);
         }
         // typeAdapter must be initialized, or an uninitialized-property error is thrown.
-        androidx.recyclerview.widget.RecyclerView.Adapter cVar = operasActivity.typeAdapter;
-        if (cVar != null) {
-            cVar.notifyDataSetChanged();
+        androidx.recyclerview.widget.RecyclerView.Adapter typeAdapter = operasActivity.typeAdapter;
+        if (typeAdapter != null) {
+            typeAdapter.notifyDataSetChanged();
             // Selection is cleared only after the adapter check, so a missing adapter throws and
             // leaves it set.
             operasActivity.getViewModel().selectedArtist = null;
@@ -62,8 +62,8 @@ public final class ArtistSelectListener implements ArtistPickListener, OperaAdap
      */
     @Override
     public void onArtistSelected(Artist artist) {
-        Object obj;
-        Object obj2;
+        Object tag;
+        Object candidate;
         OperasActivity operasActivity = this.activity;
         // Selection is stored before the pickers close.
         operasActivity.getViewModel().selectedArtist = artist;
@@ -71,24 +71,24 @@ public final class ArtistSelectListener implements ArtistPickListener, OperaAdap
         Iterator it = operasActivity.getViewModel().tags.iterator();
         while (true) {
             if (it.hasNext()) {
-                obj = it.next();
-                if (kotlin.jvm.internal.Intrinsics.areEqual(((TagState) obj).getKey(), "artist")) {
+                tag = it.next();
+                if (kotlin.jvm.internal.Intrinsics.areEqual(((TagState) tag).getKey(), "artist")) {
                     break;
                 }
             } else {
-                obj = null;
+                tag = null;
                 break;
             }
         }
-        TagState stateVar = (TagState) obj;
-        if (stateVar != null) {
-            stateVar.setSelected(true);
-            stateVar.setLabel(artist.getName() + "▼");
+        TagState artistTag = (TagState) tag;
+        if (artistTag != null) {
+            artistTag.setSelected(true);
+            artistTag.setLabel(artist.getName() + "▼");
             operasActivity.getViewModel().selectedArtist = artist;
         }
-        androidx.recyclerview.widget.RecyclerView.Adapter cVar = operasActivity.typeAdapter;
-        if (cVar != null) {
-            cVar.notifyDataSetChanged();
+        androidx.recyclerview.widget.RecyclerView.Adapter typeAdapter = operasActivity.typeAdapter;
+        if (typeAdapter != null) {
+            typeAdapter.notifyDataSetChanged();
             operasActivity.getViewModel().page = 0;
             operasActivity.getViewModel().reload();
             // The count is bumped on the allArtists entry with the same name, not on the passed
@@ -98,25 +98,25 @@ public final class ArtistSelectListener implements ArtistPickListener, OperaAdap
                 Iterator it2 = list.iterator();
                 while (true) {
                     if (!it2.hasNext()) {
-                        obj2 = null;
+                        candidate = null;
                         break;
                     }
-                    obj2 = it2.next();
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(((Artist) obj2).getName(), artist.getName())) {
+                    candidate = it2.next();
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((Artist) candidate).getName(), artist.getName())) {
                         break;
                     }
                 }
-                BmobObject artist2 = (Artist) obj2;
+                BmobObject namesake = (Artist) candidate;
                 // With no loaded artist of that name, nothing is counted.
-                if (artist2 != null) {
+                if (namesake != null) {
                     // Table name is set before increment and update so both target Artist.
-                    artist2.setTableName("Artist");
+                    namesake.setTableName("Artist");
                 }
-                if (artist2 != null) {
-                    artist2.increment("searchCount");
+                if (namesake != null) {
+                    namesake.increment("searchCount");
                 }
-                if (artist2 != null) {
-                    FieldUpdater.update(artist2, "searchCount", 2);
+                if (namesake != null) {
+                    FieldUpdater.update(namesake, "searchCount", 2);
                 }
             } else {
                 // allArtists must be loaded; this throws after the reload has already started.
