@@ -80,10 +80,10 @@ public final class BindingViewHolder extends ViewDataBinding implements OnClickL
 
     /**
      * Used by the genre layout: imageOrHost holds the host and itemOrText the genre. Clicks do
-     * nothing until a host is set, and the host must be a KBaseActivity.
+     * nothing until a host is set, and the host must be a BaseActivity.
      */
     @Override
-    public void _internalCallbackOnClick(int i, View callbackView) {
+    public void _internalCallbackOnClick(int sourceId, View callbackView) {
         BaseActivity host = (BaseActivity) this.imageOrHost;
         Genre genre = (Genre) this.itemOrText;
         if (host != null) {
@@ -93,13 +93,11 @@ public final class BindingViewHolder extends ViewDataBinding implements OnClickL
 
     /**
      * Each branch takes and clears the dirty bits under the lock, then touches views only when a
-     * relevant bit was set. Visibility 0 is VISIBLE and 8 is GONE.
+     * relevant bit was set.
      */
     @Override
     public final void executeBindings() {
-        int visibility = 8;
         String text = null;
-        int visible = 1;
         switch (this.variant) {
             default: {
                 long dirtyFlags;
@@ -145,23 +143,23 @@ public final class BindingViewHolder extends ViewDataBinding implements OnClickL
      */
     @Override
     public final boolean hasPendingBindings() {
-        boolean z;
+        boolean pending;
         switch (this.variant) {
             case 0:
                 synchronized (this) {
-                    z = this.mDirtyFlags != 0;
+                    pending = this.mDirtyFlags != 0;
                 }
-                return z;
+                return pending;
             case 1:
                 synchronized (this) {
-                    z = this.mDirtyFlags != 0;
+                    pending = this.mDirtyFlags != 0;
                 }
-                return z;
+                return pending;
             default:
                 synchronized (this) {
-                    z = this.mDirtyFlags != 0;
+                    pending = this.mDirtyFlags != 0;
                 }
-                return z;
+                return pending;
         }
     }
 
@@ -169,7 +167,7 @@ public final class BindingViewHolder extends ViewDataBinding implements OnClickL
      * No observable fields are tracked, so field changes never trigger a rebind here.
      */
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (this.variant) {
             case 0:
             case 1:
@@ -183,29 +181,28 @@ public final class BindingViewHolder extends ViewDataBinding implements OnClickL
      * false for ids the layout does not use.
      */
     @Override
-    public final boolean setVariable(int i, Object obj) {
-        boolean z;
-        z = true;
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean handled = true;
         switch (this.variant) {
             default:
-                if (1 == i) {
-                    this.imageOrHost = (BaseActivity) obj;
+                if (1 == variableId) {
+                    this.imageOrHost = (BaseActivity) variable;
                     synchronized (this) {
                         this.mDirtyFlags |= 1;
                     }
                     notifyPropertyChanged(1);
                     requestRebind();
-                } else if (2 == i) {
-                    this.itemOrText = (Genre) obj;
+                } else if (2 == variableId) {
+                    this.itemOrText = (Genre) variable;
                     synchronized (this) {
                         this.mDirtyFlags |= 2;
                     }
                     notifyPropertyChanged(2);
                     requestRebind();
                 } else {
-                    z = false;
+                    handled = false;
                 }
-                return z;
+                return handled;
         }
     }
 }
