@@ -120,9 +120,9 @@ public abstract class AppUtils {
                 value.printStackTrace();
             }
             final AppVersion appVersion = (AppVersion) objectRef.element;
-            // Offered only when the remote version code exceeds 550 and the app is not in the
-            // reviewing state.
-            if (appVersion != null && appVersion.getVersionCode() > 550) {
+            // Offered only when the remote version code exceeds this build's and the app is not
+            // in the reviewing state.
+            if (appVersion != null && appVersion.getVersionCode() > ActivityHelper.VERSION_CODE) {
                 if (!isReviewing(activity)) {
                     final Ref.ObjectRef dialogRef = new Ref.ObjectRef();
                     final Dialog create = new android.app.AlertDialog.Builder(activity)
@@ -132,7 +132,7 @@ public abstract class AppUtils {
                                             : ""))
                             .setMessage(((AppVersion) objectRef.element).getVersionDesc())
                             .setPositiveButton("\u4e0b\u8f7d", new ActionListener(activity, 2, objectRef))
-                            .setNegativeButton(((AppVersion) objectRef.element).getForceBelowCode() < 550
+                            .setNegativeButton(((AppVersion) objectRef.element).getForceBelowCode() < ActivityHelper.VERSION_CODE
                                     ? "\u6682\u4e0d\u66f4\u65b0" : "\u9000\u51fa",
                                     new CancelListener(objectRef, dialogRef, activity))
                             .create();
@@ -170,17 +170,17 @@ public abstract class AppUtils {
     }
 
     /**
-     * True only for an active network with Wi-Fi (1), cellular (0) or Ethernet (3) transport.
+     * True only for an active network with Wi-Fi, cellular or Ethernet transport.
      * Other transports, such as VPN alone, count as unavailable.
      */
     public static final boolean isNetworkAvailable(final Context context) {
         context.getClass();
-        // "connectivity" is Context.CONNECTIVITY_SERVICE; a null service throws on the next line.
-        Object systemService = context.getSystemService("connectivity");
+        // A null service throws on the next line.
+        Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
         systemService.getClass();
         final ConnectivityManager connectivityManager = (ConnectivityManager)systemService;
         final Network activeNetwork = connectivityManager.getActiveNetwork();
-        boolean b = false;
+        boolean available = false;
         if (activeNetwork == null) {
             return false;
         }
@@ -188,16 +188,16 @@ public abstract class AppUtils {
         if (networkCapabilities == null) {
             return false;
         }
-        if (networkCapabilities.hasTransport(1)) {
-            b = true;
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            available = true;
         }
-        else if (networkCapabilities.hasTransport(0)) {
-            b = true;
+        else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+            available = true;
         }
-        else if (networkCapabilities.hasTransport(3)) {
-            b = true;
+        else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+            available = true;
         }
-        return b;
+        return available;
     }
 
     /**
@@ -298,7 +298,7 @@ public abstract class AppUtils {
             return;
         }
         Executor executor;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             executor = ContextCompat.getMainExecutor(context);
         }
         else {
@@ -316,7 +316,7 @@ public abstract class AppUtils {
             return;
         }
         Executor executor;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             executor = ContextCompat.getMainExecutor(context);
         }
         else {

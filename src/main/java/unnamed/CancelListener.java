@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * Negative button of the update dialog of AppUtils.applyOnlineConfig ("暂不更新" / "退出"):
- * dismisses the dialog; when the version is forced (forceBelowCode 550 or more, the button then
- * says 退出) it also finishes the activity.
+ * dismisses the dialog; when the version is forced (forceBelowCode at or above this build's
+ * version code, the button then says 退出) it also finishes the activity.
  */
 public final class CancelListener implements DialogInterface.OnClickListener {
     public final Ref.ObjectRef versionRef;
@@ -31,7 +31,7 @@ public final class CancelListener implements DialogInterface.OnClickListener {
             dialog.dismiss();
         }
         AppVersion appVersion = (AppVersion) this.versionRef.element;
-        if (appVersion != null && appVersion.getForceBelowCode() >= 550) {
+        if (appVersion != null && appVersion.getForceBelowCode() >= ActivityHelper.VERSION_CODE) {
             this.activity.finish();
         }
     }
