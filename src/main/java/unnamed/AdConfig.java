@@ -6,9 +6,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The ad slot ids the Java side reads (the same values as the companion of
- * com.telnovan.huangmei.ads.AdUtil, all still "YOUR_..." placeholders), and a merged Function0
- * lambda group: kinds 0-4 give the slot ids to their lazies, kind 15 creates HomeActivity's news
- * tab.
+ * com.telnovan.huangmei.ads.AdUtil, all still "YOUR_..." placeholders), and Function0 lambdas by
+ * kind: kinds 0-4 give the slot ids to their lazies, kind 15 creates HomeActivity's news tab.
  */
 public final class AdConfig implements Function0 {
     public static final Lazy appId = LazyKt.lazy(new AdConfig(0));

@@ -6,9 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Receives a failed reward video preload as (code, message) (a merged Function2 lambda group).
- * Kind 0 (AdActivity.loadAd) drops any kept ad, so showRewardAd starts a fresh load; the failure
- * is logged only in DebugMode.
+ * Receives a failed reward video preload as (code, message), by kind. Kind 0 (AdActivity.loadAd)
+ * drops any kept ad, so showRewardAd starts a fresh load; the failure is logged only in DebugMode.
  */
 public final class AdErrorCallback implements Function2 {
     public final int kind;

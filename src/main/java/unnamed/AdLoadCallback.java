@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Receives a preloaded reward video (a merged Function1 lambda group). Kind 1 (AdActivity.loadAd)
- * keeps the ad for showRewardAd, marks the reward READY and calls the onAdLoaded hook.
+ * Receives a preloaded reward video, by kind. Kind 1 (AdActivity.loadAd) keeps the ad for
+ * showRewardAd, marks the reward READY and calls the onAdLoaded hook.
  */
 public final class AdLoadCallback implements Function1 {
     public final int kind;

@@ -5,9 +5,9 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Hands a cached reward video to the loader's callback on the UI thread (a merged Runnable lambda
- * group). Kind 0: RewardVideoPreloadListener.onRewardVideoCached(); kind 1:
- * onRewardVideoCached(ad). A finishing activity gets nothing.
+ * Hands a cached reward video to the loader's callback on the UI thread, by kind. Kind 0:
+ * RewardVideoPreloadListener.onRewardVideoCached(); kind 1: onRewardVideoCached(ad). A finishing
+ * activity gets nothing.
  */
 public final class AdShowTask implements Runnable {
     public final AdActivity activity;

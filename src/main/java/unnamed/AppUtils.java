@@ -39,7 +39,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Holds static helpers used across the app. The helpers never touch instance state. (Library
- * internals and uncalled members once merged in here are in AppUtilsOutOfBuild, not compiled.)
+ * internals and uncalled members are kept apart in AppUtilsOutOfBuild, not compiled.)
  */
 public abstract class AppUtils {
 

@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Static helpers with no instances: Glide image loading and toasts. (Library internals and uncalled
- * members once merged in here are in AppUtilsKtOutOfBuild, not compiled.)
+ * members are kept apart in AppUtilsKtOutOfBuild, not compiled.)
  */
 public abstract class AppUtilsKt {
 	

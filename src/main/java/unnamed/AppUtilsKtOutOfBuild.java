@@ -21,8 +21,8 @@ import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
 /**
- * NOT COMPILED (out of the build). Members moved out of AppUtilsKt: decompiled library internals
- * merged into it (nineoldandroids PreHoneycombCompat property constants, kotlinx.coroutines
+ * NOT COMPILED (out of the build). Members kept apart from AppUtilsKt: library internals
+ * (nineoldandroids PreHoneycombCompat property constants, kotlinx.coroutines
  * dispatch internals and context folding, kotlin.ranges helpers, androidx.profileinstaller
  * Encoding, md5Hex, external-storage info) and app members nothing in the build calls:
  * launchInScope (no caller; needs the missing coroutine lambda ae and QueryCallback),

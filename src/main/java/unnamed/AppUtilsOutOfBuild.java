@@ -33,13 +33,13 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * NOT COMPILED (out of the build). Members moved out of AppUtils: decompiled library internals
- * merged into it (kotlin.time Duration addition, Tencent MTA stat reflection, androidx.collection
+ * NOT COMPILED (out of the build). Members kept apart from AppUtils: library internals
+ * (kotlin.time Duration addition, Tencent MTA stat reflection, androidx.collection
  * ContainerHelpers binary searches and EMPTY arrays, kotlinx NULL symbol, kotlin.random message,
  * LikeButton Utils icons/toBitmapDrawable/mapRange, Glide ImageHeaderParserUtils, abstract methods
- * of unrelated merged classes) and app members nothing in the build calls (showObjectDialog, only
+ * of unrelated classes) and app members nothing in the build calls (showObjectDialog, only
  * called by FacePatternClickListener; openVideo; openOperaSearch; trimOperaFields;
- * accompanimentFileName). They name classes missing from the tree (HmPic, User, Acc, HmVideo,
+ * accompanimentFileName). They name classes that are not in the sources (HmPic, User, Acc, HmVideo,
  * VideoAlbumActivity, SearchResActivity, DialogBuilder, ...).
  */
 public abstract class AppUtilsOutOfBuild {

@@ -23,8 +23,8 @@ public final class BannerAdListener implements TTNativeExpressAd.ExpressAdIntera
     }
 
     /**
-     * The banner load failed (the ad SDK stand-in always answers so): the container is left as it
-     * is; the only effect is the optional debug message.
+     * The banner load failed: the container is left as it is; the only effect is the optional
+     * debug message.
      */
     @Override
     public final void onError(int code, String msg) {
