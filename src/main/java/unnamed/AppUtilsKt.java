@@ -3,19 +3,16 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.framework.BaseApplication;
 import com.telnovan.huangmei.mvvm.video.VideoListActivity;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
@@ -35,52 +32,45 @@ public abstract class AppUtilsKt {
 	 */
 	public static final void loadImageWithOptions(ImageView view, String url, int placeholder, int fallbackRes, boolean crop, Function1 onReady) {
 		Context context = view.getContext();
-		Unit contextResult;
-		if (context != null) {
-			if (context instanceof Activity && (((Activity)context).isDestroyed() || ((Activity)context).isFinishing())) {
-				return;
-			}
-			
-			contextResult = Unit.INSTANCE;
-		} else {
-			contextResult = null;
+		if (context == null) {
+			return;
+		}
+		if (context instanceof Activity && (((Activity)context).isDestroyed() || ((Activity)context).isFinishing())) {
+			return;
 		}
 		
-		if (contextResult != null) {
-			RequestOptions requestOptions = new RequestOptions();
-			if (placeholder == 0) {
-				placeholder = R.drawable.ic_default;
-			}
-			
-			requestOptions = (RequestOptions)requestOptions.placeholder(placeholder);
-			if (crop) {
-				requestOptions = (RequestOptions)requestOptions.centerCrop();
-			}
-			
-			if (onReady == null) {
-				RequestManager requestManager = Glide.with(view);
-				Object model;
-				// With a null or blank url and a positive fallbackRes, the resource id is
-				// loaded instead of the url.
-				if ((url == null || StringsKt.isBlank(url)) && fallbackRes > 0) {
-					model = fallbackRes;
-				} else {
-					model = url;
-				}
-				
-				requestManager.as(Drawable.class).load(model).apply(requestOptions).thumbnail(0.1F).into(view);
+		RequestOptions requestOptions = new RequestOptions();
+		if (placeholder == 0) {
+			placeholder = R.drawable.ic_default;
+		}
+		
+		requestOptions = requestOptions.placeholder(placeholder);
+		if (crop) {
+			requestOptions = requestOptions.centerCrop();
+		}
+		
+		if (onReady == null) {
+			RequestManager requestManager = Glide.with(view);
+			Object model;
+			// With a null or blank url and a positive fallbackRes, the resource id is
+			// loaded instead of the url.
+			if ((url == null || StringsKt.isBlank(url)) && fallbackRes > 0) {
+				model = fallbackRes;
 			} else {
-				RequestManager requestManager = Glide.with(view);
-				Object model;
-				if ((url == null || StringsKt.isBlank(url)) && fallbackRes > 0) {
-					model = fallbackRes;
-				} else {
-					model = url;
-				}
-				
-				RequestBuilder<Bitmap> request = requestManager.asBitmap().load(model).apply(requestOptions);
-				request.into(new BitmapReadyTarget(onReady));
+				model = url;
 			}
+			
+			requestManager.as(Drawable.class).load(model).apply(requestOptions).thumbnail(0.1F).into(view);
+		} else {
+			RequestManager requestManager = Glide.with(view);
+			Object model;
+			if ((url == null || StringsKt.isBlank(url)) && fallbackRes > 0) {
+				model = fallbackRes;
+			} else {
+				model = url;
+			}
+			
+			requestManager.asBitmap().load(model).apply(requestOptions).into(new BitmapReadyTarget(onReady));
 		}
 	}
 	
@@ -94,15 +84,9 @@ public abstract class AppUtilsKt {
 	}
 	
 	public static final void showToast(Context context, String message) {
-		Unit shown;
 		if (context != null) {
 			AppUtils.showToast(context, message);
-			shown = Unit.INSTANCE;
 		} else {
-			shown = null;
-		}
-		
-		if (shown == null) {
 			BaseApplication application = BaseApplication.instance;
 			if (application != null) {
 				AppUtils.showToast(application, message);
