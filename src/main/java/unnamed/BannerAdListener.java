@@ -30,7 +30,7 @@ public final class BannerAdListener implements TTNativeExpressAd.ExpressAdIntera
     public final void onError(int code, String msg) {
         String info = "Banner onError: code=" + code + ", msg=" + msg;
         if (AppPrefs.prefs.getBoolean("DebugMode", false))
-            AppUtils.postToExecutor(BaseApplication.instance, info.toString());
+            AppUtils.postToExecutor(BaseApplication.instance, info);
     }
 
     /**
@@ -48,13 +48,13 @@ public final class BannerAdListener implements TTNativeExpressAd.ExpressAdIntera
     }
 
     @Override
-    public final void onAdShow(View view, int i) {
+    public final void onAdShow(View view, int type) {
         if (AppPrefs.prefs.getBoolean("DebugMode", false))
             AppUtils.postToExecutor(BaseApplication.instance, "Banner onAdShow");
     }
 
     @Override
-    public final void onAdClicked(View view, int i) {
+    public final void onAdClicked(View view, int type) {
         if (AppPrefs.prefs.getBoolean("DebugMode", false))
             AppUtils.postToExecutor(BaseApplication.instance, "Banner onAdClicked");
     }
@@ -65,14 +65,14 @@ public final class BannerAdListener implements TTNativeExpressAd.ExpressAdIntera
         // message.
         String info = "Banner onRenderFail: code=" + code + ", msg=" + msg;
         if (AppPrefs.prefs.getBoolean("DebugMode", false))
-            AppUtils.postToExecutor(BaseApplication.instance, info.toString());
+            AppUtils.postToExecutor(BaseApplication.instance, info);
     }
 
     @Override
     public final void onRenderSuccess(View view, float width, float height) {
         String info = "Banner onRenderSuccess: w=" + width + ", h=" + height;
         if (AppPrefs.prefs.getBoolean("DebugMode", false))
-            AppUtils.postToExecutor(BaseApplication.instance, info.toString());
+            AppUtils.postToExecutor(BaseApplication.instance, info);
         // A null view or a finishing activity skips attaching, so the container keeps its earlier
         // content and visibility.
         if (view != null && !activity.isFinishing()) {
