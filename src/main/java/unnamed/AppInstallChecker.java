@@ -1,8 +1,13 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.tencent.tauth.Tencent;
 
@@ -58,9 +63,9 @@ public final class AppInstallChecker {
     /** The app store's page of the package; says so when no store is installed. */
     public static void openMarket(Context context, String packageName) {
         try {
-            context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                    android.net.Uri.parse("market://details?id=" + packageName)));
-        } catch (android.content.ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
             AppUtils.showToast(context, "未安装应用市场");
         }
     }
@@ -68,14 +73,14 @@ public final class AppInstallChecker {
     /** String meta-data named key of the application's manifest entry, or null when absent. */
     public static String readMetaData(Context context, String key) {
         try {
-            android.content.pm.ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA);
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (info.metaData == null) {
                 return null;
             }
             Object value = info.metaData.get(key);
             return value != null ? String.valueOf(value) : null;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
     }
