@@ -17,7 +17,7 @@ import java.util.Objects;
 public final class BitmapEncoder implements ResourceFileEncoder {
     public static final EncoderOption COMPRESSION_QUALITY;
     public static final EncoderOption COMPRESSION_FORMAT;
-    public final BufferPool transformation;
+    public final BufferPool bufferPool;
 
     static {
         // Quality defaults to 90. The format option has no default, so null means choose by alpha.
@@ -26,7 +26,7 @@ public final class BitmapEncoder implements ResourceFileEncoder {
     }
 
     public BitmapEncoder(BufferPool bufferPool) {
-        this.transformation = bufferPool;
+        this.bufferPool = bufferPool;
     }
 
     @Override
@@ -47,16 +47,16 @@ public final class BitmapEncoder implements ResourceFileEncoder {
 
         try {
             outputStream = new FileOutputStream(file);
-            BufferPool tool = this.transformation;
-            if (tool != null) {
-                outputStream = new PooledOutputStream(outputStream, tool);
+            BufferPool pool = this.bufferPool;
+            if (pool != null) {
+                outputStream = new PooledOutputStream(outputStream, pool);
             }
             bitmap.compress(format, quality, outputStream);
             // Closing inside the try makes a close failure count as a failed encode.
             outputStream.close();
             success = true;
         } catch (IOException e) {
-            Log.isLoggable("BitmapEncoder", 3);
+            Log.isLoggable("BitmapEncoder", Log.DEBUG);
         } finally {
             try {
                 if (outputStream != null) {
@@ -65,7 +65,7 @@ public final class BitmapEncoder implements ResourceFileEncoder {
             } catch (IOException ex) {}
         }
 
-        if (!Log.isLoggable("BitmapEncoder", 2)) {
+        if (!Log.isLoggable("BitmapEncoder", Log.VERBOSE)) {
             return success;
         }
 
