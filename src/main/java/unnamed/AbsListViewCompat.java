@@ -6,8 +6,8 @@ import android.widget.AbsListView;
  * Static pass-throughs to the list view's own selected-child-enabled flag.
  */
 public abstract class AbsListViewCompat {
-    public static void setSelectedChildViewEnabled(AbsListView absListView, boolean z) {
-        absListView.setSelectedChildViewEnabled(z);
+    public static void setSelectedChildViewEnabled(AbsListView absListView, boolean enabled) {
+        absListView.setSelectedChildViewEnabled(enabled);
     }
 
     public static boolean isSelectedChildViewEnabled(AbsListView absListView) {

@@ -6,8 +6,8 @@ public final class ArrayPool {
      */
     public final int poolType;
 
-    public ArrayPool(int i) {
-        this.poolType = i;
+    public ArrayPool(int poolType) {
+        this.poolType = poolType;
     }
 
     /**

@@ -8,10 +8,10 @@ public final class BackStackCallback implements TransitionOperation
     public final int index;
     public final FragmentStackManager manager;
 
-    public BackStackCallback(FragmentStackManager fragmentManager, int i)
+    public BackStackCallback(FragmentStackManager fragmentManager, int index)
     {
         manager = fragmentManager;
-        index = i;
+        this.index = index;
     }
 
     @Override

@@ -8,11 +8,11 @@ import android.util.SizeF;
  * Static helpers that forward to Bundle's Size and SizeF setters.
  */
 public abstract class BundleSizeUtils {
-    public static final void putSize(Bundle bundle, String str, Size size) {
-        bundle.putSize(str, size);
+    public static final void putSize(Bundle bundle, String key, Size size) {
+        bundle.putSize(key, size);
     }
 
-    public static final void putSizeF(Bundle bundle, String str, SizeF sizeF) {
-        bundle.putSizeF(str, sizeF);
+    public static final void putSizeF(Bundle bundle, String key, SizeF sizeF) {
+        bundle.putSizeF(key, sizeF);
     }
 }
