@@ -47,14 +47,14 @@ public final class CenterCropTransformation extends BitmapTransform {
         m.setScale(scaleFor, scaleFor);
         // Offsets are rounded to whole pixels. In the example, dx -200 turns into (int)(-99.5),
         // giving -99.
-        m.postTranslate((float)((int)(dx * (float)0.5F + (float)0.5F)), (float)((int)(dy * (float)0.5F + (float)0.5F)));
+        m.postTranslate((float)((int)(dx * 0.5F + 0.5F)), (float)((int)(dy * 0.5F + 0.5F)));
 
         Bitmap result;
-        Bitmap.Config r;
-        Bitmap.Config rr;
+        Bitmap.Config config;
+        Bitmap.Config resultConfig;
         // A bitmap with no config gets ARGB_8888.
-        if ((r = toTransform.getConfig()) == null) rr = Bitmap.Config.ARGB_8888; else rr = r;
-        result = pool.obtain(width, height, rr);
+        if ((config = toTransform.getConfig()) == null) resultConfig = Bitmap.Config.ARGB_8888; else resultConfig = config;
+        result = pool.obtain(width, height, resultConfig);
         result.setHasAlpha(toTransform.hasAlpha());
         BitmapTransforms.applyMatrix(toTransform, result, m);
         return result;
