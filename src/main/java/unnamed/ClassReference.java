@@ -20,10 +20,10 @@ public final class ClassReference implements JClassContainer {
     }
 
     @Override
-    public final boolean equals(Object x0) {
-        if (x0 instanceof ClassReference) {
+    public final boolean equals(Object other) {
+        if (other instanceof ClassReference) {
             Class class1 = jClass;
-            Class class2 = ((ClassReference)x0).jClass;
+            Class class2 = ((ClassReference)other).jClass;
             return ObjectEquality.areEqual(class1, class2);
         } else {
             return false;

@@ -7,8 +7,8 @@ import android.view.View;
 public final class ConvertingTransformationMethod implements TransformationMethod {
     public final TransformationMethod delegate;
 
-    public ConvertingTransformationMethod(TransformationMethod tm) {
-        this.delegate = tm;
+    public ConvertingTransformationMethod(TransformationMethod delegate) {
+        this.delegate = delegate;
     }
 
     @Override
@@ -33,10 +33,10 @@ public final class ConvertingTransformationMethod implements TransformationMetho
     }
 
     @Override
-    public final void onFocusChanged(View view, CharSequence charSequence, boolean z, int i, Rect rect) {
+    public final void onFocusChanged(View view, CharSequence charSequence, boolean focused, int direction, Rect rect) {
         TransformationMethod tm = this.delegate;
         if (tm != null) {
-            tm.onFocusChanged(view, charSequence, z, i, rect);
+            tm.onFocusChanged(view, charSequence, focused, direction, rect);
         }
     }
 }

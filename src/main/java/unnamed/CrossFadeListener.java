@@ -13,10 +13,10 @@ public final class CrossFadeListener extends AnimatorListenerAdapter {
     /**
      * Argument order is fadeIn, fromView, toView.
      */
-    public CrossFadeListener(boolean fadeIn, View view, View view2) {
+    public CrossFadeListener(boolean fadeIn, View fromView, View toView) {
         this.fadeIn = fadeIn;
-        this.fromView = view;
-        this.toView = view2;
+        this.fromView = fromView;
+        this.toView = toView;
     }
 
     @Override
