@@ -23,28 +23,28 @@ public final class CenterSnapHelper extends SnapHelperBase
      * Ties keep the earlier index. Example: padding 0, space 1000 gives center 500; a child at 400
      * measuring 300 has center 550, distance 50.
      */
-    public static View findCenterView(androidx.recyclerview.widget.e layoutmanager, AxisHelper obj)
+    public static View findCenterView(androidx.recyclerview.widget.e layoutmanager, AxisHelper helper)
     {
-        int j = layoutmanager.v();
-        if (j == 0)
+        int childCount = layoutmanager.v();
+        if (childCount == 0)
         {
             return null;
         }
-        int k = obj.getStartAfterPadding();
-        k = obj.getTotalSpace() / 2 + k;
+        int center = helper.getStartAfterPadding();
+        center = helper.getTotalSpace() / 2 + center;
         View view = null;
         // Starts at Integer.MAX_VALUE so the first child always replaces it.
-        int i = 0x7fffffff;
-        for (int l = 0; l < j; l++)
+        int closest = Integer.MAX_VALUE;
+        for (int index = 0; index < childCount; index++)
         {
-            View view1 = layoutmanager.u(l);
-            int i1 = obj.getDecoratedStart(view1);
-            int j1 = obj.getDecoratedMeasurement(view1) / 2;
-            int k1 = Math.abs((i1 + j1) - k);
-            if (k1 < i)
+            View child = layoutmanager.u(index);
+            int childStart = helper.getDecoratedStart(child);
+            int halfSize = helper.getDecoratedMeasurement(child) / 2;
+            int distance = Math.abs((childStart + halfSize) - center);
+            if (distance < closest)
             {
-                view = view1;
-                i = k1;
+                view = child;
+                closest = distance;
             }
         }
 
@@ -83,11 +83,11 @@ public final class CenterSnapHelper extends SnapHelperBase
         return ai;
     }
 
-    public final int calculateFlingDistance(androidx.recyclerview.widget.e layoutmanager, AxisHelper obj, int i, int j)
+    public final int calculateFlingDistance(androidx.recyclerview.widget.e layoutmanager, AxisHelper helper, int velocityX, int velocityY)
     {
         // Integer.MIN_VALUE and MAX_VALUE bounds leave the fling unclamped; only the final X and Y
         // are used.
-        scroller.fling(0, 0, i, j, 0x80000000, 0x7fffffff, 0x80000000, 0x7fffffff);
+        scroller.fling(0, 0, velocityX, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
         int ai[] = new int[2];
         ai[0] = scroller.getFinalX();
         ai[1] = scroller.getFinalY();
@@ -98,8 +98,8 @@ public final class CenterSnapHelper extends SnapHelperBase
         {
             View firstView = null;
             View lastView = null;
-            int maxPosition = 0x80000000;
-            int minPosition = 0x7fffffff;
+            int maxPosition = Integer.MIN_VALUE;
+            int minPosition = Integer.MAX_VALUE;
             for (int l = 0; l < childCount; l++)
             {
                 View view = layoutmanager.u(l);
@@ -121,8 +121,8 @@ public final class CenterSnapHelper extends SnapHelperBase
             }
             if (firstView != null && lastView != null)
             {
-                int start = Math.min(obj.getDecoratedStart(firstView), obj.getDecoratedStart(lastView));
-                int span = Math.max(obj.getDecoratedEnd(firstView), obj.getDecoratedEnd(lastView)) - start;
+                int start = Math.min(helper.getDecoratedStart(firstView), helper.getDecoratedStart(lastView));
+                int span = Math.max(helper.getDecoratedEnd(firstView), helper.getDecoratedEnd(lastView)) - start;
                 if (span != 0)
                 {
                     // Example: positions 3 to 7 spanning 1000 px give 1000 / 5 = 200 px per
