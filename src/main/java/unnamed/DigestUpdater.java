@@ -7,5 +7,5 @@ public interface DigestUpdater {
     /**
      * The digest is passed in and updated in place. Nothing is returned.
      */
-    void updateDigest(byte[] bytes1, Object object, MessageDigest messageDigest);
+    void updateDigest(byte[] keyBytes, Object value, MessageDigest messageDigest);
 }

@@ -3,8 +3,8 @@ package unnamed;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Subscribes c and returns the Disposable that ends that subscription.
+ * Subscribes callback and returns the Disposable that ends that subscription.
  */
 public interface DisposableSubscriber {
-  Disposable subscribe(CallbackAdapter c);
+  Disposable subscribe(CallbackAdapter callback);
 }
