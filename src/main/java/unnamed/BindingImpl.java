@@ -40,12 +40,12 @@ public final class BindingImpl extends DataBindingBase implements BindingListene
   public final ImageView thumbView;
   public final int variant;
 
-  public BindingImpl(int varient, View view) {
+  public BindingImpl(int variant, View view) {
     super(view, 0, null);
-    this.variant = varient;
+    this.variant = variant;
     // default only matches values other than 1 and 2. case 1 is empty and leaves the switch to
     // reach the five-view layout below.
-    switch (varient)  {
+    switch (variant)  {
       default:
         {
           Object[] views = DataBindingBase.mapViews(view, 7, null);

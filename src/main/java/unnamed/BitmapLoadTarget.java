@@ -94,11 +94,11 @@ public final class BitmapLoadTarget extends ResourceTarget {
                 AppUtilsKt.showToast(null, "保存失败");
                 return;
             default:
-                Bitmap mFile = (Bitmap) resource;
+                Bitmap picture = (Bitmap) resource;
                 PicPagerActivity picPagerActivity = (PicPagerActivity) host;
                 KBaseActivity ctx = picPagerActivity.getCtx();
                 // Saves with an empty name. The result is ignored and no toast is shown.
-                ActivityHelper.saveBitmap(ctx, mFile, "");
+                ActivityHelper.saveBitmap(ctx, picture, "");
                 return;
         }
     }
