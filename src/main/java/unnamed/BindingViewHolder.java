@@ -93,11 +93,13 @@ public final class BindingViewHolder extends ViewDataBinding implements OnClickL
 
     /**
      * Each branch takes and clears the dirty bits under the lock, then touches views only when a
-     * relevant bit was set.
+     * relevant bit was set. Visibility 0 is VISIBLE and 8 is GONE.
      */
     @Override
     public final void executeBindings() {
+        int visibility = 8;
         String text = null;
+        int visible = 1;
         switch (this.variant) {
             default: {
                 long dirtyFlags;

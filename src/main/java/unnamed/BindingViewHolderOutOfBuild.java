@@ -184,27 +184,27 @@
             }
 
             case 0:
-                if (2 == i) {
-                    this.itemOrText = (Knowledge) obj;
+                if (2 == variableId) {
+                    this.itemOrText = (Knowledge) variable;
                     synchronized (this) {
                         this.mDirtyFlags |= 1;
                     }
                     notifyPropertyChanged(2);
                     requestRebind();
                 } else {
-                    z = false;
+                    handled = false;
                 }
-                return z;
+                return handled;
 
             default:
-                if (2 == i) {
-                    this.viewOrOpera = (Opera) obj;
+                if (2 == variableId) {
+                    this.viewOrOpera = (Opera) variable;
                     synchronized (this) {
                         this.mDirtyFlags |= 1;
                     }
                     notifyPropertyChanged(2);
                     requestRebind();
                 } else {
-                    z = false;
+                    handled = false;
                 }
-                return z;
+                return handled;
