@@ -4,15 +4,11 @@ import android.content.DialogInterface;
 
 import com.telnovan.huangmei.ui.HomeActivity;
 
-
 /**
  * Only kinds 2 and 10 dismiss the dialog; the other kinds do nothing.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-
-    private final void handleClick(DialogInterface dialogInterface, int which) {
-    }
 
     public final HomeActivity activity;
 
