@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.view.View;
 
+import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.mvvm.artist.Artist;
 import com.telnovan.huangmei.mvvm.artist.ArtistListActivity;
 import com.telnovan.huangmei.mvvm.artist.ArtistRatingActivity;
@@ -16,10 +17,10 @@ import java.util.ArrayList;
 public final class ArtistTagClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final com.telnovan.huangmei.framework.BaseActivity target;
+    public final BaseActivity target;
     public final int position;
 
-    public ArtistTagClickListener(com.telnovan.huangmei.framework.BaseActivity target, int position, int kind) {
+    public ArtistTagClickListener(BaseActivity target, int position, int kind) {
         this.kind = kind;
         this.target = target;
         this.position = position;
