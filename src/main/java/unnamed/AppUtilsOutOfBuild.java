@@ -299,19 +299,19 @@ public abstract class AppUtilsOutOfBuild {
      * Searches in-app when the text names one of this app's opera terms or no special keyword.
      * Otherwise it opens a dedicated app. Null context or text throws at once.
      */
-    public static final void openOperaSearch(final Context context, final String s) {
+    public static final void openOperaSearch(final Context context, final String keyword) {
         context.getClass();
-        s.getClass();
-        String string = context.getString(R.string.opera_name);
-        string.getClass();
+        keyword.getClass();
+        String operaName = context.getString(R.string.opera_name);
+        operaName.getClass();
         ArrayList mutableList = ArrayUtils.toMutableList(new String[]{"\u8c6b\u5267"});
         // The accepted terms depend on the app's opera_name resource: one base term plus extras
         // for two specific names.
-        if (string.equals("\u8c6b\u5267")) {
+        if (operaName.equals("\u8c6b\u5267")) {
             mutableList.add("\u66f2\u5267");
             mutableList.add("\u8d8a\u8c03");
             mutableList.add("\u6cb3\u5357\u5760\u5b50");
-        } else if (string.equals("\u79e6\u8154")) {
+        } else if (operaName.equals("\u79e6\u8154")) {
             mutableList.add("\u7709\u6237");
             mutableList.add("\u7897\u7897\u8154");
         }
@@ -320,7 +320,7 @@ public abstract class AppUtilsOutOfBuild {
         boolean operaNamed = false;
         int size = mutableList.size();
         for (int i = 0; i < size; i++) {
-            if (StringMatch.contains(s, (String) mutableList.get(i))) {
+            if (StringMatch.contains(keyword, (String) mutableList.get(i))) {
                 operaNamed = true;
                 break;
             }
@@ -332,19 +332,19 @@ public abstract class AppUtilsOutOfBuild {
             final Iterator iterator = keywords.entrySet().iterator();
             while (iterator.hasNext()) {
                 final Map.Entry entry = (Map.Entry) iterator.next();
-                if (StringMatch.contains(s, (CharSequence) entry.getKey())) {
+                if (StringMatch.contains(keyword, (CharSequence) entry.getKey())) {
                     matchedEntry = entry;
                     break;
                 }
             }
         }
         if (matchedEntry != null) {
-            SpecialAppHelper.openSpecialApp(context, s);
-            UtilsKt.showToast(null, "\u514d\u8d39\u4e0b\u8f7d" + s + "\u4e13\u5c5e\u5e94\u7528\u6b23\u8d4f" + s);
+            SpecialAppHelper.openSpecialApp(context, keyword);
+            UtilsKt.showToast(null, "\u514d\u8d39\u4e0b\u8f7d" + keyword + "\u4e13\u5c5e\u5e94\u7528\u6b23\u8d4f" + keyword);
         } else {
             final Intent intent = new Intent(context, SearchResActivity.class);
             // The app's own opera name is stripped from the keyword before searching.
-            intent.putExtra("keyword", StringUtils.replace(s, string, ""));
+            intent.putExtra("keyword", StringUtils.replace(keyword, operaName, ""));
             context.startActivity(intent);
         }
     }
