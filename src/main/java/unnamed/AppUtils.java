@@ -116,8 +116,8 @@ public abstract class AppUtils {
             final Ref.ObjectRef objectRef = new Ref.ObjectRef();
             try {
                 objectRef.element = new Gson().fromJson(newVersionInfo, AppVersion.class);
-            } catch (final JsonSyntaxException value) {
-                value.printStackTrace();
+            } catch (final JsonSyntaxException e) {
+                e.printStackTrace();
             }
             final AppVersion appVersion = (AppVersion) objectRef.element;
             // Offered only when the remote version code exceeds this build's and the app is not
@@ -125,7 +125,7 @@ public abstract class AppUtils {
             if (appVersion != null && appVersion.getVersionCode() > ActivityHelper.VERSION_CODE) {
                 if (!isReviewing(activity)) {
                     final Ref.ObjectRef dialogRef = new Ref.ObjectRef();
-                    final Dialog create = new android.app.AlertDialog.Builder(activity)
+                    final Dialog dialog = new android.app.AlertDialog.Builder(activity)
                             .setTitle("\u65b0\u7248\u672c\u53ef\u66f4\u65b0"
                                     .concat(!StringsKt.isBlank(((AppVersion) objectRef.element).getVersionName())
                                             ? ":" + ((AppVersion) objectRef.element).getVersionName()
@@ -138,8 +138,8 @@ public abstract class AppUtils {
                             .create();
                     // dialogRef is filled before show(), so CancelListener already holds the
                     // dialog when any button can be clicked.
-                    dialogRef.element = create;
-                    create.show();
+                    dialogRef.element = dialog;
+                    dialog.show();
                 }
             }
         }
@@ -293,7 +293,7 @@ public abstract class AppUtils {
      * A null context does nothing. From API 28 the context's main executor is used; below that, a
      * Handler on the main looper. The task always runs on the main thread.
      */
-    public static final void postToExecutor(final Context context, final String s) {
+    public static final void postToExecutor(final Context context, final String message) {
         if (context == null) {
             return;
         }
@@ -305,13 +305,13 @@ public abstract class AppUtils {
             final Handler handler = new Handler(context.getMainLooper());
             executor = ExecutorCompat.create(handler);
         }
-        executor.execute(new ContextTask(context, s, 2));
+        executor.execute(new ContextTask(context, message, 2));
     }
 
     /**
      * Same as postToExecutor except the task is built with mode 1 instead of 2.
      */
-    public static final void postToExecutorAlt(final Context context, final String s) {
+    public static final void postToExecutorAlt(final Context context, final String message) {
         if (context == null) {
             return;
         }
@@ -323,7 +323,7 @@ public abstract class AppUtils {
             final Handler handler = new Handler(context.getMainLooper());
             executor = ExecutorCompat.create(handler);
         }
-        executor.execute(new ContextTask(context, s, 1));
+        executor.execute(new ContextTask(context, message, 1));
     }
 
     /**
