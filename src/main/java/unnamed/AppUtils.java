@@ -111,15 +111,15 @@ public abstract class AppUtils {
             AppPrefs.putInt(onlineConfig.getReviewingAppVersion(), "reviewing_version_code");
         }
         final String newVersionInfo = onlineConfig.getNewVersionInfo();
-        // A parse failure leaves objectRef.element null, so no dialog is shown.
+        // A parse failure leaves versionRef.element null, so no dialog is shown.
         if (newVersionInfo.length() != 0) {
-            final Ref.ObjectRef objectRef = new Ref.ObjectRef();
+            final Ref.ObjectRef versionRef = new Ref.ObjectRef();
             try {
-                objectRef.element = new Gson().fromJson(newVersionInfo, AppVersion.class);
+                versionRef.element = new Gson().fromJson(newVersionInfo, AppVersion.class);
             } catch (final JsonSyntaxException e) {
                 e.printStackTrace();
             }
-            final AppVersion appVersion = (AppVersion) objectRef.element;
+            final AppVersion appVersion = (AppVersion) versionRef.element;
             // Offered only when the remote version code exceeds this build's and the app is not
             // in the reviewing state.
             if (appVersion != null && appVersion.getVersionCode() > ActivityHelper.VERSION_CODE) {
@@ -127,14 +127,14 @@ public abstract class AppUtils {
                     final Ref.ObjectRef dialogRef = new Ref.ObjectRef();
                     final Dialog dialog = new android.app.AlertDialog.Builder(activity)
                             .setTitle("\u65b0\u7248\u672c\u53ef\u66f4\u65b0"
-                                    .concat(!StringsKt.isBlank(((AppVersion) objectRef.element).getVersionName())
-                                            ? ":" + ((AppVersion) objectRef.element).getVersionName()
+                                    .concat(!StringsKt.isBlank(((AppVersion) versionRef.element).getVersionName())
+                                            ? ":" + ((AppVersion) versionRef.element).getVersionName()
                                             : ""))
-                            .setMessage(((AppVersion) objectRef.element).getVersionDesc())
-                            .setPositiveButton("\u4e0b\u8f7d", new ActionListener(activity, 2, objectRef))
-                            .setNegativeButton(((AppVersion) objectRef.element).getForceBelowCode() < ActivityHelper.VERSION_CODE
+                            .setMessage(((AppVersion) versionRef.element).getVersionDesc())
+                            .setPositiveButton("\u4e0b\u8f7d", new ActionListener(activity, 2, versionRef))
+                            .setNegativeButton(((AppVersion) versionRef.element).getForceBelowCode() < ActivityHelper.VERSION_CODE
                                     ? "\u6682\u4e0d\u66f4\u65b0" : "\u9000\u51fa",
-                                    new CancelListener(objectRef, dialogRef, activity))
+                                    new CancelListener(versionRef, dialogRef, activity))
                             .create();
                     // dialogRef is filled before show(), so CancelListener already holds the
                     // dialog when any button can be clicked.
@@ -250,8 +250,8 @@ public abstract class AppUtils {
             ShortcutManagerCompat.pushDynamicShortcut(context, shortcutData);
         } catch (final IllegalArgumentException ex) {
             Log.w("AppUtils", String.valueOf(ex.getMessage()));
-        } catch (final IllegalStateException ex2) {
-            Log.w("AppUtils", String.valueOf(ex2.getMessage()));
+        } catch (final IllegalStateException ex) {
+            Log.w("AppUtils", String.valueOf(ex.getMessage()));
         }
     }
 
@@ -263,30 +263,30 @@ public abstract class AppUtils {
         context.getClass();
         // ShortcutInfoCompat.Builder.build() checks each shortcut: an empty label or no intent
         // throws IllegalArgumentException there, outside addShortcut's catch.
-        final ShortcutInfoCompat.Builder shortcutData = new ShortcutInfoCompat.Builder(context, "artist");
-        shortcutData.setShortLabel(context.getString(R.string.top_artist));
-        shortcutData.setLongLabel(context.getString(R.string.top_artist));
-        shortcutData.setIcon(IconCompat.createWithResource(context, com.telnovan.huangmei.R.drawable.ic_home_artist));
-        shortcutData.setIntents(new Intent[] {
+        final ShortcutInfoCompat.Builder artistShortcut = new ShortcutInfoCompat.Builder(context, "artist");
+        artistShortcut.setShortLabel(context.getString(R.string.top_artist));
+        artistShortcut.setLongLabel(context.getString(R.string.top_artist));
+        artistShortcut.setIcon(IconCompat.createWithResource(context, com.telnovan.huangmei.R.drawable.ic_home_artist));
+        artistShortcut.setIntents(new Intent[] {
                 new Intent(context, ArtistListActivity.class).setAction("android.intent.action.MAIN")
         });
-        addShortcut(context, shortcutData.build());
-        final ShortcutInfoCompat.Builder shortcutData2 = new ShortcutInfoCompat.Builder(context, "opera");
-        shortcutData2.setShortLabel(context.getString(R.string.opera_operas));
-        shortcutData2.setLongLabel(context.getString(R.string.opera_operas));
-        shortcutData2.setIcon(IconCompat.createWithResource(context, com.telnovan.huangmei.R.drawable.ic_sc_opera));
-        shortcutData2.setIntents(new Intent[] {
+        addShortcut(context, artistShortcut.build());
+        final ShortcutInfoCompat.Builder operaShortcut = new ShortcutInfoCompat.Builder(context, "opera");
+        operaShortcut.setShortLabel(context.getString(R.string.opera_operas));
+        operaShortcut.setLongLabel(context.getString(R.string.opera_operas));
+        operaShortcut.setIcon(IconCompat.createWithResource(context, com.telnovan.huangmei.R.drawable.ic_sc_opera));
+        operaShortcut.setIntents(new Intent[] {
                 new Intent(context, OperasActivity.class).setAction("android.intent.action.MAIN")
         });
-        addShortcut(context, shortcutData2.build());
-        final ShortcutInfoCompat.Builder shortcutData3 = new ShortcutInfoCompat.Builder(context, "show");
-        shortcutData3.setShortLabel(context.getString(R.string.classic_drama));
-        shortcutData3.setLongLabel(context.getString(R.string.classic_drama));
-        shortcutData3.setIcon(IconCompat.createWithResource(context, com.telnovan.huangmei.R.drawable.ic_sc_show));
-        shortcutData3.setIntents(new Intent[] {
+        addShortcut(context, operaShortcut.build());
+        final ShortcutInfoCompat.Builder showShortcut = new ShortcutInfoCompat.Builder(context, "show");
+        showShortcut.setShortLabel(context.getString(R.string.classic_drama));
+        showShortcut.setLongLabel(context.getString(R.string.classic_drama));
+        showShortcut.setIcon(IconCompat.createWithResource(context, com.telnovan.huangmei.R.drawable.ic_sc_show));
+        showShortcut.setIntents(new Intent[] {
                 new Intent(context, DramasActivity.class).setAction("android.intent.action.MAIN")
         });
-        addShortcut(context, shortcutData3.build());
+        addShortcut(context, showShortcut.build());
     }
 
     /**
