@@ -34,7 +34,6 @@ public final class AppBarAnimationListener implements ValueAnimator.AnimatorUpda
             case 0: {
                 AppBarLayout layout = (AppBarLayout) target;
                 AlphaDrawable drawable = (AlphaDrawable) extra;
-                int ignored = AppBarLayout.B;
 
                 // The animator must produce Float values. The same fraction drives both drawables
                 // so they fade together.

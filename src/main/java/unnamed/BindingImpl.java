@@ -15,7 +15,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.telnovan.huangmei.entity.HmPic;
 import com.telnovan.huangmei.framework.KBaseActivity;
 import com.telnovan.huangmei.mvvm.acc.Acc;
-import com.telnovan.huangmei.mvvm.image.PicPager2Activity;
 import com.telnovan.huangmei.mvvm.mine.MyPublishActivity;
 import com.telnovan.huangmei.mvvm.xmly.XmlyBaseActivity;
 import com.telnovan.huangmei.mvvm.xmly.holder.Track;
@@ -180,7 +179,6 @@ public final class BindingImpl extends DataBindingBase implements BindingListene
             KeyEvent.Callback callback = this.activity;
             HmPic hmPic = (HmPic)this.data;
             if (callback != null) {
-              int initFlag = PicPager2Activity.initFlag;
               KBaseActivity ctx = ((MyPublishActivity)callback).getCtx();
               ImageLoader.openPicture(ctx, hmPic.url, hmPic.description);
             }
