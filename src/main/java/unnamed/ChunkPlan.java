@@ -18,23 +18,23 @@ public final class ChunkPlan {
     public ChunkPlan(long id, int total, int chunkSize, int writeSize) {
         int chunkIndex;
         long offset;
-        ArrayList c;
+        ArrayList chunkList;
 
         this.id = id;
         this.total = total;
         this.writeSize = writeSize;
-        c = new ArrayList<>();
+        chunkList = new ArrayList<>();
         chunkIndex = 0;
         offset = 0L;
         // Split the total into chunks of at most chunkSize; the last one takes the rest.
         while (offset < this.total) {
             int min = Math.min((int) (this.total - offset), chunkSize);
-            c.add(new DownloadChunk(offset, min, chunkIndex));
+            chunkList.add(new DownloadChunk(offset, min, chunkIndex));
             offset += (long) min;
             ++chunkIndex;
         }
 
-        chunks = c;
+        chunks = chunkList;
     }
 
     /**
