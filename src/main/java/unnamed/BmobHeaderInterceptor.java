@@ -21,7 +21,7 @@ public final class BmobHeaderInterceptor implements Interceptor {
     }
 
     private static Request.Builder addHeaders(Request.Builder builder) {
-        Request.Builder builder2 = builder
+        Request.Builder withHeaders = builder
             .header("X-Bmob-Application-Id", "YOUR_BMOB_APPLICATION_ID")
             .header("X-Bmob-REST-API-Key", "YOUR_BMOB_REST_API_KEY")
             .header("Content-Type", "application/json");
@@ -32,8 +32,8 @@ public final class BmobHeaderInterceptor implements Interceptor {
         if (currentUser != null) {
             String sessionToken = currentUser.getSessionToken();
             sessionToken.getClass();
-            builder2.header("X-Bmob-Session-Token", sessionToken);
+            withHeaders.header("X-Bmob-Session-Token", sessionToken);
         }
-        return builder2;
+        return withHeaders;
     }
 }
