@@ -26,9 +26,9 @@ public final class BackPressedDispatcher {
         // 队列存放已注册的返回回调
         this.callbacks = new DequeList();
         // Android 13+ 才有 OnBackInvokedCallback
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             OnBackInvokedCallback callback;
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // Android 14+ 使用带动画进度的回调
                 BackStartedHandler onBackStarted = new BackStartedHandler(this);
                 BackProgressedHandler onBackProgressed = new BackProgressedHandler(this);
@@ -121,7 +121,7 @@ public final class BackPressedDispatcher {
         }
         this.enabled = enabled;
         // 版本兼容处理，只在 Android 13+ 才注册/注销系统回调
-        if (enabled == old || Build.VERSION.SDK_INT < 33) return;
+        if (enabled == old || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return;
         updateRegistration(enabled);
     }
 }
