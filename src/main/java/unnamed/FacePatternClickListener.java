@@ -34,7 +34,6 @@ public final class FacePatternClickListener implements BaseQuickAdapter.OnItemCl
             // 0 is also the default passed in, so a zero result is taken as no preferred color,
             // even if the palette really holds color 0.
             if (preferredColor != 0) {
-                int holder = FacePatternActivity.companionHolder;
                 activity.setThemeColor(preferredColor);
                 return;
             }
@@ -59,7 +58,6 @@ public final class FacePatternClickListener implements BaseQuickAdapter.OnItemCl
                 ArrayList pics = activity.pics;
                 // Positions past the end of the list are ignored instead of throwing.
                 if (position < pics.size()) {
-                    int holder = PicPager2Activity.companionHolder;
                     KBaseActivity ctx = activity.getCtx();
                     HmPic pic = (HmPic) pics.get(position);
                     ArrayList list = new ArrayList<>();
@@ -81,7 +79,6 @@ public final class FacePatternClickListener implements BaseQuickAdapter.OnItemCl
             default: {
                 ArrayList patterns = activity.patterns;
                 if (position < patterns.size()) {
-                    int holder = FacePatternActivity.companionHolder;
                     Context ctx = activity.getCtx();
                     FacePattern pattern = (FacePattern) patterns.get(position);
                     // This starts a new FacePatternActivity for the tapped pattern, passed under

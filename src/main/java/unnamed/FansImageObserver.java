@@ -25,7 +25,6 @@ public final class FansImageObserver extends Observable.OnPropertyChangedCallbac
             // While loading, load-more is enabled again. When loading ends, the adapter closes the
             // load-more page and redraws the whole list.
             if (activity.getViewModel().loading.get()) {
-               activity.getViewModel();
                activity.showLoading();
                activity.getWallAdapter().setEnableLoadMore(true);
             } else {

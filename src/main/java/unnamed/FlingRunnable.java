@@ -95,7 +95,6 @@ public final class FlingRunnable implements Runnable {
             }
             default: {
                 TouchImageView touchImageView = (TouchImageView) target;
-                int holder = TouchImageView.companionHolder;
                 if (((OverScroller) ((DelegatingHandler) this.scroller).target).isFinished()) {
                     // Once the fling is finished, the scroller is released and nothing is
                     // reposted.

@@ -25,7 +25,6 @@ public final class GenreListLookup implements Function0 {
       GenreListActivity activity = this.activity;
       switch(kind) {
          case 0: {
-            int defaultIndex = GenreListActivity.DEFAULT_INDEX;
             return activity.findViewById(R.id.ll_retry);
          }
          default:

@@ -16,7 +16,6 @@ public final class ImageWallListener implements TagFlowLayout.OnTagClickListener
 
     @Override
     public void onTabSelected(int position, View view) {
-        int ignored = ImageWallActivity.FIRST_PAGE;
         ImageWallActivity imageWallActivity = this.activity;
         // Reselecting the current tab, or tapping before the artist list has loaded, does nothing.
         if (imageWallActivity.artistIndex != position && imageWallActivity.artists != null) {
@@ -31,7 +30,6 @@ public final class ImageWallListener implements TagFlowLayout.OnTagClickListener
 
     @Override
     public void onRefresh() {
-        int ignored = ImageWallActivity.FIRST_PAGE;
         ImageWallActivity imageWallActivity = this.activity;
         // The retry view is hidden before the reload, which restarts at page 1.
         ViewUtils.hide(imageWallActivity.retryView);
