@@ -16,7 +16,6 @@ public final class ExecutorShutdownCallback extends LoaderCallback {
 
     @Override
     public final void onFailed(Throwable throwable) {
-        ThreadPoolExecutor executor = this.executor;
         // shutdown runs in finally, so the pool closes even if the delegate throws. After either
         // outcome it accepts no more tasks.
         try {
@@ -28,7 +27,6 @@ public final class ExecutorShutdownCallback extends LoaderCallback {
 
     @Override
     public final void onLoaded(FileStore result) {
-        ThreadPoolExecutor executor = this.executor;
         // Same rule as onFailed: one result per wrapper, then the pool is shut down.
         try {
             this.delegate.onLoaded(result);

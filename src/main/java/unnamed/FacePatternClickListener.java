@@ -30,7 +30,6 @@ public final class FacePatternClickListener implements BaseQuickAdapter.OnItemCl
     public void onResult(ColorPalette palette) {
         if (palette != null) {
             int preferredColor = palette.getColorForTarget(PaletteTarget.PREFERRED, 0);
-            FacePatternActivity activity = this.activity;
             // 0 is also the default passed in, so a zero result is taken as no preferred color,
             // even if the palette really holds color 0.
             if (preferredColor != 0) {
@@ -51,8 +50,6 @@ public final class FacePatternClickListener implements BaseQuickAdapter.OnItemCl
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        int type = this.type;
-        FacePatternActivity activity = this.activity;
         switch (type) {
             case 0: {
                 ArrayList pics = activity.pics;
@@ -94,7 +91,6 @@ public final class FacePatternClickListener implements BaseQuickAdapter.OnItemCl
 
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        FacePatternActivity activity = this.activity;
         // This always reads from pics, whatever type is. It returns true, so the long click is
         // consumed.
         AppUtils.showObjectDialog(activity, (BmobObject) activity.pics.get(position));

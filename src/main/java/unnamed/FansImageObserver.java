@@ -18,8 +18,6 @@ public final class FansImageObserver extends Observable.OnPropertyChangedCallbac
 
    @Override
    public final void onPropertyChanged(Observable sender, int propertyId) {
-      int kind = this.kind;
-      FansImageActivity activity = this.activity;
       switch (kind) {
          case 0:
             // While loading, load-more is enabled again. When loading ends, the adapter closes the

@@ -74,8 +74,6 @@ public final class FlingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0: {
                 PhotoZoomAttacher attacher = (PhotoZoomAttacher) target;

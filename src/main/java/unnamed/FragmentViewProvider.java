@@ -15,7 +15,6 @@ public final class FragmentViewProvider extends ViewContainer {
     */
    @Override
    public final View findView(int id) {
-      FragmentState fragment = this.fragment;
       View view = fragment.mView;
       if (view != null) {
          return view.findViewById(id);

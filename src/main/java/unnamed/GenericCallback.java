@@ -28,8 +28,6 @@ public final class GenericCallback implements BaseQuickAdapter.OnItemClickListen
 
    @Override
    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-      int kind = this.kind;
-      Object target = this.target;
       switch (kind) {
          case 0:
             AccActivity.onItemClicked((AccActivity)target, position);

@@ -21,8 +21,6 @@ public final class GenreListLookup implements Function0 {
     */
    @Override
    public final Object invoke() {
-      int kind = this.kind;
-      GenreListActivity activity = this.activity;
       switch(kind) {
          case 0: {
             return activity.findViewById(R.id.ll_retry);
