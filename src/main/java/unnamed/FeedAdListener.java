@@ -35,20 +35,15 @@ public final class FeedAdListener implements TTNativeExpressAd.ExpressAdInteract
         // The message is built even when DebugMode is off, and only posted when it is on.
         String message = "FeedAd onRenderFail: code=" + code + ", msg=" + msg;
         if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
-            AppUtils.postToExecutor(BaseApplication.instance, message.toString());
+            AppUtils.postToExecutor(BaseApplication.instance, message);
         }
     }
 
     @Override // com.bytedance.sdk.openadsdk.TTNativeExpressAd.ExpressAdInteractionListener
     public final void onRenderSuccess(View view, float width, float height) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("FeedAd onRenderSuccess: w=");
-        sb.append(width);
-        sb.append(", h=");
-        sb.append(height);
-        String sb2 = sb.toString();
+        String message = "FeedAd onRenderSuccess: w=" + width + ", h=" + height;
         if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
-            AppUtils.postToExecutor(BaseApplication.instance, sb2.toString());
+            AppUtils.postToExecutor(BaseApplication.instance, message);
         }
         // Runs regardless of DebugMode. A successful render is the only callback that refreshes
         // the adapter, so the list rebinds with the rendered ad.

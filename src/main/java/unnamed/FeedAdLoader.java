@@ -67,9 +67,8 @@ public final class FeedAdLoader {
         if (adCount <= 0) {
             // Skipped loads are logged only when the DebugMode preference is on.
             String debug = "FeedAdLoader: skipped, pageItemCount (" + originalSize + ") is too short to insert ads";
-            boolean isDebugMode = AppPrefs.prefs.getBoolean("DebugMode", false);
-            if (isDebugMode) {
-                AppUtils.postToExecutor(BaseApplication.instance, debug.toString());
+            if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
+                AppUtils.postToExecutor(BaseApplication.instance, debug);
             }
             return;
         }
@@ -82,17 +81,15 @@ public final class FeedAdLoader {
         // 开关关闭或 id 无效时，直接报告失败（-1）
         if (!AdUtil.isAdEnabled(context) || !AdConfig.isValidCodeId(codeId)) {
             String debug = "FeedAdLoader: skipped, isAdOn=" + AdUtil.isAdEnabled(context) + ", codeId=" + codeId;
-            boolean isDebugMode = AppPrefs.prefs.getBoolean("DebugMode", false);
-            if (isDebugMode) {
-                AppUtils.postToExecutor(BaseApplication.instance, debug.toString());
+            if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
+                AppUtils.postToExecutor(BaseApplication.instance, debug);
             }
             // The failure is reported with code -1 and no request is made.
             FeedAdCallback.reportFailure(-1, "Ad disabled or invalid adSlotId");
             return;
         }
         // The SDK is initialized on demand when it is not ready yet.
-        boolean initialized = TTAdSdk.isSdkReady();
-        if (!initialized) {
+        if (!TTAdSdk.isSdkReady()) {
             AdUtil.initSdk(context);
         }
         TTAdNative adNative = null;
@@ -128,9 +125,8 @@ public final class FeedAdLoader {
         } catch (Exception e) {
             // 异常处理，输出调试信息
             String log = "FeedAdLoader.loadFeedAds exception: " + e.getMessage();
-            boolean isDebugMode = AppPrefs.prefs.getBoolean("DebugMode", false);
-            if (isDebugMode) {
-                AppUtils.postToExecutor(BaseApplication.instance, log.toString());
+            if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
+                AppUtils.postToExecutor(BaseApplication.instance, log);
             }
             // A null message is replaced so the failure report always has text.
             String msg = e.getMessage();
@@ -154,9 +150,8 @@ public final class FeedAdLoader {
                     ad.destroy();
                 } catch (Exception e) {
                     String log = "destroy ad error: " + e.getMessage();
-                    boolean isDebugMode = AppPrefs.prefs.getBoolean("DebugMode", false);
-                    if (isDebugMode) {
-                        AppUtils.postToExecutor(BaseApplication.instance, log.toString());
+                    if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
+                        AppUtils.postToExecutor(BaseApplication.instance, log);
                     }
                 }
             }
