@@ -23,9 +23,9 @@ public final class FoldingCellAnimationEndListener extends AnimationListenerAdap
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.hiddenView.setVisibility(8);
-        this.visibleView.setVisibility(0);
-        this.detailsContainer.setVisibility(8);
+        this.hiddenView.setVisibility(View.GONE);
+        this.visibleView.setVisibility(View.VISIBLE);
+        this.detailsContainer.setVisibility(View.GONE);
         this.foldingCell.removeView(this.detailsContainer);
         FoldingCell cell = this.foldingCell;
         cell.b = false;

@@ -249,7 +249,7 @@ public final class ItemBinding extends ViewDataBinding {
                     // black. The mark view (image) is visible only when selected.
                     descColor = selected ? getColorFromResource(textPrimary, R.color.colorPrimary)
                             : getColorFromResource(textPrimary, R.color.gray);
-                    markVisibility = selected ? 0 : 8;
+                    markVisibility = selected ? View.VISIBLE : View.GONE;
                     TextView textSecondary = (TextView) this.textSecondary;
                     nameColor = selected ? getColorFromResource(textSecondary, R.color.colorPrimary)
                             : getColorFromResource(textSecondary, R.color.black);
@@ -269,9 +269,9 @@ public final class ItemBinding extends ViewDataBinding {
                     if ((currentVal & 6L) != 0L) {
                         currentVal |= empty ? 256L : 128L;
                     }
-                    iconVisibility = hasImage != 0 ? 0 : 8;
-                    nameVisibility = show != 0 ? 0 : 8;
-                    descVisibility = empty ? 8 : 0;
+                    iconVisibility = hasImage != 0 ? View.VISIBLE : View.GONE;
+                    nameVisibility = show != 0 ? View.VISIBLE : View.GONE;
+                    descVisibility = empty ? View.GONE : View.VISIBLE;
                 } else {
                     // These defaults are never applied, because the bind step below uses the same
                     // & 6 test.

@@ -24,7 +24,7 @@ public final class Java8DefaultMethodPlatform extends Platform {
     public final Object invokeDefaultMethod(Method method, Class declaringClass, Object object,
                                             Object[] args) throws IllegalAccessException,
             InstantiationException, NoSuchMethodException, InvocationTargetException {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return DefaultMethods.invoke(method, declaringClass, object, args);
         }
         // On API 24 and 25 the call is reported through ErrorUtils.fail instead of invoking the

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,8 +31,7 @@ public final class KeywordPagerAdapter extends TitleViewAdapter {
     public final View createView(Context context, int i) {
         TextView textView = new TextView(context);
         textView.setText(((SearchKeyword) this.keywords.get(i)).displayText);
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         if (context != null) {
             textView.setTextColor(ContextCompat.getColor(context, R.color.white));
         }

@@ -37,7 +37,7 @@ public final class LifecycleObserverAdapter implements EventObserver {
                     // On resume, posts a task to the main looper 500 ms later, asynchronous from
                     // SDK 28, then removes the resume observer from its lifecycle.
                     case ON_RESUME: {
-                        (Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper())
+                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? AsyncHandlers.create(Looper.getMainLooper())
                                 : new Handler(Looper.getMainLooper())).postDelayed(new DeferredTask(2), 500L);
                         resumeObserver.lifecycle.removeObserver(resumeObserver);
                     }

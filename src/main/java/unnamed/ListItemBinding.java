@@ -109,8 +109,7 @@ public final class ListItemBinding extends ViewDataBinding implements OnClickLis
                             dirty |= officialFlag;
                         }
 
-                        // 0 and 8 are View.VISIBLE and View.GONE.
-                        officialVisibility = official ? 0 : 8;
+                        officialVisibility = official ? View.VISIBLE : View.GONE;
                         // For example nick "Shop" and provcity "Hangzhou" give "Shop(Hangzhou)". A
                         // null item or null fields still produce text, e.g. "null(null)".
                         shopLabel = new StringBuilder(nick + "(").append(provcity).toString().concat(")");
