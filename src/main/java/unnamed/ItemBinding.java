@@ -42,19 +42,19 @@ public final class ItemBinding extends ViewDataBinding {
     public long dirtyFlags;
     public final int layoutId;
 
-    public ItemBinding(int i, View view) {
+    public ItemBinding(int layoutId, View view) {
         // Layouts 1 to 5 map five views. Any other id, layout 0 included, maps six, and the sixth
         // becomes data.
-        this(i, view, mapBindings(null, view, i >= 1 && i <= 5 ? 5 : 6, null, null));
+        this(layoutId, view, mapBindings(null, view, layoutId >= 1 && layoutId <= 5 ? 5 : 6, null, null));
     }
 
-    private ItemBinding(int i, View view, Object[] objArr) {
+    private ItemBinding(int layoutId, View view, Object[] objArr) {
         super((Object) null, view, 0);
         // Every branch must assign the final fields image, textPrimary and textSecondary. Each
         // view slot must hold the type cast here, or construction throws ClassCastException.
-        this.layoutId = i;
+        this.layoutId = layoutId;
 
-        switch (i) {
+        switch (layoutId) {
             case 1: {
                 this.image = (ImageView) objArr[4];
                 this.extraView = (ImageView) objArr[1];
@@ -358,7 +358,7 @@ public final class ItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object object, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No layout observes fields of its variables, so a field change never triggers a rebind.
         switch (layoutId) {
             case 0:

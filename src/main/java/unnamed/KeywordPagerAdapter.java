@@ -22,15 +22,15 @@ public final class KeywordPagerAdapter extends TitleViewAdapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // View types cycle through 0 to 6. For example, position 9 gives type 2.
-        return i % 7;
+        return position % 7;
     }
 
     @Override
-    public final View createView(Context context, int i) {
+    public final View createView(Context context, int position) {
         TextView textView = new TextView(context);
-        textView.setText(((SearchKeyword) this.keywords.get(i)).displayText);
+        textView.setText(((SearchKeyword) this.keywords.get(position)).displayText);
         textView.setGravity(Gravity.CENTER);
         if (context != null) {
             textView.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -39,10 +39,10 @@ public final class KeywordPagerAdapter extends TitleViewAdapter {
     }
 
     @Override
-    public final void setItemTextColor(int i, View view) {
+    public final void setItemTextColor(int color, View view) {
         // A view that is not a TextView is left unchanged.
         if (view instanceof TextView) {
-            ((TextView) view).setTextColor(i);
+            ((TextView) view).setTextColor(color);
         }
     }
 }
