@@ -172,13 +172,11 @@ public final class ListItemBinding extends ViewDataBinding implements OnClickLis
         this(layoutVariant, root, mapBindings(null, root, layoutVariant == 1 ? 5 : 7, null, null));
     }
 
-    private ListItemBinding(final int layoutVariant, final View root, final Object[] operaViews) {
+    private ListItemBinding(final int layoutVariant, final View root, final Object[] itemViews) {
         super((Object) null, root, 0);
         this.variant = layoutVariant;
         if (layoutVariant == 2) {
-            final Object[] itemViews = operaViews;
-            final ImageView imageView2 = (ImageView)itemViews[1];
-            this.imageView = imageView2;
+            this.imageView = (ImageView)itemViews[1];
             this.primaryData = (LinearLayout)itemViews[6];
             this.titleView = (TextView)itemViews[2];
             dirtyFlags = -1L;
@@ -199,14 +197,14 @@ public final class ListItemBinding extends ViewDataBinding implements OnClickLis
             this.requestRebind();
             return;
         }
-        imageView = (ImageView)operaViews[4];
-        primaryData = (ShapeableImageView)operaViews[1];
+        imageView = (ImageView)itemViews[4];
+        primaryData = (ShapeableImageView)itemViews[1];
         dirtyFlags = -1L;
         imageView.setTag(null);
         ((ShapeableImageView)primaryData).setTag(null);
-        ((LinearLayout)operaViews[0]).setTag(null);
-        (titleView = (TextView)operaViews[2]).setTag(null);
-        (subtitleView = (TextView)operaViews[3]).setTag(null);
+        ((LinearLayout)itemViews[0]).setTag(null);
+        (titleView = (TextView)itemViews[2]).setTag(null);
+        (subtitleView = (TextView)itemViews[3]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         // The listener is created once here and attached on the first pass under bit 4.
         this.bindingData = new OnClickListener(this, 0);
