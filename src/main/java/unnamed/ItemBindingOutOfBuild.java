@@ -15,7 +15,7 @@ import com.telnovan.huangmei.mvvm.xmly.holder.Track;
 import net.wujingchao.android.view.SimpleTagImageView;
 
 final class ItemBindingOutOfBuild {
-    // ---- from the constructor ItemBinding(int i, View view, Object[] objArr): switch (i) {
+    // ---- from the constructor ItemBinding(int layoutId, View view, Object[] objArr): switch (layoutId) {
             case 3: {
                 this.image = (ImageView) objArr[1];
                 this.textSecondary = (SimpleTagImageView) objArr[4];
