@@ -319,41 +319,41 @@ public final class ItemBinding extends ViewDataBinding {
 
     @Override
     public final boolean hasPendingBindings() {
-        boolean isEmpty;
+        boolean pending;
 
         // Every layout answers the same way: true while any pending bit, the initial-bind one
         // included, is set.
         switch (layoutId) {
             case 0:
                 synchronized (this) {
-                    isEmpty = dirtyFlags != 0;
+                    pending = dirtyFlags != 0;
                 }
-                return isEmpty;
+                return pending;
             case 1:
                 synchronized (this) {
-                    isEmpty = dirtyFlags != 0;
+                    pending = dirtyFlags != 0;
                 }
-                return isEmpty;
+                return pending;
             case 2:
                 synchronized (this) {
-                    isEmpty = dirtyFlags != 0;
+                    pending = dirtyFlags != 0;
                 }
-                return isEmpty;
+                return pending;
             case 3:
                 synchronized (this) {
-                    isEmpty = dirtyFlags != 0;
+                    pending = dirtyFlags != 0;
                 }
-                return isEmpty;
+                return pending;
             case 4:
                 synchronized (this) {
-                    isEmpty = dirtyFlags != 0;
+                    pending = dirtyFlags != 0;
                 }
-                return isEmpty;
+                return pending;
             default:
                 synchronized (this) {
-                    isEmpty = dirtyFlags != 0;
+                    pending = dirtyFlags != 0;
                 }
-                return isEmpty;
+                return pending;
         }
     }
 
@@ -382,7 +382,7 @@ public final class ItemBinding extends ViewDataBinding {
         // for id 2 must match the mask used in executeBindings.
         switch (layoutId) {
             case 0:
-                // Only null is accepted for id 3; any other value reaches Checks.fail.
+                // Only null is accepted for id 3; any other value throws ClassCastException.
                 if (3 == variableId) {
                     if (val == null) {
                         synchronized (this) {

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One binding class serves thirteen item layouts, chosen by variantId. The three Object fields
  * hold different things per variant, so each variant's casts must match what its constructor and
- * setVariableValue store.
+ * setVariable store.
  */
 public final class ItemBindingImpl extends ViewDataBinding {
     /**
@@ -100,7 +100,7 @@ public final class ItemBindingImpl extends ViewDataBinding {
                 requestRebind();
                 break;
             }
-            // Variant 2 stores its image view in dataItem. setVariableValue puts the item in
+            // Variant 2 stores its image view in dataItem. setVariable puts the item in
             // secondTarget, and executeBindings reads both fields that way round.
             case 2: {
                 Object[] nodes = mapBindings(null, root, 3, null, null);
@@ -336,7 +336,7 @@ public final class ItemBindingImpl extends ViewDataBinding {
                     dirty = dirtyFlags;
                     dirtyFlags = 0;
                 }
-                // The item for this variant lives in secondTarget (see setVariableValue).
+                // The item for this variant lives in secondTarget (see setVariable).
                 LabeledNumber labeled = (LabeledNumber)secondTarget;
                 int drawable = 0;
                 String text = null;
@@ -471,18 +471,18 @@ public final class ItemBindingImpl extends ViewDataBinding {
                     // The colour is resolved against the label view's own context, so it follows
                     // that view's theme.
                     color = getColorFromResource((TextView)firstTarget, colorRes);
-                    boolean nullValue = false;
+                    boolean zero = false;
                     // A null value leaves text null and the count VISIBLE. Only the exact string
                     // "0" hides it.
                     if (value != null) {
                         text = value.toString();
-                        nullValue = value.equals("0");
+                        zero = value.equals("0");
                     }
                     if ((dirty & 3) != 0) {
-                        dirty |= nullValue ? 0x80 : 0x40;
+                        dirty |= zero ? 0x80 : 0x40;
                     }
                     // the count is hidden when it is "0"
-                    visibility = nullValue ? View.GONE : View.VISIBLE;
+                    visibility = zero ? View.GONE : View.VISIBLE;
                 }
                 if ((dirty & 3) != 0) {
                     TextViewBindingAdapter.setText((TextView)secondTarget, text);
@@ -611,7 +611,7 @@ public final class ItemBindingImpl extends ViewDataBinding {
 
     /**
      * No variant observes fields of its item, so changes inside an already bound object never
-     * trigger a rebind by themselves. Only setVariableValue does.
+     * trigger a rebind by themselves. Only setVariable does.
      */
     @Override
     public final boolean onFieldChange(int field, Object value, int bit) {
