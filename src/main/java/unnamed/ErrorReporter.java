@@ -3,9 +3,9 @@ package unnamed;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Hands an ad load error (code, message) to a failure callback on the thread that runs it (a
- * merged Runnable lambda group). Kind 0: RewardVideoPreloadListener.onError; a null callback
- * (dropped by AdUtil.preloadRewardVideoAd) gets nothing.
+ * Hands an ad load error (code, message) to a failure callback on the thread that runs it. Kind
+ * 0: RewardVideoPreloadListener.onError; a null callback (dropped by AdUtil.preloadRewardVideoAd)
+ * gets nothing.
  */
 public final class ErrorReporter implements Runnable {
     public final Function2 listener;

@@ -9,8 +9,8 @@ import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.ui.DisplayImageActivity;
 
 /**
- * Picture-wall item taps (the tree also names it IndexedItemTouchListener), by kind: 4
- * ImageWallActivity, 2 FansImageActivity. Both open the tapped HmPic full screen.
+ * Picture-wall item taps, by kind: 4 ImageWallActivity, 2 FansImageActivity. Both open the tapped
+ * HmPic full screen.
  */
 public final class ItemTouchListener implements BaseQuickAdapter.OnItemClickListener {
     public final int kind;
