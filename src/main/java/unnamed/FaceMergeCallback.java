@@ -48,6 +48,5 @@ public final class FaceMergeCallback implements Callback<AiQQIdentifyEntity> {
             return;
         }
         viewModel.isImgLoading.set(false);
-        response.raw().toString();
     }
 }

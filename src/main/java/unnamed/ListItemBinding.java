@@ -112,7 +112,7 @@ public final class ListItemBinding extends ViewDataBinding implements OnClickLis
                         officialVisibility = official ? View.VISIBLE : View.GONE;
                         // For example nick "Shop" and provcity "Hangzhou" give "Shop(Hangzhou)". A
                         // null item or null fields still produce text, e.g. "null(null)".
-                        shopLabel = new StringBuilder(nick + "(").append(provcity).toString().concat(")");
+                        shopLabel = nick + "(" + provcity + ")";
                         // The price is shown with a leading yen sign.
                         price = "\u00a5" + finalPrice;
                     } else {
