@@ -5,37 +5,37 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class GrowableAtomicArray {
     private volatile AtomicReferenceArray array;
 
-    public GrowableAtomicArray(int i) {
-        this.array = new AtomicReferenceArray(i);
+    public GrowableAtomicArray(int initialLength) {
+        this.array = new AtomicReferenceArray(initialLength);
     }
 
-    public final int a() {
+    public final int currentLength() {
         return this.array.length();
     }
 
-    public final Object b(int i) {
+    public final Object get(int index) {
         AtomicReferenceArray atomicReferenceArray = this.array;
         // Indexes past the current length read as null instead of throwing.
-        return i < atomicReferenceArray.length() ? atomicReferenceArray.get(i) : null;
+        return index < atomicReferenceArray.length() ? atomicReferenceArray.get(index) : null;
     }
 
-    public final void c(int i, SlotItem item) {
+    public final void set(int index, SlotItem item) {
         AtomicReferenceArray atomicReferenceArray = this.array;
         int length = atomicReferenceArray.length();
-        if (i < length) {
-            atomicReferenceArray.set(i, item);
+        if (index < length) {
+            atomicReferenceArray.set(index, item);
             return;
         }
-        int i2 = i + 1;
-        // New length is the larger of double and i + 1: length 4 with i = 5 gives 8, with i = 10
-        // gives 11; length 0 gives i + 1.
-        AtomicReferenceArray atomicReferenceArray2 = new AtomicReferenceArray(i2 < length * 2 ? length * 2 : i2);
-        int i3 = 0;
-        while (i3 < length) {
-            atomicReferenceArray2.set(i3, atomicReferenceArray.get(i3));
-            i3++;
+        int needed = index + 1;
+        // New length is the larger of double and index + 1: length 4 with index 5 gives 8, with
+        // index 10 gives 11; length 0 gives index + 1.
+        AtomicReferenceArray atomicReferenceArray2 = new AtomicReferenceArray(needed < length * 2 ? length * 2 : needed);
+        int j = 0;
+        while (j < length) {
+            atomicReferenceArray2.set(j, atomicReferenceArray.get(j));
+            j++;
         }
-        atomicReferenceArray2.set(i, item);
+        atomicReferenceArray2.set(index, item);
         // The volatile write publishes the copy only after the item is stored.
         this.array = atomicReferenceArray2;
     }
