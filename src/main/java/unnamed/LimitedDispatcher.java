@@ -30,13 +30,9 @@ public final class LimitedDispatcher extends CoroutineDispatcher implements Para
         }
     }
 
-    public LimitedDispatcher(CoroutineDispatcher coroutineDispatcher, int i) {
+    public LimitedDispatcher(CoroutineDispatcher coroutineDispatcher, int parallelism) {
         this.dispatcher = coroutineDispatcher;
-        this.parallelism = i;
-        ParallelismAware parallelismAware = coroutineDispatcher instanceof ParallelismAware ? (ParallelismAware) coroutineDispatcher : null;
-        if (parallelismAware == null) {
-            int i2 = Flags.DEFAULT;
-        }
+        this.parallelism = parallelism;
         this.taskQueue = new LocalQueue();
         this.lock = new Object();
     }

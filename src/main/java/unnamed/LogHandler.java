@@ -6,16 +6,9 @@ public abstract class LogHandler {
     public Platform config;
 
     public LogHandler() {
-        Platform ST = Platform.DEFAULT;
-        String defaultTag = LogConfig.defaultTag;
-
         this.level = 60;
         this.enabled = true;
-        this.config = ST;
-
-        this.level = 60;
-        this.enabled = true;
-        this.config = ST;
+        this.config = Platform.DEFAULT;
     }
 
     public final void publish(int level, Thread thread, long time, String tag, String msg, Throwable th) {
