@@ -1,11 +1,10 @@
 package unnamed;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * 从图片的 EXIF 信息中读取方向的解析器。
@@ -13,14 +12,13 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class ExifOrientationParser implements HeaderParser {
     @Override
     public final int getBufferOrientation(ByteBuffer byteBuffer, BufferPool bufferPool) throws IOException {
-        AtomicReference atomicReference = ByteBufferUtils.bufferRef;
         return getStreamOrientation(new ByteBufferInputStream(byteBuffer), bufferPool);
     }
 
     @Override
-    public final ImageHeaderParser$ImageType getBufferType(ByteBuffer byteBuffer) {
+    public final ImageType getBufferType(ByteBuffer byteBuffer) {
         // Type detection is not supported here, so this always reports UNKNOWN.
-        return ImageHeaderParser$ImageType.UNKNOWN;
+        return ImageType.UNKNOWN;
     }
 
     @Override
@@ -30,8 +28,8 @@ public final class ExifOrientationParser implements HeaderParser {
     }
 
     @Override
-    public final ImageHeaderParser$ImageType getStreamType(InputStream inputStream) {
-        return ImageHeaderParser$ImageType.UNKNOWN;
+    public final ImageType getStreamType(InputStream inputStream) {
+        return ImageType.UNKNOWN;
     }
 
     @Override
@@ -42,8 +40,7 @@ public final class ExifOrientationParser implements HeaderParser {
         int orientation = 1;
         if (exifTag != null) {
             try {
-                int n = exifTag.getIntValue(exifParser.byteOrder);
-                orientation = n;
+                orientation = exifTag.getIntValue(exifParser.byteOrder);
             } catch (NumberFormatException ignored) {
             }
         }
