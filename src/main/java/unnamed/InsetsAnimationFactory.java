@@ -10,12 +10,12 @@ public abstract class InsetsAnimationFactory {
      * Thin wrappers over the platform constructors; Bounds takes the lower insets first, then the
      * upper.
      */
-    public static WindowInsetsAnimation.Bounds newBounds(Insets lo, Insets hi) {
-        return new WindowInsetsAnimation.Bounds(lo, hi);
+    public static WindowInsetsAnimation.Bounds newBounds(Insets lowerBound, Insets upperBound) {
+        return new WindowInsetsAnimation.Bounds(lowerBound, upperBound);
     }
 
-    public static WindowInsetsAnimation newAnimation(int t, Interpolator i, long d) {
-        return new WindowInsetsAnimation(t, i, d);
+    public static WindowInsetsAnimation newAnimation(int typeMask, Interpolator interpolator, long durationMillis) {
+        return new WindowInsetsAnimation(typeMask, interpolator, durationMillis);
     }
 
     public static void doNothing() { }
