@@ -63,9 +63,9 @@ public final class FloatViewProperty extends FloatProperty {
     }
 
     @Override
-    public final void set(Object obj, Float value) {
+    public final void set(Object object, Float value) {
         // Unboxes the Float, so a null value throws NullPointerException.
-        setValue(obj, value);
+        setValue(object, value);
     }
 
     /**

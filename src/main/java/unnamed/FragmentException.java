@@ -8,14 +8,14 @@ public abstract class FragmentException extends RuntimeException {
     }
 
     /**
-     * When bit value 2 of i is set, str was omitted and the message is null.
+     * When bit value 2 of mask is set, message was omitted and the message is null.
      */
-    public FragmentException(FragmentState fragment, String str, int i, ConstructorMarker marker) {
-        this(fragment, (i & 2) != 0 ? null : str);
+    public FragmentException(FragmentState fragment, String message, int mask, ConstructorMarker marker) {
+        this(fragment, (mask & 2) != 0 ? null : message);
     }
 
-    public FragmentException(FragmentState fragment, String str) {
-        super(str);
+    public FragmentException(FragmentState fragment, String message) {
+        super(message);
         this.fragment = fragment;
     }
 }

@@ -85,9 +85,9 @@ public final class LifecycleObserverAdapter implements EventObserver {
     /**
      * kind picks the branch in onStateChanged; source and target must match the casts there.
      */
-    public LifecycleObserverAdapter(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.source = obj;
-        this.target = obj2;
+    public LifecycleObserverAdapter(Object source, int kind, Object target) {
+        this.kind = kind;
+        this.source = source;
+        this.target = target;
     }
 }
