@@ -13,7 +13,6 @@ import com.telnovan.huangmei.entity.Opera;
 import com.telnovan.huangmei.framework.KBaseActivity;
 import com.telnovan.huangmei.mvvm.fp.FacePattern;
 import com.telnovan.huangmei.mvvm.fp.FacePatternActivity;
-import com.telnovan.huangmei.mvvm.image.PicPager2Activity;
 import com.telnovan.huangmei.ui.OperaActivity;
 
 import java.util.ArrayList;
