@@ -45,12 +45,12 @@ public final class HmNewsItemBinding extends DataBindingBase {
     }
 
     @Override
-    public final boolean setBoundVariable(int v, Object o) {
+    public final boolean setBoundVariable(int variableId, Object value) {
         switch (variant) {
             case 0: {
                 boolean res;
-                if (2 == v) {
-                    this.news = (HmNews) o;
+                if (2 == variableId) {
+                    this.news = (HmNews) value;
                     synchronized (this) {
                         // Bit 1 is set under the lock because bindChanges reads and clears the
                         // flags on another pass.
@@ -66,8 +66,8 @@ public final class HmNewsItemBinding extends DataBindingBase {
             }
             default: {
                 boolean res;
-                if (2 == v) {
-                    this.news = (HmNews) o;
+                if (2 == variableId) {
+                    this.news = (HmNews) value;
                     synchronized (this) {
                         dirtyFlags |= 1L;
                     }

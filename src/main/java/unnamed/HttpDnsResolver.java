@@ -39,9 +39,9 @@ public final class HttpDnsResolver implements Dns {
         }
 
         if (address != null) {
-            List l = new ArrayList();
-            l.add(address);
-            return l;
+            List addresses = new ArrayList();
+            addresses.add(address);
+            return addresses;
         }
         return new FallbackDns().resolve(hostname);
     }
