@@ -8,7 +8,6 @@ import cn.bmob.v3.listener.FindListener;
 
 import com.couplower.yu.R;
 import com.telnovan.huangmei.entity.Opera;
-import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.ui.OperaActivity;
 import com.telnovan.huangmei.wxapi.WXShareCenterKt;
 
@@ -28,7 +27,7 @@ public final class OperaActivityCallback extends FindListener<Opera> {
     }
 
     @Override
-    public void done(List<Opera> it, BmobException e) {
+    public void done(List<Opera> operas, BmobException e) {
         OperaActivity activity = this.activity;
         // A result that arrives after the screen is closing is dropped, so no views or adapter of
         // a dead activity are touched.
@@ -37,11 +36,11 @@ public final class OperaActivityCallback extends FindListener<Opera> {
         }
         // An error, null or empty result hides the related title and leaves the current list as it
         // was.
-        if (e == null && it != null && !it.isEmpty()) {
+        if (e == null && operas != null && !operas.isEmpty()) {
             activity.relatedOperas.clear();
             // A list with fewer than two items is added as is, without sorting.
-            activity.relatedOperas.addAll(it.size() < 2 ? it :
-                    CollectionsKt.sortedWith(it, new OperaComparator(activity.opera)));
+            activity.relatedOperas.addAll(operas.size() < 2 ? operas :
+                    CollectionsKt.sortedWith(operas, new OperaComparator(activity.opera)));
             // Called after clear and addAll so the adapter redraws once with the full new list.
             activity.relatedAdapter.notifyDataSetChanged();
         } else {
@@ -57,8 +56,7 @@ public final class OperaActivityCallback extends FindListener<Opera> {
         OperaActivity activity = this.activity;
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_opera_share) {
-            BaseActivity kBaseActivity = activity.ctx;
-            if (!WXShareCenterKt.isWxAppInstalled(kBaseActivity)) {
+            if (!WXShareCenterKt.isWxAppInstalled(activity.ctx)) {
                 AppUtils.postToExecutor(activity, "未安装微信");
                 return;
             }
@@ -66,8 +64,7 @@ public final class OperaActivityCallback extends FindListener<Opera> {
             Analytics.logEvent(activity, "image_fab_menu", "0");
         } else {
             if (itemId == R.id.action_opera_share_moment) {
-                BaseActivity kBaseActivity = activity.ctx;
-                if (!WXShareCenterKt.isWxAppInstalled(kBaseActivity)) {
+                if (!WXShareCenterKt.isWxAppInstalled(activity.ctx)) {
                     AppUtils.postToExecutor(activity, "未安装微信");
                     return;
                 }
