@@ -5,8 +5,6 @@ import android.net.Uri;
 
 import com.telnovan.huangmei.music.PlayerService;
 
-import java.util.HashMap;
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -18,56 +16,53 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        HashMap map = PlayerService.currentMedia;
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         PlayerService playerService = this.service;
         // errorCount is never reset here: errors 1 and 2 retry, the third and every later one
         // gives up.
-        int i3 = playerService.errorCount + 1;
-        playerService.errorCount = i3;
-        if (i3 < 3) {
+        int errorCount = playerService.errorCount + 1;
+        playerService.errorCount = errorCount;
+        if (errorCount < 3) {
             // retry the current source; a failure while retrying is told to the user
             try {
-                MediaPlayer mediaPlayer3 = playerService.mPlayer;
-                if (mediaPlayer3 == null) {
+                MediaPlayer player = playerService.mPlayer;
+                if (player == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                     throw null;
                 }
-                mediaPlayer3.stop();
-                MediaPlayer mediaPlayer4 = playerService.mPlayer;
-                if (mediaPlayer4 == null) {
+                player.stop();
+                player = playerService.mPlayer;
+                if (player == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                     throw null;
                 }
-                mediaPlayer4.reset();
-                String str = playerService.currentSource;
+                player.reset();
+                String source = playerService.currentSource;
                 // A null or empty source skips re-preparing, but the error still counts as
                 // handled.
-                String it = str != null ? (str.length() > 0 ? 1 : 0) != 0 ? str : null : null;
-                if (it != null) {
+                if (source != null && !source.isEmpty()) {
                     // Sources starting with "http" are set as strings. Others are parsed as a
                     // Uri and resolved with the service as Context.
-                    if (StringsKt.startsWith(it, "http", false)) {
-                        MediaPlayer mediaPlayer5 = playerService.mPlayer;
-                        if (mediaPlayer5 == null) {
+                    if (StringsKt.startsWith(source, "http", false)) {
+                        player = playerService.mPlayer;
+                        if (player == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                             throw null;
                         }
-                        mediaPlayer5.setDataSource(it);
+                        player.setDataSource(source);
                     } else {
-                        MediaPlayer mediaPlayer6 = playerService.mPlayer;
-                        if (mediaPlayer6 == null) {
+                        player = playerService.mPlayer;
+                        if (player == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                             throw null;
                         }
-                        Uri parse = Uri.parse(it);
-                        mediaPlayer6.setDataSource(playerService, parse);
+                        player.setDataSource(playerService, Uri.parse(source));
                     }
-                    MediaPlayer mediaPlayer7 = playerService.mPlayer;
-                    if (mediaPlayer7 != null) {
+                    player = playerService.mPlayer;
+                    if (player != null) {
                         // Returns before the player is ready. Any further failure arrives as
                         // another error.
-                        mediaPlayer7.prepareAsync();
+                        player.prepareAsync();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                         throw null;
@@ -80,15 +75,15 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
                 AppUtils.postToExecutor(playerService, "播放失败，请稍后重试");
             }
         } else {
-            MediaPlayer mediaPlayer22 = playerService.mPlayer;
-            if (mediaPlayer22 == null) {
+            MediaPlayer player = playerService.mPlayer;
+            if (player == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mPlayer");
                 throw null;
             }
-            mediaPlayer22.stop();
-            MediaPlayer mediaPlayer35 = playerService.mPlayer;
-            if (mediaPlayer35 != null) {
-                mediaPlayer35.reset();
+            player.stop();
+            player = playerService.mPlayer;
+            if (player != null) {
+                player.reset();
                 // Cleared so a later retry, which treats an empty source as none, prepares
                 // nothing.
                 playerService.currentSource = "";
