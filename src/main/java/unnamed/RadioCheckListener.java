@@ -23,7 +23,6 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
         switch (this.kind) {
             case 0:
                 ImagePublishActivity imagePublishActivity = (ImagePublishActivity) this.target;
-                int publishFlag = ImagePublishActivity.initFlag;
                 imagePublishActivity.viewModel.anonymous.set(checkedId == R.id.rb_anonymous_yes);
                 return;
             default:

@@ -11,5 +11,5 @@ public interface SearchApi {
      */
     @GET("/searchajax.html")
     @Headers("referer:  https://search.damai.cn/search.html")
-    Call<Object> searchByKeyword(@Query("keyword") String str);
+    Call<Object> searchByKeyword(@Query("keyword") String keyword);
 }
