@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
 import com.couplower.yu.R;
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.entity.HmPic;
 
 /**
@@ -106,7 +107,6 @@ public final class PicItemBinding extends ViewDataBinding {
                     prevFlags = this.dirtyFlags;
                     this.dirtyFlags = 0L;
                 }
-                long flags = prevFlags;
                 pic = this.picture;
 
                 // A null picture still triggers a load, with a null url.
@@ -114,7 +114,7 @@ public final class PicItemBinding extends ViewDataBinding {
                     url = pic.url;
                 }
 
-                if ((3L & flags) != 0L) {
+                if ((3L & prevFlags) != 0L) {
                     AppUtilsKt.loadImage(this.imageView, url);
                 }
                 return;
@@ -145,7 +145,7 @@ public final class PicItemBinding extends ViewDataBinding {
                     ViewGroup.LayoutParams lp = iv.getLayoutParams();
                     // Layout height is in pixels. For example, a displayHeight of 480 makes the
                     // view 480 px tall. The ImageView must already have layout params.
-                    lp.height = (int) (float) h;
+                    lp.height = h;
                     iv.setLayoutParams(lp);
                     iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -163,14 +163,13 @@ public final class PicItemBinding extends ViewDataBinding {
                 prevFlags = this.dirtyFlags;
                 this.dirtyFlags = 0L;
             }
-            long flags = prevFlags;
             pic = this.picture;
 
             if ((3L & prevFlags) != 0L && pic != null) {
                 url = pic.url;
             }
 
-            if ((3L & flags) != 0L) {
+            if ((3L & prevFlags) != 0L) {
                 AppUtilsKt.loadImage(this.imageView, url);
             }
         }
@@ -204,39 +203,39 @@ public final class PicItemBinding extends ViewDataBinding {
         switch (this.variant) {
             case 0:
                 boolean handled = false;
-                // Only variable id 2, the picture, is accepted. Other ids return false and change
+                // Only BR.item, the picture, is accepted. Other ids return false and change
                 // nothing.
-                if (2 == variableId) {
+                if (BR.item == variableId) {
                     this.picture = (HmPic) value;
                     synchronized (this) {
                         // Bit 1 marks the picture as changed. OR keeps any pending initial bit.
                         this.dirtyFlags |= 1L;
                     }
-                    notifyPropertyChanged(2);
+                    notifyPropertyChanged(BR.item);
                     requestRebind();
                     handled = true;
                 }
                 return handled;
             case 1:
                 handled = false;
-                if (2 == variableId) {
+                if (BR.item == variableId) {
                     this.picture = (HmPic) value;
                     synchronized (this) {
                         this.dirtyFlags |= 1L;
                     }
-                    notifyPropertyChanged(2);
+                    notifyPropertyChanged(BR.item);
                     requestRebind();
                     handled = true;
                 }
                 return handled;
             default:
                 handled = false;
-                if (2 == variableId) {
+                if (BR.item == variableId) {
                     this.picture = (HmPic) value;
                     synchronized (this) {
                         this.dirtyFlags |= 1L;
                     }
-                    notifyPropertyChanged(2);
+                    notifyPropertyChanged(BR.item);
                     requestRebind();
                     handled = true;
                 }
