@@ -28,15 +28,10 @@ public final class RewardVideoPreloadListener implements TTAdNative.RewardVideoA
 
    @Override
    public final void onError(int code, String message) {
-      StringBuilder builder = new StringBuilder();
-      builder.append("RewardVideo preload onError: code=");
-      builder.append(code);
-      builder.append(", msg=");
-      builder.append(message);
-      String text = builder.toString();
+      String text = "RewardVideo preload onError: code=" + code + ", msg=" + message;
       // Debug text is posted only when the DebugMode preference is true.
       if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
-         AppUtils.postToExecutor(BaseApplication.instance, text.toString());
+         AppUtils.postToExecutor(BaseApplication.instance, text);
       }
 
       // The error code and message reach listener through runOnUiThread.
