@@ -120,10 +120,7 @@ public final class ResultDispatcher implements OperaAdapter.OnItemClickListener,
                     }
                     Collections.sort(filtered, new NewsComparator(2));
                     Iterator it = filtered.iterator();
-                    while (true) {
-                        if (!it.hasNext()) {
-                            break;
-                        }
+                    while (it.hasNext()) {
                         News item = (News) it.next();
                         String datetime = item.datetime;
                         // The source time is parsed as "yyyy-MM-dd HH:mm". A parse failure leaves
@@ -136,22 +133,22 @@ public final class ResultDispatcher implements OperaAdapter.OnItemClickListener,
                             calendarCurrent.setTime(date);
                             Calendar calendarInit = Calendar.getInstance();
                             calendarInit.setTime(new Date());
-                            // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. Zeroing them gives
-                            // today's midnight as the threshold for showing only "HH:mm".
-                            calendarInit.set(11, 0);
-                            calendarInit.set(12, 0);
-                            // Field 1 is YEAR. Older items from the current year omit the year.
-                            boolean sameYear = calendarCurrent.get(1) == calendarInit.get(1);
+                            // Zeroing the hour and minute gives today's midnight as the threshold
+                            // for showing only "HH:mm".
+                            calendarInit.set(Calendar.HOUR_OF_DAY, 0);
+                            calendarInit.set(Calendar.MINUTE, 0);
+                            // Older items from the current year omit the year.
+                            boolean sameYear = calendarCurrent.get(Calendar.YEAR) == calendarInit.get(Calendar.YEAR);
                             if (calendarCurrent.after(calendarInit)) {
                                 label = new SimpleDateFormat("HH:mm").format(date);
                             } else {
-                                // Field 5 is DAY_OF_MONTH. Each step moves the threshold back,
-                                // first for yesterday's label and then for the next older one.
-                                calendarInit.add(5, -1);
+                                // Each step moves the threshold back a day, first for yesterday's
+                                // label and then for the next older one.
+                                calendarInit.add(Calendar.DAY_OF_MONTH, -1);
                                 if (calendarCurrent.after(calendarInit)) {
                                     label = "昨天";
                                 } else {
-                                    calendarInit.add(5, -1);
+                                    calendarInit.add(Calendar.DAY_OF_MONTH, -1);
                                     if (calendarCurrent.after(calendarInit)) {
                                         label = "前天";
                                     } else if (sameYear) {
