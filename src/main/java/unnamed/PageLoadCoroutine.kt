@@ -30,22 +30,20 @@ suspend fun DramasActivity.loadPage(requestedPage: Int) {
                 items.clear()
                 adapter.notifyDataSetChanged()
                 currentPage = 0
-                ViewUtils.showWithAction(emptyView.value as View, ActionRunnable(DramasRunnable(this, 8), 1))
+                ViewUtils.showRetry(emptyView.value as View, ActionRunnable(DramasRunnable(this, 8), 1))
             }
         }
     } catch (e: Throwable) {
-        val s = e.message.toString()
-        val debugMode = AppPrefs.prefs.getBoolean("DebugMode", false)
         // The raw error message is only shown in debug mode
-        if (debugMode) {
-            AppUtils.postToExecutor(BaseApplication.instance, s)
+        if (AppPrefs.prefs.getBoolean("DebugMode", false)) {
+            AppUtils.postToExecutor(BaseApplication.instance, e.message.toString())
         }
         if (!isFinishing && !isDestroyed) {
             refreshLayout().isRefreshing = false
             // The error placeholder only replaces an empty first page; a failed later page keeps
             // the rows already shown.
             if (requestedPage <= 0 && items.isEmpty()) {
-                ViewUtils.showWithAction(emptyView.value as View, ActionRunnable(DramasRunnable(this, 9), 1))
+                ViewUtils.showRetry(emptyView.value as View, ActionRunnable(DramasRunnable(this, 9), 1))
             }
         }
     } finally {

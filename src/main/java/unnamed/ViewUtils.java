@@ -59,10 +59,6 @@ public final class ViewUtils {
         showRetry(view, action);
     }
 
-    public static void showWithAction(View view, Runnable action) {
-        showRetry(view, action);
-    }
-
     public static void setRetryAction(View view, Runnable action) {
         showRetry(view, action);
     }
