@@ -62,7 +62,7 @@ public class NewsFragment extends TabFragment {
         View root = inflater.inflate(R.layout.fragment_news, container, false);
         Context context = inflater.getContext();
         this.homeList = (RecyclerView) root.findViewById(R.id.rv_home);
-        this.homeList.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        this.homeList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         this.homeList.addOnScrollListener(new BottomBarScrollListener());
         View header = inflater.inflate(R.layout.header_home_icons, this.homeList, false);
         this.iconList = (RecyclerView) header.findViewById(R.id.rv_home_icons);

@@ -20,11 +20,11 @@ public abstract class TitleViewAdapter {
 
     public abstract int getCount();
 
-    public abstract int getItemViewType(int i);
+    public abstract int getItemViewType(int position);
 
-    public abstract View createView(Context context, int i);
+    public abstract View createView(Context context, int position);
 
-    public abstract void setItemTextColor(int i, View view);
+    public abstract void setItemTextColor(int color, View view);
 
     /** Puts the views into container; a tap on one goes to listener. */
     public final void attach(ViewGroup container, final ItemListener listener) {
@@ -35,7 +35,8 @@ public abstract class TitleViewAdapter {
             view.setBackgroundColor(ContextCompat.getColor(container.getContext(), COLORS[getItemViewType(i)]));
             view.setPadding(24, 8, 24, 8);
             view.setOnClickListener(v -> listener.onItemClick(position, v));
-            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 8, 8, 8);
             container.addView(view, params);
         }
