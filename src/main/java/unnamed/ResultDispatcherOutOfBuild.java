@@ -35,12 +35,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * NOT COMPILED (out of the build). Members moved out of ResultDispatcher: decompiled library
- * internals merged into it (Glide HttpGlideUrlLoader.Factory / ModelCache, kinds 11/14 and
+ * NOT COMPILED (out of the build). Members moved out of ResultDispatcher: library internals
+ * merged into it (Glide HttpGlideUrlLoader.Factory / ModelCache, kinds 11/14 and
  * createDelegate; androidx.core InputContentInfoCompat, kind 7; Qiniu upload completion and
  * startUpload; RecyclerView ViewBoundsCheck callbacks; PhotoView scale; ProfileInstallReceiver
- * result; Retrofit OptionalConverter) and app kinds whose callers are not in the tree or not in
- * the build: kinds 8/9 (Retrofit clients for m.look.360.cn / m.kugou.com, nothing constructs them),
+ * result; Retrofit OptionalConverter) and app kinds whose callers are missing or not in the
+ * build: kinds 8/9 (Retrofit clients for m.look.360.cn / m.kugou.com, nothing constructs them),
  * LivePicPublishActivity (onUploadFailed, onVideoUrl), PicPagerActivity (showBusy, hideBusy),
  * ShowActivity (showBitmap), FaceOffActivity (kind 0) and ImagePublishActivity Luban callbacks
  * (onStart, onImageFile, onError): all those screens are missing.
