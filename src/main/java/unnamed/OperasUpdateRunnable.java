@@ -41,18 +41,17 @@ public final class OperasUpdateRunnable implements Runnable {
                     // Loading has stopped but page 0 is still marked hasMore, so the retry row
                     // gets an ActivityAction with id 1.
                     if (operasActivity.getListState().page == 0 && operasActivity.getListState().hasMore.get()) {
-                        int visibility = ViewUtils.DEFAULT_VISIBILITY;
                         LinearLayout linearLayout = operasActivity.llRetry;
                         if (linearLayout != null) {
-                            ViewUtils.setRetryAction(linearLayout, new ActionRunnable(new ActivityAction(operasActivity, 1), 1));
+                            ViewUtils.showRetry(linearLayout, new ActionRunnable(new ActivityAction(operasActivity, 1), 1));
                         } else {
                             BindingErrors.throwNotInitialized("ll_retry");
                             throw null;
                         }
                     } else {
-                        LinearLayout linearLayout2 = operasActivity.llRetry;
-                        if (linearLayout2 != null) {
-                            ViewUtils.hide(linearLayout2);
+                        LinearLayout linearLayout = operasActivity.llRetry;
+                        if (linearLayout != null) {
+                            ViewUtils.hide(linearLayout);
                             // Feed ads are inserted only when the list already has items.
                             if (!operasActivity.getListState().items.isEmpty()) {
                                 FeedAdLoader feedAdLoader = operasActivity.feedAdLoader;
@@ -84,12 +83,12 @@ public final class OperasUpdateRunnable implements Runnable {
                     operasActivity.getAdapter().notifyDataSetChanged();
                     break;
                 } else if (operasActivity.getListState().page == 0) {
-                    SwipeRefreshLayout swipeRefreshLayout2 = operasActivity.swipeRefresh;
-                    if (swipeRefreshLayout2 != null) {
-                        swipeRefreshLayout2.setRefreshing(true);
-                        LinearLayout linearLayout3 = operasActivity.llRetry;
-                        if (linearLayout3 != null) {
-                            ViewUtils.hide(linearLayout3);
+                    SwipeRefreshLayout swipeRefreshLayout = operasActivity.swipeRefresh;
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(true);
+                        LinearLayout linearLayout = operasActivity.llRetry;
+                        if (linearLayout != null) {
+                            ViewUtils.hide(linearLayout);
                             break;
                         } else {
                             BindingErrors.throwNotInitialized("ll_retry");

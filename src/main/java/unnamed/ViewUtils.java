@@ -10,7 +10,6 @@ public final class ViewUtils {
     /** Read by callers and ignored (kept as the callers name them). */
     public static final int DEFAULT_STATE = 0;
     public static final int flag = 0;
-    public static final int DEFAULT_VISIBILITY = View.VISIBLE;
 
     private ViewUtils() {
     }
@@ -56,10 +55,6 @@ public final class ViewUtils {
     }
 
     public static void showError(View view, Runnable action) {
-        showRetry(view, action);
-    }
-
-    public static void setRetryAction(View view, Runnable action) {
         showRetry(view, action);
     }
 }
