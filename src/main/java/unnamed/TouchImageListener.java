@@ -50,16 +50,16 @@ public final class TouchImageListener implements View.OnTouchListener {
                     if (this.imageView.state == TouchState.DRAG) {
                         float dx = point.x - lastPoint.x;
                         float dy = point.y - lastPoint.y;
-                        float scaleFactor = TouchImageView.getImageWidth(imageView);
-                        float a2 = this.imageView.viewWidth;
+                        float imageWidth = TouchImageView.getImageWidth(imageView);
+                        float viewWidth = this.imageView.viewWidth;
                         // An image no wider than the view cannot pan sideways; the same rule
                         // applies vertically below.
-                        if (scaleFactor <= a2) {
+                        if (imageWidth <= viewWidth) {
                             dx = 0.0f;
                         }
-                        float a3 = TouchImageView.getImageHeight(imageView);
-                        float b2 = this.imageView.viewHeight;
-                        if (a3 <= b2) {
+                        float imageHeight = TouchImageView.getImageHeight(imageView);
+                        float viewHeight = this.imageView.viewHeight;
+                        if (imageHeight <= viewHeight) {
                             dy = 0.0f;
                         }
                         imageView.matrix.postTranslate(dx, dy);

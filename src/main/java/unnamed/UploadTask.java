@@ -169,15 +169,15 @@ public abstract class UploadTask implements Runnable {
         if (arrayList == null) {
             return false;
         }
-        boolean z = false;
+        boolean advanced = false;
         synchronized (this) {
-            int i = this.partIndex + 1;
-            if (i < this.parts.size()) {
-                this.partIndex = i;
-                z = true;
+            int next = this.partIndex + 1;
+            if (next < this.parts.size()) {
+                this.partIndex = next;
+                advanced = true;
             }
         }
-        return z;
+        return advanced;
     }
 
     public void reset() {
