@@ -18,8 +18,8 @@ public final class ObjectCache extends EntryMap
     public final Object remove(Object obj)
     {
         // Clears both maps; the parent's result is returned.
-        Object obj1 = super.remove(obj);
+        Object removed = super.remove(obj);
         entries.remove(obj);
-        return obj1;
+        return removed;
     }
 }

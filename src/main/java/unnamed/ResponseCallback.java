@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ResponseCallback
 {
-     void onFailure(final Call2 p0, final Throwable p1);
+     void onFailure(final Call2 call, final Throwable error);
     
-    void onResponse(final Call2 p0, final HttpResponse p1);
+    void onResponse(final Call2 call, final HttpResponse response);
 }

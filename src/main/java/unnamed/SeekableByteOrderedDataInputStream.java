@@ -19,18 +19,18 @@ public final class SeekableByteOrderedDataInputStream extends ByteOrderedDataInp
         this.stream.mark(Integer.MAX_VALUE);
     }
 
-    public final void seekTo(long j) throws IOException {
-        long j2;
-        int i2 = this.position;
+    public final void seekTo(long target) throws IOException {
+        long skip;
+        int current = this.position;
         // Backward seeks reset and skip the full target; forward ones skip the gap. At 100:
         // seekTo(40) skips 40, seekTo(150) skips 50.
-        if (i2 > j) {
+        if (current > target) {
             this.position = 0;
             this.stream.reset();
-            j2 = j;
+            skip = target;
         } else {
-            j2 = j - ((long) i2);
+            skip = target - ((long) current);
         }
-        skipFully((int) j2);
+        skipFully((int) skip);
     }
 }

@@ -67,7 +67,7 @@ public final class WindowInsetsCompat {
      * Returns a new instance with the insets in left, top, right, bottom order; SDK 28 and below
      * use the legacy builder.
      */
-    public final WindowInsetsCompat replaceInsets(int i, int i2, int i3, int i4) {
+    public final WindowInsetsCompat replaceInsets(int left, int top, int right, int bottom) {
         InsetsBuilder builder;
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 30) {
@@ -77,7 +77,7 @@ public final class WindowInsetsCompat {
         } else {
             builder = new InsetsBuilderLegacy(this);
         }
-        builder.setInsets(Insets2.of(i, i2, i3, i4));
+        builder.setInsets(Insets2.of(left, top, right, bottom));
         return builder.build();
     }
 
@@ -91,15 +91,15 @@ public final class WindowInsetsCompat {
     }
 
     // Subtracts the given amounts from each side, clamped at zero.
-    public static Insets2 shrinkInsets(Insets2 insets2, int i, int i2, int i3, int i4) {
-        int max = Math.max(0, insets2.left - i);
-        int max2 = Math.max(0, insets2.top - i2);
-        int max3 = Math.max(0, insets2.right - i3);
-        int max4 = Math.max(0, insets2.bottom - i4);
-        if (max == insets2.left && max2 == insets2.top && max3 == insets2.right && max4 == insets2.bottom) {
-            return insets2;
+    public static Insets2 shrinkInsets(Insets2 insets, int left, int top, int right, int bottom) {
+        int newLeft = Math.max(0, insets.left - left);
+        int newTop = Math.max(0, insets.top - top);
+        int newRight = Math.max(0, insets.right - right);
+        int newBottom = Math.max(0, insets.bottom - bottom);
+        if (newLeft == insets.left && newTop == insets.top && newRight == insets.right && newBottom == insets.bottom) {
+            return insets;
         }
-        return Insets2.of(max, max2, max3, max4);
+        return Insets2.of(newLeft, newTop, newRight, newBottom);
     }
 
     public static WindowInsetsCompat wrap(WindowInsets windowInsets, View view) {

@@ -4,7 +4,7 @@ package unnamed;
  * Unchecked exception keeping both a message and the original cause.
  */
 public class WrappedRuntimeException extends RuntimeException {
-    public WrappedRuntimeException(String str, Exception exc) {
-        super(str, exc);
+    public WrappedRuntimeException(String message, Exception cause) {
+        super(message, cause);
     }
 }
