@@ -37,17 +37,17 @@ public final class StreamSession {
         label = mimetype;
         store = new TimelineStore((StoreBackend)config.storeSource);
         pendingRequests = new ArrayList();
-        PlaybackEngine jc1;
+        PlaybackEngine playbackEngine;
         switch (cnt) {
             default:
-                jc1 = new AlternateModeEngine(owner, sink);
+                playbackEngine = new AlternateModeEngine(owner, sink);
                 break;
 
             case 0:
-                jc1 = new DefaultModeEngine(owner, sink);
+                playbackEngine = new DefaultModeEngine(owner, sink);
                 break;
         }
-        engine = jc1;
+        engine = playbackEngine;
         TextChecks.validate(name);
         TextChecks.validate(mimetype);
     }
@@ -55,19 +55,19 @@ public final class StreamSession {
     public final SessionRequest addRequest() {
         // The request takes the current startPoint and endPoint references; reassigning those
         // fields later does not change it.
-        SessionRequest defaultread = new SessionRequest(sink, config, startPoint, endPoint, name, options);
+        SessionRequest request = new SessionRequest(sink, config, startPoint, endPoint, name, options);
         synchronized (this) {
             if (pendingRequests != null) {
-                pendingRequests.add(defaultread);
+                pendingRequests.add(request);
             }
         }
-        return defaultread;
+        return request;
     }
 
-    public final void removeRequest(SessionRequest defaultread) {
+    public final void removeRequest(SessionRequest request) {
         synchronized (this) {
             if (pendingRequests != null) {
-                pendingRequests.remove(defaultread);
+                pendingRequests.remove(request);
             }
         }
     }
@@ -79,16 +79,10 @@ public final class StreamSession {
         // A null pause throws on unboxing. Pausing records the current position as both ends;
         // resuming records startPosition to currentPosition.
         if (pause.booleanValue()) {
-            TimelineStore xj02 = store;
-            String s = name;
             long time = engine.currentPosition();
-            xj02.recordPause(s, time, time);
+            store.recordPause(name, time, time);
         } else {
-            TimelineStore xj03 = store;
-            String s1 = name;
-            long time2 = engine.startPosition();
-            long time3 = engine.currentPosition();
-            xj03.recordPlay(s1, time2, time3);
+            store.recordPlay(name, engine.startPosition(), engine.currentPosition());
         }
     }
 }
