@@ -2,13 +2,13 @@ package unnamed;
 
 import android.window.BackEvent;
 
-public final class vb {
+public final class BackEventCompat {
     public final float progress;
     public final int swipeEdge;
     public final float touchX;
     public final float touchY;
 
-    public vb(BackEvent backEvent) {
+    public BackEventCompat(BackEvent backEvent) {
         // Throws on a null event before any value is read.
         backEvent.getClass();
         BackEventAdapter backEventAdapter = BackEventAdapter.INSTANCE;
