@@ -7,8 +7,8 @@ public final class TypeConverterEntry {
     public final Converter converter;
     public final Class type;
 
-    public TypeConverterEntry(Class cls, Converter converter2) {
-        this.type = cls;
-        this.converter = converter2;
+    public TypeConverterEntry(Class type, Converter converter) {
+        this.type = type;
+        this.converter = converter;
     }
 }

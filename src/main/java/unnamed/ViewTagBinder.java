@@ -4,14 +4,13 @@ public final class ViewTagBinder extends ItemBinder {
 
     public final Class tagType;
 
-    public ViewTagBinder(Class cls) {
-        this.tagType = cls;
+    public ViewTagBinder(Class tagType) {
+        this.tagType = tagType;
     }
 
     @Override
     public final void bind(ViewHolder viewHolder, Object obj) {
-        Class cls = this.tagType;
         // Each bound item goes to the holder's builder together with tagType.
-        viewHolder.builder.tag(cls, obj);
+        viewHolder.builder.tag(this.tagType, obj);
     }
 }
