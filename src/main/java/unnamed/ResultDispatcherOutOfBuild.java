@@ -89,14 +89,14 @@ public abstract class ResultDispatcherOutOfBuild {
         }
     }
 
-    public ResultDispatcher(Uri uri, ClipDescription description, Uri uri2) {
+    public ResultDispatcher(Uri uri, ClipDescription description, Uri linkUri) {
         this.kind = 7;
         // InputContentInfo exists from API 25 onward. Older devices keep the same three values in
         // a plain holder tagged 18.
         if (Build.VERSION.SDK_INT >= 25) {
-            target = new InputContentInfoWrapper(uri, description, uri2);
+            target = new InputContentInfoWrapper(uri, description, linkUri);
         } else {
-            target = new ValueHolder(uri, description, uri2, 18, false);
+            target = new ValueHolder(uri, description, linkUri, 18, false);
         }
     }
 
@@ -482,20 +482,20 @@ public abstract class ResultDispatcherOutOfBuild {
     }
 
     @Override
-    public void onVideoUrl(String str) {
+    public void onVideoUrl(String url) {
         // A URL ending in ".jpg" counts as the cover image and submits the picture with empty
         // text. Any other URL is taken as the uploaded video.
-        if (StringUtils.endsWith(str, ".jpg", false)) {
+        if (StringUtils.endsWith(url, ".jpg", false)) {
             LivePicPublishActivity activity = (LivePicPublishActivity) this.target;
-            activity.coverUrl = str;
+            activity.coverUrl = url;
             activity.submitPic("");
             return;
         }
-        LivePicPublishActivity activity2 = (LivePicPublishActivity) this.target;
-        activity2.videoUrl = str;
+        LivePicPublishActivity activity = (LivePicPublishActivity) this.target;
+        activity.videoUrl = url;
         // The cover URL is the video URL plus a frame query. For example, "v.mp4" gives
         // "v.mp4?vframe/jpg/offset/3".
-        activity2.coverUrl = str + "?vframe/jpg/offset/3";
+        activity.coverUrl = url + "?vframe/jpg/offset/3";
         HmVideo hmVideo = new HmVideo();
         hmVideo.setUrl(String.valueOf(((LivePicPublishActivity) this.target).videoUrl));
         hmVideo.setCoverImage(String.valueOf(((LivePicPublishActivity) this.target).coverUrl));
@@ -592,7 +592,6 @@ public abstract class ResultDispatcherOutOfBuild {
             case 1:
             default:
                 ImagePublishActivity activity2 = (ImagePublishActivity) this.target;
-                int requestCode = ImagePublishActivity.requestCode;
                 // For other kinds, a compression error still uploads, using whatever imageUri was
                 // already set.
                 activity2.uploadImage();
