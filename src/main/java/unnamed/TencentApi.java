@@ -504,22 +504,22 @@ public final class TencentApi
      * The insets are always returned unconsumed.
      */
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat g) {
+    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insets) {
         switch (this.type) {
             // Insets are kept only while the layout fits system windows. A change updates the draw
             // flag and requests layout; unchanged insets skip both.
             case 6: {
                 final AppBarLayout appBarLayout = (AppBarLayout)this.target;
-                final WindowInsetsCompat g2 = appBarLayout.g;
-                WindowInsetsCompat g3;
+                final WindowInsetsCompat lastInsets = appBarLayout.g;
+                WindowInsetsCompat newInsets;
                 if (appBarLayout.getFitsSystemWindows()) {
-                    g3 = g;
+                    newInsets = insets;
                 }
                 else {
-                    g3 = null;
+                    newInsets = null;
                 }
-                if (!Objects.equals(g2, g3)) {
-                    appBarLayout.g = g3;
+                if (!Objects.equals(lastInsets, newInsets)) {
+                    appBarLayout.g = newInsets;
                     appBarLayout.setWillNotDraw(!(appBarLayout.x != null && appBarLayout.getTopInset() > 0));
                     appBarLayout.requestLayout();
                 }
@@ -529,14 +529,14 @@ public final class TencentApi
             // not taken.
             default: {
                 final InsetsTarget insetsTarget = (InsetsTarget) this.target;
-                insetsTarget.bottomInset = g.a();
-                insetsTarget.leftInset = g.b();
-                insetsTarget.rightInset = g.c();
+                insetsTarget.bottomInset = insets.a();
+                insetsTarget.leftInset = insets.b();
+                insetsTarget.rightInset = insets.c();
                 insetsTarget.applyInsets();
                 break;
             }
         }
-        return g;
+        return insets;
     }
 
     /**
