@@ -51,8 +51,8 @@ public final class SavedStateController implements StateSaver {
         while (idIterator.hasNext()) {
             Map.Entry next = (Map.Entry)idIterator.next();
             String key = (String)next.getKey();
-            BundleSource global = (BundleSource) ((StateHandle)next.getValue()).registration.provider;
-            Bundle value = global.toBundle();
+            BundleSource source = (BundleSource) ((StateHandle)next.getValue()).registration.provider;
+            Bundle value = source.toBundle();
             // Empty bundles are skipped, so handles with nothing to save add no entry.
             if (!value.isEmpty()) {
                 key.getClass();
@@ -69,7 +69,7 @@ public final class SavedStateController implements StateSaver {
         // Runs once until saveState clears the flag. Merge order is defaults, then previous
         // restoredState, then the owner's bundle, so the owner's values win.
         if (!this.restored) {
-            Bundle owner = this.owner.consumeRestoredState("androidx.lifecycle.internal.SavedStateHandlesProvider");
+            Bundle ownerState = this.owner.consumeRestoredState("androidx.lifecycle.internal.SavedStateHandlesProvider");
             Map fields = EmptyMapSingleton.INSTANCE;
             KeyValuePair[] data;
             if (fields.isEmpty()) {
@@ -91,8 +91,8 @@ public final class SavedStateController implements StateSaver {
             }
 
             // A null bundle from the owner is skipped; defaults and earlier state are still kept.
-            if (owner != null) {
-                merged.putAll(owner);
+            if (ownerState != null) {
+                merged.putAll(ownerState);
             }
 
             this.restoredState = merged;
