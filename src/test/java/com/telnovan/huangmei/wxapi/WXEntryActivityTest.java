@@ -85,6 +85,8 @@ public class WXEntryActivityTest {
                 throw new AssertionError(e);
             }
         }
+        // a failure finishes the screen from the network thread after posting its toast
+        shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
 
