@@ -113,17 +113,17 @@ public abstract class AdUtil {
 
     public static void preloadRewardVideoAd(AdActivity activity, String str, Function1 rewardCallback, Function2 failureCallback, int i) {
         // Bit 2 of i swaps str for the configured reward code id; bit 8 drops failureCallback.
-        String str2 = (i & 2) != 0 ? (String)AdConfig.rewardVideoCodeId.getValue() : str;
+        String codeId = (i & 2) != 0 ? (String)AdConfig.rewardVideoCodeId.getValue() : str;
         if ((i & 8) != 0) {
             failureCallback = null;
         }
         try {
-            if (!isAdEnabled(activity) || !AdConfig.isValidCodeId(str2)) {
+            if (!isAdEnabled(activity) || !AdConfig.isValidCodeId(codeId)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("RewardVideo preload: skipped, isAdOn=");
                 sb.append(isAdEnabled(activity));
                 sb.append(", codeId=");
-                sb.append(str2);
+                sb.append(codeId);
                 String message = sb.toString();
                 boolean e = AppPrefs.prefs.getBoolean("DebugMode", false);
                 if (e) {
@@ -140,7 +140,7 @@ public abstract class AdUtil {
                 initSdk(activity);
             }
             TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-            AdSlot adSlot = new AdSlot.Builder().setCodeId(str2).setSupportDeepLink(true).setImageAcceptedSize(1080, 1920).setOrientation(1).build();
+            AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setImageAcceptedSize(1080, 1920).setOrientation(1).build();
             Ref.ObjectRef loadListener = new Ref.ObjectRef();
             Ref.BooleanRef videoListener = new Ref.BooleanRef();
             ttAdNative.loadRewardVideoAd(adSlot, new RewardVideoPreloadListener(activity, failureCallback, loadListener, videoListener, rewardCallback));

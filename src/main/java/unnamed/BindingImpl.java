@@ -263,40 +263,40 @@ public final class BindingImpl extends DataBindingBase implements BindingListene
     Acc acc = (Acc)this.data;
     // Here data is bit 1 and the constructor's initial bit is 2; 0x3 covers both.
     long changed = l & 0x3L;
-    String str5;
-    String str6 = null;
-    String str7;
-    String str4;
+    String title;
+    String avatar = null;
+    String vocal;
+    String duration;
     int durationVisibility;
     int backgroundColor;
     int avatarVisibility;
     int statusVisibility;
     if (changed != 0L) {
-      int i1;
+      int status;
       if (acc != null) {
-        i1 = acc.getStatus();
-        str5 = acc.getTitle();
-        str6 = acc.getAvatar();
-        str4 = acc.getDuration();
-        str7 = acc.getVocalString();
+        status = acc.getStatus();
+        title = acc.getTitle();
+        avatar = acc.getAvatar();
+        duration = acc.getDuration();
+        vocal = acc.getVocalString();
       } else {
-        str7 = null;
-        str5 = null;
-        str6 = null;
-        str4 = null;
-        i1 = 0;
+        vocal = null;
+        title = null;
+        avatar = null;
+        duration = null;
+        status = 0;
       }
       // Status 1 shows the status label (0 is VISIBLE), hides the duration (8 is GONE) and uses
       // the gray background. Any other status, a null Acc included, gives the reverse with white.
-      boolean active = i1 == 1;
-      boolean inactive = i1 != 1;
+      boolean active = status == 1;
+      boolean inactive = status != 1;
       if (changed != 0L)
         l |= active ? 640L : 320L;
       if ((l & 0x3L) != 0L)
         l |= inactive ? 32L : 16L;
       // The avatar view shows only for a non-empty string, yet loadImage is still called with it,
       // even if null or empty.
-      int n = (str6 != null) ? str6.length() : 0;
+      int n = (avatar != null) ? avatar.length() : 0;
       statusVisibility = active ? 0 : 8;
       backgroundColor = DataBindingBase.resolveColor(active ? R.color.gray_light_2 : R.color.white, (LinearLayout)this.container);
       durationVisibility = inactive ? 0 : 8;
@@ -305,9 +305,9 @@ public final class BindingImpl extends DataBindingBase implements BindingListene
         l |= hasAvatar ? 8L : 4L;
       avatarVisibility = hasAvatar ? 0 : 8;
     } else {
-      str7 = null;
-      str5 = null;
-      str4 = null;
+      vocal = null;
+      title = null;
+      duration = null;
       backgroundColor = 0;
       avatarVisibility = 0;
       durationVisibility = 0;
@@ -316,11 +316,11 @@ public final class BindingImpl extends DataBindingBase implements BindingListene
     if ((l & 0x3L) != 0L) {
       ShapeableImageView shapeableImageView2 = (ShapeableImageView)this.thumbView;
       shapeableImageView2.setVisibility(avatarVisibility);
-      ImageLoader2.loadImage(shapeableImageView2, str6, true);
+      ImageLoader2.loadImage(shapeableImageView2, avatar, true);
       ((LinearLayout)this.container).setBackground(new ColorDrawable(backgroundColor));
-      TextBinder.setText((TextView)this.titleView, str5);
-      TextBinder.setText((TextView)this.subtitleView, str7);
-      TextBinder.setText((TextView)this.durationView, str4);
+      TextBinder.setText((TextView)this.titleView, title);
+      TextBinder.setText((TextView)this.subtitleView, vocal);
+      TextBinder.setText((TextView)this.durationView, duration);
       ((TextView)this.durationView).setVisibility(durationVisibility);
       ((TextView)this.actionView).setVisibility(statusVisibility);
     }
