@@ -109,7 +109,6 @@ public final class OperasActivity
 
   public OperasActivity()
   {
-      CollectionsKt.listOf(new Integer[]{ com.telnovan.huangmei.R.drawable.ic_opera_error_1, com.telnovan.huangmei.R.drawable.ic_opera_error_2 });
       // The second argument selects the handler OperasCallbacks runs; this activity uses indices 0
       // to 5, one per click source, so an index must not be reused for a different source.
       menuListener = new OperasCallbacks(this, 0);
@@ -202,24 +201,9 @@ public final class OperasActivity
       TagState tagTalk = new TagState(OperaType.TALK.getTypeName(), "type", OperaType.TALK.getId(), false);
       TagState tagSong = new TagState(OperaType.SONG.getTypeName(), "type", OperaType.SONG.getId(), false);
       TagState tagLesson = new TagState(OperaType.LESSON.getTypeName(), "type", OperaType.LESSON.getId(), false);
-      new TagState(OperaType.QU_PAI.getTypeName(), "type", OperaType.QU_PAI.getId(), false);
-      new TagState(Juzhong.HUANGMEI.getJzName(), "juzhong", Juzhong.HUANGMEI.getId(), false);
-      new TagState(Juzhong.JING.getJzName(), "juzhong", Juzhong.JING.getId(), false);
-      new TagState(Juzhong.YUE.getJzName(), "juzhong", Juzhong.YUE.getId(), false);
-      new TagState(Juzhong.KUN.getJzName(), "juzhong", Juzhong.KUN.getId(), false);
-      new TagState(Juzhong.HUI_JU.getJzName(), "juzhong", Juzhong.HUI_JU.getId(), false);
-      new TagState(Juzhong.YANG_JU.getJzName(), "juzhong", Juzhong.YANG_JU.getId(), false);
-      new TagState(Juzhong.WU_JU.getJzName(), "juzhong", Juzhong.WU_JU.getId(), false);
       TagState tagQuJu = new TagState(Juzhong.QU_JU.getJzName(), "juzhong", Juzhong.QU_JU.getId(), false);
       TagState tagYueDiao = new TagState(Juzhong.YUE_DIAO.getJzName(), "juzhong", Juzhong.YUE_DIAO.getId(), false);
       TagState tagZhuiZi = new TagState(Juzhong.ZHUI_ZI.getJzName(), "juzhong", Juzhong.ZHUI_ZI.getId(), false);
-      new TagState(Juzhong.MEI_HU.getJzName(), "juzhong", Juzhong.MEI_HU.getId(), false);
-      new TagState(Juzhong.WAN_WAN_QIANG.getJzName(), "juzhong", Juzhong.WAN_WAN_QIANG.getId(), false);
-      new TagState(Juzhong.LONG_JU.getJzName(), "juzhong", Juzhong.LONG_JU.getId(), false);
-      new TagState(Juzhong.CHAO_JU.getJzName(), "juzhong", Juzhong.CHAO_JU.getId(), false);
-      new TagState(Juzhong.HB_BANGZI.getJzName(), "juzhong", Juzhong.HB_BANGZI.getId(), false);
-      new TagState(Juzhong.BJ_QU_JU.getJzName(), "juzhong", Juzhong.BJ_QU_JU.getId(), false);
-      new TagState(Juzhong.YUE_QU.getJzName(), "juzhong", Juzhong.YUE_QU.getId(), false);
       // Insertion order is display order in the horizontal tag row; the artist tag is always
       // second, and the genre tag is added only for common-opera builds.
       ArrayList<TagState> tags = new ArrayList<>();
