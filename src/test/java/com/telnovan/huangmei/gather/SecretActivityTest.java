@@ -11,13 +11,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.bmob.v3.BmobStore;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.SaveListener;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.telnovan.huangmei.entity.User;
+import com.telnovan.huangmei.TestUsers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -50,14 +48,7 @@ public class SecretActivityTest {
     public void aParsedPageIsSavedAsNewsOnlyWhenValid() throws Exception {
         File store = folder.newFolder("store");
         BmobStore.setDirectory(store);
-        User user = new User();
-        user.setUsername("editor");
-        user.setPassword("secret");
-        user.signUp(new SaveListener<User>() {
-            @Override
-            public void done(User u, BmobException e) {
-            }
-        });
+        TestUsers.signUp("editor", "secret");
         idle();
         SecretActivity screen = Robolectric.buildActivity(SecretActivity.class).setup().get();
         idle();

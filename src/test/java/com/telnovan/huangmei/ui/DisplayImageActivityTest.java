@@ -25,6 +25,7 @@ import com.couplower.yu.R;
 import com.like.LikeButton;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.telnovan.huangmei.TestUsers;
 import com.telnovan.huangmei.entity.HmPic;
 import com.telnovan.huangmei.entity.User;
 import com.telnovan.huangmei.mvvm.facemerge.FaceMergeResultData;
@@ -129,14 +130,7 @@ public class DisplayImageActivityTest {
         assertEquals(5, stored(pic).sort);
         assertTrue(likers(pic).isEmpty());
 
-        User user = new User();
-        user.setUsername("fan");
-        user.setPassword("secret");
-        user.signUp(new SaveListener<User>() {
-            @Override
-            public void done(User u, BmobException e) {
-            }
-        });
+        User user = TestUsers.signUp("fan", "secret");
         idle();
         controller.pause().resume();
         idle();

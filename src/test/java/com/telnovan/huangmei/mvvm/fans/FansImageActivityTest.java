@@ -13,13 +13,11 @@ import android.net.Uri;
 import android.os.Looper;
 
 import cn.bmob.v3.BmobStore;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.SaveListener;
 
 import com.couplower.yu.R;
 import com.sun.net.httpserver.HttpServer;
+import com.telnovan.huangmei.TestUsers;
 import com.telnovan.huangmei.entity.HmPic;
-import com.telnovan.huangmei.entity.User;
 import com.telnovan.huangmei.mvvm.image.ImagePublishActivity;
 
 import java.io.File;
@@ -72,15 +70,7 @@ public class FansImageActivityTest {
     }
 
     private static void signUp() {
-        User me = new User();
-        me.setUsername("fan");
-        me.setPassword("secret");
-        me.signUp(new SaveListener<User>() {
-            @Override
-            public void done(User user, BmobException e) {
-                assertEquals(null, e);
-            }
-        });
+        TestUsers.signUp("fan", "secret");
     }
 
     /** Opens the publish screen from the add button, picks a 60x90 picture and taps publish; waits for its answer. */

@@ -10,13 +10,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import cn.bmob.v3.BmobStore;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.SaveListener;
 
 import com.couplower.yu.R;
 import com.like.LikeButton;
-import com.telnovan.huangmei.entity.HmPic;
+import com.telnovan.huangmei.TestUsers;
 import com.telnovan.huangmei.entity.User;
+import com.telnovan.huangmei.entity.HmPic;
 import com.telnovan.huangmei.ui.DisplayImageActivity;
 
 import java.io.File;
@@ -53,14 +52,7 @@ public class LoginActivityTest {
         BmobStore.setDirectory(store);
         Files.write(new File(store, "HmPic.json").toPath(), ("[{\"objectId\":\"p1\",\"url\":\"file:///nowhere/p.jpg\","
                 + "\"description\":\"剧照\",\"sort\":5,\"isDeleted\":false}]").getBytes(StandardCharsets.UTF_8));
-        User fan = new User();
-        fan.setUsername("fan");
-        fan.setPassword("secret");
-        fan.signUp(new SaveListener<User>() {
-            @Override
-            public void done(User u, BmobException e) {
-            }
-        });
+        User fan = TestUsers.signUp("fan", "secret");
         idle();
         cn.bmob.v3.BmobUser.logOut();
         HmPic pic = new HmPic();

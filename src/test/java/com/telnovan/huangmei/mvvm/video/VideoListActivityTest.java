@@ -8,10 +8,9 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import cn.bmob.v3.BmobStore;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.SaveListener;
 
 import com.couplower.yu.R;
+import com.telnovan.huangmei.TestUsers;
 import com.telnovan.huangmei.entity.User;
 
 import java.io.File;
@@ -43,15 +42,7 @@ public class VideoListActivityTest {
     public void myVideosAreTheSignedInUsersOnly() throws Exception {
         File store = folder.newFolder("store");
         BmobStore.setDirectory(store);
-        User user = new User();
-        user.setUsername("fan");
-        user.setPassword("secret");
-        user.signUp(new SaveListener<User>() {
-            @Override
-            public void done(User u, BmobException e) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        User user = TestUsers.signUp("fan", "secret");
         Files.write(new File(store, "HmVideo.json").toPath(), ("[{\"objectId\":\"v1\",\"title\":\"我的女驸马\",\"createdAt\":\"2024-01-02 10:00:00\","
                 + "\"user\":{\"__type\":\"Pointer\",\"className\":\"_User\",\"objectId\":\"" + user.getObjectId() + "\"}},"
                 + "{\"objectId\":\"v2\",\"title\":\"别人的天仙配\",\"createdAt\":\"2024-01-03 10:00:00\"}]")

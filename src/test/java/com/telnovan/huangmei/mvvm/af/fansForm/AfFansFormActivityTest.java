@@ -19,6 +19,7 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
 
+import com.telnovan.huangmei.TestUsers;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.entity.User;
 
@@ -92,16 +93,7 @@ public class AfFansFormActivityTest {
     }
 
     private static User signUp() {
-        User user = new User();
-        user.setUsername("13800000000");
-        user.setPassword("secret1");
-        user.signUp(new SaveListener<User>() {
-            @Override
-            public void done(User u, BmobException e) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return user;
+        return TestUsers.signUp("13800000000", "secret1");
     }
 
     private static AfFansForm sample(User user) {
